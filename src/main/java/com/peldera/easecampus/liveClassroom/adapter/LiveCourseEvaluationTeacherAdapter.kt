@@ -1,0 +1,36 @@
+package com.peldera.easecampus.liveClassroom.adapter
+
+import android.view.ViewGroup
+import android.widget.ImageView
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.peldera.easecampus.R
+import com.peldera.easecampus.base.conn.bean.CourseEvaluationBean
+import com.peldera.easecampus.base.view.CustomTextView
+import com.yh.superhelperx.scale.ScaleScreenHelperFactory
+
+/**
+ * Lists teacher evaluation options, numbered from 1, each with a selection icon.
+ */
+class LiveCourseEvaluationTeacherAdapter :
+    BaseQuickAdapter<CourseEvaluationBean, BaseViewHolder>(R.layout.rv_live_course_evaluation_teacher) {
+
+    override fun convert(helper: BaseViewHolder?, item: CourseEvaluationBean?) {
+        val view = helper!!.itemView
+        ScaleScreenHelperFactory.getInstance().loadViewGroup(view as ViewGroup?)
+
+        // The prefix is layoutPosition plus one, so row 0 shows "1." before the title.
+        view.findViewById<CustomTextView>(R.id.tv_evaluation_type).text =
+            "${helper.layoutPosition + 1}.${item!!.title}"
+
+        view.findViewById<ImageView>(R.id.img_evaluation_select)
+            .setImageResource(
+                if (item.isSelected == null || item.isSelected != 0) {
+                    R.mipmap.icon_11
+                } else {
+                    R.mipmap.icon_58
+                }
+            )
+    }
+}

@@ -1,0 +1,6 @@
+package com.peldera.easecampus.liveClassroom.liveBean
+
+/**
+ * Has no fields or body, so any two instances carry identical data.
+ */
+class LiveLoginSuccess

@@ -1,0 +1,51 @@
+package com.peldera.easecampus.main.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.peldera.easecampus.R
+import com.peldera.easecampus.base.conn.bean.RecruitIndexBean
+import com.peldera.easecampus.base.utils.ConventionalUtils
+import com.peldera.easecampus.base.view.CustomTextView
+import com.peldera.easecampus.base.view.RoundAngleImageView
+import com.yh.superhelperx.glide.GlideLoader
+import com.yh.superhelperx.scale.ScaleScreenHelperFactory
+
+class RecruitmentAdapter : BaseQuickAdapter<RecruitIndexBean.Data.RecruitCon.DataX, BaseViewHolder>(R.layout.rv_other_hot_recruitment) {
+
+    override fun convert(helper: BaseViewHolder?, item: RecruitIndexBean.Data.RecruitCon.DataX?) {
+        ScaleScreenHelperFactory.getInstance().loadViewGroup(helper!!.itemView as ViewGroup)
+        val mGlideLoader = GlideLoader.getInstance()
+        // The logo path goes through ConventionalUtils.pathPrefix before loading. item is asserted
+        // non-null here, so a null item throws.
+        mGlideLoader.get(ConventionalUtils.pathPrefix(item!!.logo), helper.itemView.findViewById<RoundAngleImageView>(R.id.img_other_recruitment_logo))
+        val tv_other_recruitment_num = helper.itemView.findViewById<CustomTextView>(R.id.tv_other_recruitment_num)
+        // Shows applicants against the required count, e.g. applycount 3 and need 10 give "招募:
+        // 3/10".
+        tv_other_recruitment_num.setText("招募: ${item.applycount}/${item.need}")
+        val tv_other_recruitment_hot = helper.itemView.findViewById<TextView>(R.id.tv_other_recruitment_hot)
+        tv_other_recruitment_hot.text = item.hot.toString()
+
+        val tv_other_recruitment_title = helper.itemView.findViewById<TextView>(R.id.tv_other_recruitment_title)
+        tv_other_recruitment_title.text = item.title
+        // noread must be non-null or the assertion throws. The badge shows only for a positive
+        // count and is hidden otherwise, so a recycled row never keeps an old badge.
+        if (item.noread!! > 0){
+            helper.itemView.findViewById<CustomTextView>(R.id.tv_unread).visibility = View.VISIBLE
+            helper.itemView.findViewById<CustomTextView>(R.id.tv_unread).text = item.noread.toString()
+        } else {
+            helper.itemView.findViewById<CustomTextView>(R.id.tv_unread).visibility = View.GONE
+        }
+        val tv_other_recruitment_content = helper.itemView.findViewById<TextView>(R.id.tv_other_recruitment_content)
+        tv_other_recruitment_content.text = item.description
+        val tv_other_recruitment_time = helper.itemView.findViewById<TextView>(R.id.tv_other_recruitment_time)
+        tv_other_recruitment_time.text = item.time
+        val tv_other_recruitment_view = helper.itemView.findViewById<TextView>(R.id.tv_other_recruitment_view)
+        // View count gets a 人已读 suffix, e.g. view 25 gives "25人已读".
+        tv_other_recruitment_view.text = "${item.view}人已读"
+
+    }
+}

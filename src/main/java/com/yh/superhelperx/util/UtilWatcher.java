@@ -1,0 +1,58 @@
+package com.yh.superhelperx.util;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+/**
+ * EditText文字改变监控
+ */
+public class UtilWatcher {
+	
+	private UtilWatcher() {
+		
+	}
+	
+	/**
+	 * 监听EditText输入内容，只允许输入指定的内容
+	 */
+	public static TextWatcher Watcher(EditText editText, String chars){
+		// The returned watcher still has to be attached to editText by the caller.
+		TextWatcher textWatcher = new TextWatcher() {
+			private String currentText;
+			private String allChars = chars;
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				currentText = s.toString();
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				try {
+					boolean flag = false;
+					char[] temp = currentText.toCharArray();
+					for (int i = 0; i < temp.length; i++) {
+						// Every occurrence of a disallowed character is removed. For example, with
+						// chars "0123456789", the input "12a3a" becomes "123".
+						if (!allChars.contains(String.valueOf(temp[i]))) {
+							currentText = currentText.replace(String.valueOf(temp[i]), "");
+							flag = true;
+						}
+					}
+					// Text is written back only when something was removed. The setText call
+					// triggers the watcher again, but it then finds nothing to remove and stops.
+					if (flag) {
+						editText.setText(currentText);
+					}
+				} catch (Exception e) {
+				}
+			}
+		};
+		return textWatcher;
+	}
+
+}
