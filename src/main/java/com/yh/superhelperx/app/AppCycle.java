@@ -1,0 +1,7 @@
+package com.yh.superhelperx.app;
+
+/**
+ * 生命周期
+ */
+public interface AppCycle {
+}
