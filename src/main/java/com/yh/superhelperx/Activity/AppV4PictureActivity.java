@@ -1,0 +1,57 @@
+package com.yh.superhelperx.Activity;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.yh.superhelperx.entity.AppCrop;
+
+/**
+ * 拍照、相册取图并按 getCrop 裁剪，结果交给 resultPhotoPath
+ */
+public abstract class AppV4PictureActivity extends AppV4Activity {
+
+    private final PictureTaker pictureTaker = new PictureTaker() {
+        @Override
+        protected void start(Intent intent, int requestCode) {
+            startActivityForResult(intent, requestCode);
+        }
+
+        @Override
+        protected AppCrop crop() {
+            return getCrop();
+        }
+
+        @Override
+        protected void result(ImageView imageView, String path) {
+            resultPhotoPath(imageView, path);
+        }
+    };
+
+    public void startCamera() {
+        startCamera(null, false);
+    }
+
+    /**
+     * @param frontCamera 用前置摄像头
+     */
+    public void startCamera(ImageView imageView, boolean frontCamera) {
+        pictureTaker.camera(this, imageView, frontCamera);
+    }
+
+    public void startAlbum() {
+        pictureTaker.album(null);
+    }
+
+    public AppCrop getCrop() {
+        return new AppCrop();
+    }
+
+    public void resultPhotoPath(ImageView imageView, String path) {
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        pictureTaker.onResult(this, requestCode, resultCode, data);
+    }
+}
