@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -93,13 +94,24 @@ public class AppApplication extends Application {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS);
             if (info.requestedPermissions != null) {
                 for (String permission : info.requestedPermissions) {
-                    if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED)
+                    if (isDangerous(permission) && ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED)
                         denied.add(permission);
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
         }
         return denied;
+    }
+
+    /**
+     * 运行时授予的权限；安装时即授予的不必检查
+     */
+    private boolean isDangerous(String permission) {
+        try {
+            return (getPackageManager().getPermissionInfo(permission, 0).protectionLevel & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS;
+        } catch (PackageManager.NameNotFoundException e) {
+            return true;
+        }
     }
 
     public Activity currentActivity() {
