@@ -16,7 +16,7 @@ class DownloadProgressDialog {
 
     companion object {
         private var instance: DownloadProgressDialog? = null
-            get() {
+            @JvmName("instanceOrNew") get() {
                 if (field == null) {
                     field = DownloadProgressDialog()
                 }

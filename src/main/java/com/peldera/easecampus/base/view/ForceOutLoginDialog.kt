@@ -23,7 +23,7 @@ class ForceOutLoginDialog {
 
     companion object {
         private var instance: ForceOutLoginDialog? = null
-            get() {
+            @JvmName("instanceOrNew") get() {
                 if (field == null) {
                     field = ForceOutLoginDialog()
                 }
