@@ -58,12 +58,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         enableLoadMore = enabled;
     }
 
-    /** Starts a refresh as if the user had pulled; false if one cannot start now. */
-    public boolean autoRefresh() {
-        if (!enableRefresh || refreshListener == null || refreshing || loading) return false;
+    /** Starts a refresh after a pull, unless one cannot start now. */
+    private void refresh() {
+        if (!enableRefresh || refreshListener == null || refreshing || loading) return;
         refreshing = true;
         refreshListener.onRefresh(this);
-        return true;
     }
 
     public void finishRefresh(int delayed) {
@@ -142,7 +141,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 if (dragging * dy / 2 >= triggerDistance) {
-                    if (dragging > 0) autoRefresh(); else loadMore();
+                    if (dragging > 0) refresh(); else loadMore();
                 }
                 // fall through
             case MotionEvent.ACTION_CANCEL:
