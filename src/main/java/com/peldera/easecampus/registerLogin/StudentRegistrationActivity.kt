@@ -40,7 +40,7 @@ class StudentRegistrationActivity : AppV4Activity() {
             // Only code 0 is treated as success; any other code leaves the list unchanged without
             // a message.
             if (t.code == 0) {
-                facultyList.addAll(t.data!!)
+                facultyList.addAll(t.data!!.filterNotNull())
             }
         }
     })
@@ -53,7 +53,7 @@ class StudentRegistrationActivity : AppV4Activity() {
         GetCommonGetGrade(object : AsyCallBack<CommonGetGradeBean>() {
             override fun onSuccess(toast: String?, type: Int, t: CommonGetGradeBean) {
                 if (t.code == 0) {
-                    gradeList.addAll(t.data!!)
+                    gradeList.addAll(t.data!!.filterNotNull())
                 }
             }
         })
