@@ -68,7 +68,7 @@ class CreateRecruitmentActivity : AppV4Activity() {
             override fun onItemClickListener(position: Int) {
                 // The viewer is bound to the current list and thumbnails on every click, so it
                 // reflects images added since the last view.
-                BaseApplication.bindTransfer(selectedImageAdapter!!.picList, findViewById(R.id.rv_create_recruitment_select_pic), R.id.image_post)
+                BaseApplication.bindTransfer(selectedImageAdapter!!.picList, findViewById(R.id.rv_create_recruitment_select_pic), R.id.img_selected)
                 BaseApplication.transfer_config.nowThumbnailIndex = position
                 BaseApplication.transfereeShow(this@CreateRecruitmentActivity)
             }

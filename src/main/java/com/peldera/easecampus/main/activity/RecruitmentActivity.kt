@@ -84,13 +84,13 @@ class RecruitmentActivity : AppV4Activity() {
                     })
                     recruitment_banner!!.start()
                 }
-                homeHotRecruitmentAdapter!!.setNewData(t.data.recruit_top as List<Any>?)
+                homeHotRecruitmentAdapter!!.setNewData(t.data.recruit_top)
                 // Types 1 and 3 replace the whole list; any other type (load more, 2) appends the
                 // page to what is already shown.
                 if (type == 1 || type == 3) {
-                    recruitmentAdapter!!.setNewData(t.data.recruit_con!!.data as List<Any>?)
+                    recruitmentAdapter!!.setNewData(t.data.recruit_con!!.data)
                 } else {
-                    val loadMore: List<Any>? = t.data.recruit_con!!.data
+                    val loadMore = t.data.recruit_con!!.data
                     recruitmentAdapter!!.addData(loadMore!!)
                 }
                 // Load more stays enabled only while the page just loaded is not the last one.

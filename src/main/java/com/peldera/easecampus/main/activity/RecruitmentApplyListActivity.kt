@@ -99,7 +99,7 @@ class RecruitmentApplyListActivity : AppV4Activity() {
         findViewById<RecyclerView>(R.id.rv_recruitment_apply_list).adapter = recruitmentApplyListAdapter
         // 按钮点击设置
         recruitmentApplyListAdapter!!.setOnItemChildClickListener { adapter, view, position ->
-            if (view.id == R.id.bt_agree_apply){
+            if (view.id == R.id.sl_agree){
                 // Only rows with status 0 can be agreed, and tapping a row with any other status
                 // sends nothing.
                 if ((recruitmentApplyListAdapter!!.data[position] as RecruitApplyListBean.Data.Lists).status==0){
@@ -110,7 +110,7 @@ class RecruitmentApplyListActivity : AppV4Activity() {
                     postRecruitAgreeApply.apply_id = (recruitmentApplyListAdapter!!.data[position] as RecruitApplyListBean.Data.Lists).id.toString()
                     postRecruitAgreeApply.execute()
                 }
-            }else if(view.id == R.id.iv_aboutMe_headImg){
+            }else if(view.id == R.id.img_head){
                 startVerifyActivity(UserCardActivity::class.java, Intent().putExtra("id", (recruitmentApplyListAdapter!!.data[position]as RecruitApplyListBean.Data.Lists).user_id.toString()))
             }
         }

@@ -95,7 +95,7 @@ class RecruitmentDetailActivity : AppV4Activity() {
                 images.add(ConventionalUtils.pathPrefix(url))
             }
             BaseApplication.bindTransfer(
-                images, rv_recruitment_detail_img, R.id.img_photo
+                images, rv_recruitment_detail_img, R.id.img_recruitment_pic
             )
             // Set after bindTransfer so the viewer opens at the tapped position.
             BaseApplication.transfer_config.nowThumbnailIndex = position
@@ -139,7 +139,7 @@ class RecruitmentDetailActivity : AppV4Activity() {
         rv_recruitment_detail_comments.adapter = recruitmentDetailCommentsAdapter
         recruitmentDetailCommentsAdapter!!.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
-                R.id.img_photo -> {
+                R.id.img_head -> {
                     startVerifyActivity(
                         UserCardActivity::class.java,
                         Intent().putExtra(

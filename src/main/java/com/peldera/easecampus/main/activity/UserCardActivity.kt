@@ -36,7 +36,7 @@ class UserCardActivity : AppV4Activity() {
         // Request carries the logged-in user's id plus the id of the person whose card is shown.
         getIndexPerson.id=BaseApplication.basePreferences.userId
         // The person id comes from the "id" intent extra; a caller that omits it passes null here.
-        getIndexPerson.setPerson_id(intent.getStringExtra("id"))
+        getIndexPerson.person_id = intent.getStringExtra("id")
         getIndexPerson.execute()
     }
 
@@ -55,7 +55,7 @@ class UserCardActivity : AppV4Activity() {
                        tv_student_faculty.text=t.data.faculty
                        tv_student_grade.text=t.data.grade+"级"
                        tv_student_subject.text=t.data.subject
-                       tv_student_class.text=t.data.class_2
+                       tv_student_class.text=t.data.`class`
                    }else{
                        ll_teacher.visibility= View.VISIBLE
                        tv_teacher_name.text=t.data.name

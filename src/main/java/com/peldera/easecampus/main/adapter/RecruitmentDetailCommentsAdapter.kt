@@ -27,7 +27,7 @@ class RecruitmentDetailCommentsAdapter :
     override fun convert(helper: BaseViewHolder?, item: RecruitDetailBean.Data.Comment?) {
         val itemView = helper!!.itemView
         ScaleScreenHelperFactory.getInstance().loadViewGroup(itemView as ViewGroup)
-        helper.addOnClickListener(R.id.tv_answer)
+        helper.addOnClickListener(R.id.img_head)
 
         item!!.run {
             GlideLoader.getInstance().get(ConventionalUtils.pathPrefix(headimg), itemView.findViewById<CircleImageView>(R.id.img_head))

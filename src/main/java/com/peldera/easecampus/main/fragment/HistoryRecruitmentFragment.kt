@@ -52,7 +52,7 @@ class HistoryRecruitmentFragment : AppV4Fragment() {
         rv_history_recruitment.layoutManager = LinearLayoutManager(context)
         historyRecruitmentAdapter = HistoryRecruitmentAdapter()
         // The tab index is stored on the adapter so item clicks pass it as the "status" extra.
-        historyRecruitmentAdapter!!.setCurrentTab(fragmentManager!!.fragments.indexOf(this))
+        historyRecruitmentAdapter!!.currentTab = fragmentManager!!.fragments.indexOf(this)
         rv_history_recruitment.adapter = historyRecruitmentAdapter
         historyRecruitmentAdapter!!.setOnItemClickListener { adapter, view, i ->
             startVerifyActivity(
@@ -69,10 +69,10 @@ class HistoryRecruitmentFragment : AppV4Fragment() {
     }
 
     private fun initData(type: Int = 0, isShow: Boolean = true) {
-        getRecruitHistory.setId(BaseApplication.basePreferences.userId)
+        getRecruitHistory.id = BaseApplication.basePreferences.userId
         // The tab position of this fragment is used as the status filter
-        getRecruitHistory.setStatus(fragmentManager!!.fragments.indexOf(this).toString())
-        getRecruitHistory.setPage(page)
+        getRecruitHistory.status = fragmentManager!!.fragments.indexOf(this).toString()
+        getRecruitHistory.page = page
         getRecruitHistory.execute(isShow, type)
     }
 

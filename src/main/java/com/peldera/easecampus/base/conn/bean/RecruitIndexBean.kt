@@ -14,7 +14,7 @@ data class RecruitIndexBean(
 ) {
     data class Data(
         val recruit_note: Int?,
-        val banners: List<Banner?>?,
+        val banners: List<Banner>?,
         val recruit_con: RecruitCon?,
         val recruit_top: List<IndexIndexBean.Data.RecruitTop?>?
     ) {

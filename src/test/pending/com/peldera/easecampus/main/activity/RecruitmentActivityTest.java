@@ -1,0 +1,41 @@
+package com.peldera.easecampus.main.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.peldera.easecampus.AppHost;
+import com.peldera.easecampus.AppTest;
+import com.peldera.easecampus.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** On a 1080x1920 phone, where the 750-px-wide layouts fit. */
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class RecruitmentActivityTest extends AppTest {
+
+    @Test
+    public void myNewRecruitmentIsInMyHistoryAndOnceApprovedInTheList() throws Exception {
+        loggedInAs("13800000001");
+        JsonObject row = CreateRecruitmentActivityTest.publish(server, "篮球队招新");
+        ActivityController<RecruitmentActivity> list = Robolectric.buildActivity(RecruitmentActivity.class, new Intent()).setup();
+        AppHost.settle();
+        assertTrue(AppHost.texts(list.get().getWindow().getDecorView()).contains("校园歌手大赛志愿者招募"));
+        assertFalse(AppHost.texts(list.get().getWindow().getDecorView()).contains("篮球队招新"));
+
+        list.get().findViewById(R.id.tv_right_sub).performClick();
+        Activity history = AppHost.follow(list.get());
+        assertTrue(AppHost.texts(history.getWindow().getDecorView()).contains("篮球队招新"));
+
+        row.addProperty("status", 1); // the school's review approves it
+        list.pause().resume();
+        AppHost.settle();
+        assertTrue(AppHost.texts(list.get().getWindow().getDecorView()).contains("篮球队招新"));
+    }
+}

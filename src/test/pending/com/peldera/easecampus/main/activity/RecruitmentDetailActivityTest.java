@@ -1,0 +1,93 @@
+package com.peldera.easecampus.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.peldera.easecampus.AppHost;
+import com.peldera.easecampus.AppTest;
+import com.peldera.easecampus.R;
+import com.peldera.easecampus.im.PrivateChatActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** On a 1080x1920 phone, where the 750-px-wide layouts fit. */
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class RecruitmentDetailActivityTest extends AppTest {
+
+    @Test
+    public void anotherUserCommentsRepliesFavouritesAndEnrolsThenTheHostAccepts() throws Exception {
+        loggedInAs("13800000002");
+        Activity detail = open();
+        assertTrue(texts(detail).contains("需要提前培训吗？"));
+
+        comment(detail, "我想报名");
+        RecyclerView comments = detail.findViewById(R.id.rv_recruitment_detail_comments);
+        comments.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("@王子豪", ((EditText) detail.findViewById(R.id.et_comment)).getHint().toString());
+        Thread.sleep(600); // the send button takes one click per 600 ms
+        comment(detail, "不需要吧");
+        List<String> texts = texts(detail);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("我想报名", "李雨桐: ", "@王子豪不需要吧")));
+        assertEquals("3", ((TextView) detail.findViewById(R.id.tv_recruitment_comment_count)).getText().toString());
+
+        detail.findViewById(R.id.ll_collect).performClick();
+        AppHost.settle();
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_recruitment_collect_count)).getText().toString());
+        Activity collects = Robolectric.buildActivity(MineCollectActivity.class, new Intent()).setup().get();
+        AppHost.settle();
+        assertTrue(texts(collects).contains("校园歌手大赛志愿者招募"));
+
+        detail.findViewById(R.id.tv_recruitment_apply).performClick();
+        AppHost.settle();
+        assertEquals("去沟通", ((TextView) detail.findViewById(R.id.tv_recruitment_apply)).getText().toString());
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PrivateChatActivity.class.getName(), chat.getComponent().getClassName());
+        JsonObject room = server.store().get("rooms", chat.getStringExtra("room_id"));
+        assertNotNull(room);
+        assertEquals("[2,4]", room.get("users").toString());
+        assertEquals("1", chat.getStringExtra("id"));
+
+        loggedInAs("13900000001"); // the publisher
+        Activity hostDetail = open();
+        hostDetail.findViewById(R.id.tv_apply_list).performClick();
+        Activity applicants = AppHost.follow(hostDetail);
+        assertTrue(texts(applicants).containsAll(java.util.Arrays.asList("李雨桐", "同意")));
+        RecyclerView rows = applicants.findViewById(R.id.rv_recruitment_apply_list);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sl_agree).performClick();
+        AppHost.settle();
+        assertTrue(texts(applicants).contains("已同意"));
+        assertEquals(1, server.store().first("recruit_applies", "user_id", 2).get("status").getAsInt());
+    }
+
+    /** Recruitment 1 (published by 陈明), as the list opens it. */
+    private static Activity open() {
+        Activity detail = Robolectric.buildActivity(RecruitmentDetailActivity.class, new Intent().putExtra("id", "1")).setup().get();
+        AppHost.settle();
+        assertTrue(texts(detail).contains("校园歌手大赛志愿者招募"));
+        return detail;
+    }
+
+    private static void comment(Activity detail, String text) {
+        ((EditText) detail.findViewById(R.id.et_comment)).setText(text);
+        detail.findViewById(R.id.re_send_comment).performClick();
+        AppHost.settle();
+    }
+
+    private static List<String> texts(Activity activity) {
+        return AppHost.texts(activity.getWindow().getDecorView());
+    }
+}
