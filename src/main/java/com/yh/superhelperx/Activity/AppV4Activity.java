@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -17,6 +18,7 @@ import com.yh.superhelperx.http.Http;
 import com.yh.superhelperx.permission.PermissionsManager;
 import com.yh.superhelperx.permission.PermissionsResultAction;
 import com.yh.superhelperx.receiver.AppReceiver;
+import com.yh.superhelperx.scale.ScaleScreenHelperFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,6 +29,14 @@ import java.util.Map;
 public abstract class AppV4Activity extends AppCompatActivity implements AppInterface {
 
     protected Map<Class<? extends AppReceiver>, BroadcastReceiver> receivers = new HashMap<>();
+
+    /**
+     * 布局按设计稿缩放后再设为内容
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) getLayoutInflater().inflate(layoutResID, null)));
+    }
 
     public Context getContext() {
         return this;
