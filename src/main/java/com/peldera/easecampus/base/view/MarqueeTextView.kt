@@ -71,7 +71,7 @@ class MarqueeTextView @JvmOverloads constructor(
             startCircleMarquee(interval,time)
         },(time+MARQUEE_DELAY).toLong())
     }
-    override fun stopMarquee(){
+    public override fun stopMarquee(){
         slr.forceFinished(true)
         myHandler.removeCallbacksAndMessages(null)
     }

@@ -91,7 +91,7 @@ class HomeFragment : AppV4PictureFragment() {
     }
 
     private val getIndexIndex =
-        GetIndexIndex(GetIndexIndexCallBack(this))
+        GetIndexIndex(IndexIndexCallback(this))
     private val getUserNote =
         GetUserNote(object : AsyCallBack<UserNoteBean>() {
             override fun onSuccess(toast: String?, type: Int, t: UserNoteBean?) {
@@ -185,20 +185,20 @@ class HomeFragment : AppV4PictureFragment() {
                 }
             }
         })
-    private val postWorkApply =
-        PostWorkApply(PostWorkApplyCallBack())
+    internal val postWorkApply =
+        PostWorkApply(WorkApplyCallback())
     private val postLessonSign =
-        PostLessonSign(PostLessonSignCallBack())
+        PostLessonSign(LessonSignCallback())
     private val postIndexClock =
-        PostIndexClock(PostIndexClockCallBack())
-    private var home_banner: MZBannerView<String>? = null
-    private var homeBannerIndicatorAdapter: HomeBannerIndicatorAdapter? = null
-    private var homeCourseAdapter: HomeCourseAdapter? = null
-    private var homeCampusDynamicAdapter: HomeCampusDynamicAdapter? = null
-    private var homeHotRecruitmentAdapter: HomeHotRecruitmentAdapter? = null
-    private var homeOtherHotRecruitmentAdapter: HomeOtherHotRecruitmentAdapter? = null
-    private var academicAnnouncementAdapter: AcademicAnnouncementAdapter? = null
-    private var announce = ""
+        PostIndexClock(IndexClockCallback())
+    internal var home_banner: MZBannerView<String>? = null
+    internal var homeBannerIndicatorAdapter: HomeBannerIndicatorAdapter? = null
+    internal var homeCourseAdapter: HomeCourseAdapter? = null
+    internal var homeCampusDynamicAdapter: HomeCampusDynamicAdapter? = null
+    internal var homeHotRecruitmentAdapter: HomeHotRecruitmentAdapter? = null
+    internal var homeOtherHotRecruitmentAdapter: HomeOtherHotRecruitmentAdapter? = null
+    internal var academicAnnouncementAdapter: AcademicAnnouncementAdapter? = null
+    internal var announce = ""
 
     fun getHome_banner(): MZBannerView<String>? {
         return home_banner
@@ -407,7 +407,7 @@ class HomeFragment : AppV4PictureFragment() {
                 // other type is told it already holds the supervisor role.
                 when (BaseApplication.basePreferences.getUserType()) {
                     "2" -> {
-                        getWorkApply.setId(BaseApplication.basePreferences.getUserId())
+                        getWorkApply.id = BaseApplication.basePreferences.getUserId()
                         getWorkApply.execute(false)
                     }
                     "1" -> {
@@ -433,7 +433,7 @@ class HomeFragment : AppV4PictureFragment() {
             homeCourseAdapter
         homeCourseAdapter!!.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id.tv_course_sign -> {
+                R.id.ll_signin -> {
                     // Only is_sign 0, which opens the camera, and 2, which opens the re-sign
                     // dialog, react to the sign button. Every other value ignores the tap.
                     when (homeCourseAdapter!!.data[position].is_sign) {
@@ -443,7 +443,7 @@ class HomeFragment : AppV4PictureFragment() {
                             // The lesson id is stored on the shared sign request before the photo
                             // comes back. resultPhotoPath reads it later to upload, so it must be
                             // set in the same tap that opens the camera.
-                            postLessonSign.setLesson_id(homeCourseAdapter!!.data[position].id.toString())
+                            postLessonSign.lesson_id = homeCourseAdapter!!.data[position].id.toString()
                         }
                         2 -> {
                             // 打回重签
@@ -465,7 +465,7 @@ class HomeFragment : AppV4PictureFragment() {
         }
         requireView().findViewById<TextView>(R.id.tv_teaching_task)
             .clickWithTrigger {
-                postUserTermTask.setId(BaseApplication.basePreferences.getUserId())
+                postUserTermTask.id = BaseApplication.basePreferences.getUserId()
                 postUserTermTask.execute()
             }
         requireView().findViewById<TextView>(R.id.tv_teacher_see_course)
@@ -532,7 +532,7 @@ class HomeFragment : AppV4PictureFragment() {
      * with the fragment. The defaults give a quiet reload.
      */
     private fun initData(isShow: Boolean = false, type: Int = 0) {
-        getIndexIndex.setId(BaseApplication.basePreferences.getUserId())
+        getIndexIndex.id = BaseApplication.basePreferences.getUserId()
         getIndexIndex.execute(isShow, type)
     }
 
@@ -541,14 +541,8 @@ class HomeFragment : AppV4PictureFragment() {
      * without a loading indicator.
      */
     fun getUnReadCount(isShow: Boolean = false) {
-        getUserNote.setId(BaseApplication.basePreferences.getUserId())
+        getUserNote.id = BaseApplication.basePreferences.getUserId()
         getUserNote.execute(isShow)
-    }
-
-    private class ClockInClickAction(val dialogView: ViewGroup) : (CustomTextView) -> Unit {
-        override fun invoke(view: CustomTextView) {
-
-        }
     }
 
     /**
@@ -566,7 +560,7 @@ class HomeFragment : AppV4PictureFragment() {
             GridLayoutManager(dialogView.context, 7, GridLayoutManager.VERTICAL, false)
         val adapter = HomeClockinAdapter()
         dialogClockSign.adapter = adapter
-        dialogView.findViewById<CustomTextView>(R.id.tv_clockin).clickWithTrigger(action = ClockInClickAction(dialogView))
+        dialogView.findViewById<CustomTextView>(R.id.tv_clockin).clickWithTrigger(action = ClockInButtonAction(dialogView))
         dialog.show()
     }
 
@@ -594,7 +588,7 @@ class HomeFragment : AppV4PictureFragment() {
             .clickWithTrigger {
                 // The lesson id goes onto the request before the dialog closes and the camera
                 // opens, so the upload in resultPhotoPath targets this lesson.
-                postLessonSign.setLesson_id(dataBean.id.toString())
+                postLessonSign.lesson_id = dataBean.id.toString()
                 dialog.dismiss()
                 startCamera(null, true)
             }
@@ -631,7 +625,7 @@ class HomeFragment : AppV4PictureFragment() {
             dialogView.findViewById<AutoCompleteTextView>(R.id.et_function)!!
                 .setOnItemClickListener(FunctionItemClickListener(dialogView, arrayAdapter))
             dialogView.findViewById<TextView>(R.id.tv_function)
-                .clickWithTrigger(action = FunctionTitleClickAction(dialogView))
+                .clickWithTrigger(action = FunctionDropDownAction(dialogView))
         } else {
             dialogView.findViewById<CustomLinearLayout>(R.id.ll_function_select).visibility =
                 View.GONE
@@ -644,7 +638,7 @@ class HomeFragment : AppV4PictureFragment() {
                 dialog.dismiss()
             }
         dialogView.findViewById<TextView>(R.id.tv_function_apply_submit)
-            .clickWithTrigger(action = FunctionApplySubmitClick(dialogView, this, workApplyBean, dialog))
+            .clickWithTrigger(action = FunctionApplyAction(dialogView, this, workApplyBean, dialog))
         dialog.show()
     }
 
@@ -733,8 +727,8 @@ class HomeFragment : AppV4PictureFragment() {
      * course-list tap or the re-sign dialog.
      */
     override fun resultPhotoPath(imageView: ImageView?, photoPath: String?) {
-        postLessonSign.setId(BaseApplication.basePreferences.getUserId())
-        postLessonSign.setImage(
+        postLessonSign.id = BaseApplication.basePreferences.getUserId()
+        postLessonSign.image = (
             File(
                 ImagePickerTinyUtil.tinyImage(arrayListOf(photoPath!!))[0] as String
             )
@@ -749,8 +743,8 @@ class HomeFragment : AppV4PictureFragment() {
          * request.
          */
         fun setCourseRemind(position: Int, isCheck: Boolean) {
-            postIndexClock.setId(BaseApplication.basePreferences.getUserId())
-            postIndexClock.setLesson_id(homeCourseAdapter!!.data[position].id.toString())
+            postIndexClock.id = BaseApplication.basePreferences.getUserId()
+            postIndexClock.lesson_id = homeCourseAdapter!!.data[position].id.toString()
             postIndexClock.execute(position, isCheck)
         }
 

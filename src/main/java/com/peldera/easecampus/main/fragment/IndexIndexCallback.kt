@@ -38,7 +38,7 @@ internal class IndexIndexCallback(private val fragment: HomeFragment) : AsyCallB
             }
             // A single image does not loop, so one banner does not scroll endlessly onto itself.
             fragment.home_banner!!.setCanLoop(bannerUrl.size != 1)
-            fragment.homeBannerIndicatorAdapter!!.setNewData(indexIndexBean.data!!.banners as MutableList<IndexIndexBean.Data.Banner>?)
+            fragment.homeBannerIndicatorAdapter!!.setNewData(indexIndexBean.data!!.banners as MutableList<Any>?)
 
             fragment.home_banner!!.setBannerPageClickListener(object : MZBannerView.BannerPageClickListener {
                 override fun onPageClick(view: View?, position: Int) {
@@ -72,7 +72,7 @@ internal class IndexIndexCallback(private val fragment: HomeFragment) : AsyCallB
                 }
 
                 override fun onPageSelected(position: Int) {
-                    fragment.homeBannerIndicatorAdapter!!.setCurrentPage(position)
+                    fragment.homeBannerIndicatorAdapter!!.currentPage = position
                     fragment.homeBannerIndicatorAdapter!!.notifyDataSetChanged()
                 }
 

@@ -129,7 +129,7 @@ class MineFragment : AppV4Fragment() {
     fun initData(isShow: Boolean = true) {
         // The id is read from preferences on every call, so a changed userId is used by the next
         // request.
-        getUserIndex.setId(BaseApplication.basePreferences.userId)
+        getUserIndex.id = BaseApplication.basePreferences.userId
         getUserIndex.execute(isShow)
     }
 
@@ -162,7 +162,7 @@ class MineFragment : AppV4Fragment() {
                         requireView().findViewById<TextView>(R.id.tv_student_faculty).text = t.data.faculty
                         requireView().findViewById<TextView>(R.id.tv_student_grade).text = t.data.grade + "级"
                         requireView().findViewById<TextView>(R.id.tv_student_subject).text = t.data.subject
-                        requireView().findViewById<TextView>(R.id.tv_student_class).text = t.data.class_2
+                        requireView().findViewById<TextView>(R.id.tv_student_class).text = t.data.`class`
                         // A zero count hides the badge instead of showing "0"; the else branch is
                         // needed because a later reload may bring the count back to zero.
                         if (t.data.task_count != 0) {
@@ -244,7 +244,7 @@ class MineFragment : AppV4Fragment() {
      * request's show flag.
      */
     inner class DataCallBack : AppCallBack {
-        override fun onData() {
+        fun onData() {
             // The nested check makes only type "2" reveal the ranking and course rows; other types
             // leave them as they are.
             if (BaseApplication.basePreferences.userType != "1") {

@@ -13,13 +13,13 @@ data class IndexIndexBean(
     val token: String?
 ) {
     /**
-     * Lists are nullable and hold nullable elements, so both a missing list and a null entry
-     * inside it are possible.
+     * Lists are nullable and, except banners, hold nullable elements, so both a missing list and
+     * a null entry inside it are possible.
      */
     data class Data(
         val activity: List<Activity?>?,
         val announce: Announce?,
-        val banners: List<Banner?>?,
+        val banners: List<Banner>?,
         val lessons: List<Lesson?>?,
         val recruit_con: List<RecruitCon?>?,
         val recruit_top: List<RecruitTop?>?,
