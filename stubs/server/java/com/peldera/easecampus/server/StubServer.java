@@ -40,6 +40,7 @@ public final class StubServer {
             new CommonArea(),
             new LoginArea(),
             new RecruitArea(),
+            new IndexArea(),
     };
 
     private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
