@@ -94,8 +94,8 @@ class CampusBulletinActivity : AppV4Activity() {
     // type is passed through execute and comes back in onSuccess; 1 replaces the list, anything
     // else appends. Set page before calling, since the request reads it here.
     private fun initData(type: Int = 1) {
-        getAnnounceList.setId(BaseApplication.basePreferences.userId)
-        getAnnounceList.setPage(page)
+        getAnnounceList.id = BaseApplication.basePreferences.userId
+        getAnnounceList.page = page
         getAnnounceList.execute(type)
     }
 

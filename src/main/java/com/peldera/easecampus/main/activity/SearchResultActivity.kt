@@ -96,7 +96,7 @@ class SearchResultActivity : AppV4Activity() {
                     }
                     // A new result always comes back in the combined view, so the tab bar is reset
                     // to the first tab to match the sections just shown.
-                    searchTypeAdapter!!.setCurrentIndex(0)
+                    searchTypeAdapter!!.currentIndex = 0
                     searchTypeAdapter!!.notifyDataSetChanged()
                 }
                 else -> {
@@ -220,7 +220,7 @@ class SearchResultActivity : AppV4Activity() {
         // shifts which section each tab shows.
         searchTypeAdapter!!.setNewData(arrayListOf("综合", "用户", "课程", "招募", "心理测试", "咨询师"))
         searchTypeAdapter!!.setOnItemClickListener { adapter, view, position ->
-            searchTypeAdapter!!.setCurrentIndex(position)
+            searchTypeAdapter!!.currentIndex = position
             searchTypeAdapter!!.notifyDataSetChanged()
             when (position) {
                 0 -> {

@@ -100,10 +100,10 @@ class MessageFragment : AppV4Fragment() {
     // type 0 means a full reload and is the default. Only type 0 toggles the empty view and pushes
     // the unread count to the activity.
     private fun initData(type: Int = 0) {
-        getUserNoticeNote.setId(BaseApplication.basePreferences.getUserId())
+        getUserNoticeNote.id = BaseApplication.basePreferences.getUserId()
         // Type "2" is sent on every request.
-        getUserNoticeNote.setType("2")
-        getUserNoticeNote.setPage(page)
+        getUserNoticeNote.type = "2"
+        getUserNoticeNote.page = page
         getUserNoticeNote.execute(type)
     }
 
@@ -162,8 +162,8 @@ class MessageFragment : AppV4Fragment() {
         // Stored for the async reply. A second click before the reply overwrites it, so the reply
         // is applied to the newer position.
         messagePosition = position
-        postUserReadNote.setId(BaseApplication.basePreferences.getUserId())
-        postUserReadNote.setNote_id(messageAdapter!!.data.get(position).id.toString())
+        postUserReadNote.id = BaseApplication.basePreferences.getUserId()
+        postUserReadNote.note_id = messageAdapter!!.data.get(position).id.toString()
         // Each call sends one read report for the given item id.
         postUserReadNote.execute(false)
     }

@@ -71,7 +71,7 @@ class NotificationFragment : AppV4Fragment() {
                                 isFind = true
                                 unReadNum = t.data!!.list!!.data!!.size - noticeDao.message_ids!!.size
                                 (activity as MessageNotificationActivity).getUnreadNum(0, unReadNum)
-                                notificationAdapter!!.setNoticeRead(noticeDao)
+                                notificationAdapter!!.noticeRead = noticeDao
                                 notificationAdapter!!.setNewData(t.data!!.list!!.data)
                             }
                         }
@@ -80,7 +80,7 @@ class NotificationFragment : AppV4Fragment() {
                             (activity as MessageNotificationActivity).getUnreadNum(0, unReadNum)
 
                             noticeList.add(UserNoticeDao(BaseApplication.basePreferences.userId, ArrayList()))
-                            notificationAdapter!!.setNoticeRead(noticeList[noticeList.size - 1])
+                            notificationAdapter!!.noticeRead = noticeList[noticeList.size - 1]
                             notificationAdapter!!.setNewData(t.data!!.list!!.data)
                         }
                     } else {
@@ -88,7 +88,7 @@ class NotificationFragment : AppV4Fragment() {
                         (activity as MessageNotificationActivity).getUnreadNum(0, unReadNum)
 
                         noticeList.add(UserNoticeDao(BaseApplication.basePreferences.userId, ArrayList()))
-                        notificationAdapter!!.setNoticeRead(noticeList[noticeList.size - 1])
+                        notificationAdapter!!.noticeRead = noticeList[noticeList.size - 1]
                         notificationAdapter!!.setNewData(t.data!!.list!!.data)
                     }
                 } else {
