@@ -41,6 +41,7 @@ public final class StubServer {
             new LoginArea(),
             new RecruitArea(),
             new IndexArea(),
+            new NewsArea(),
     };
 
     private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
