@@ -240,7 +240,7 @@ class ClassScheduleActivity : AppV4Activity() {
                         sl_student.visibility = View.VISIBLE
                         tv_student_term_year.text = t.data!!.term_year
                         tv_student_grade_subject_term_class.text =
-                            t.data.grade + "级" + t.data.subject + "(" + t.data.term + ")" + t.data.class_2
+                            t.data.grade + "级" + t.data.subject + "(" + t.data.term + ")" + t.data.`class`
                         tv_student_period.text = "周期: " + t.data.term_start + "-" + t.data.term_end
                         tv_student_hours.text = t.data.hours + "学时"
                     }

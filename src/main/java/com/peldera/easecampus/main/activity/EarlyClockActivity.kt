@@ -60,7 +60,7 @@ class EarlyClockActivity : AppV4Activity() {
 
     private fun initData() {
 
-        getSignRank.setId(BaseApplication.basePreferences.userId)
+        getSignRank.id = BaseApplication.basePreferences.userId
         getSignRank.execute()
     }
 
@@ -69,11 +69,11 @@ class EarlyClockActivity : AppV4Activity() {
             // The non-null assertions throw if the callback delivers a null body, null data or a
             // null myrank, so a code of 0 is trusted to carry all three.
             if (t!!.code == 0) {
-                tv_continue_num.text = t.data!!.getContinue().toString()
+                tv_continue_num.text = t.data!!.`continue`.toString()
                 // An is_sign value of 0 means not yet signed today and enables the button; any
                 // other value shows it as done and disables it, so a second sign-in cannot be sent
                 // from here.
-                if (t.data.is_sign() == 0) {
+                if (t.data.is_sign == 0) {
                     tv_clock_in.text = "立即打卡"
                     tv_clock_in.setBackgroundColor(ContextCompat.getColor(context, R.color.color_main))
                     tv_clock_in.isEnabled = true;
@@ -119,7 +119,7 @@ class EarlyClockActivity : AppV4Activity() {
                     }
                     GlideLoader.getInstance().get(ConventionalUtils.pathPrefix(t.data.myrank.headimg), img_self_head)
                     tv_self_name.text = t.data.myrank.name
-                    tv_self_continue.text = t.data.myrank.getContinue().toString()
+                    tv_self_continue.text = t.data.myrank.`continue`.toString()
                     tv_self_amount.text = t.data.myrank.amount.toString()
                 }
             }

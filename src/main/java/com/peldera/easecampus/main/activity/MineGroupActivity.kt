@@ -350,18 +350,18 @@ class MineGroupActivity : AppV4Activity() {
                     // A currentSelect of -1 means nothing is picked in that group. The filter is
                     // then sent as an empty string, which clears it rather than keeping an earlier
                     // value.
-                    this.term = if(mineGroupGradeAdapter!!.currentSelect==-1)""else mineGroupGradeAdapter!!.data[mineGroupGradeAdapter!!.currentSelect].name.toString()
-                    this.class_type = if(mineGroupCourseAdapter!!.currentSelect==-1)""else mineGroupCourseAdapter!!.data[mineGroupCourseAdapter!!.currentSelect].name!!
-                    this.teacher_id = if(mineGroupTeacherAdapter!!.currentSelect==-1)""else mineGroupTeacherAdapter!!.data[mineGroupTeacherAdapter!!.currentSelect].id.toString()
+                    this.term = if(mineGroupGradeAdapter!!.currentSelect==-1)"" else mineGroupGradeAdapter!!.data[mineGroupGradeAdapter!!.currentSelect].name.toString()
+                    this.class_type = if(mineGroupCourseAdapter!!.currentSelect==-1)"" else mineGroupCourseAdapter!!.data[mineGroupCourseAdapter!!.currentSelect].name!!
+                    this.teacher_id = if(mineGroupTeacherAdapter!!.currentSelect==-1)"" else mineGroupTeacherAdapter!!.data[mineGroupTeacherAdapter!!.currentSelect].id.toString()
                     initData()
                     // The dialog is dismissed after the reload is started. The dialog itself is
                     // kept, so it reopens with the same selections.
                     teamScreeningDialog!!.dismiss()
                 } else {
-                    this.subject = if(mineGroupProfessionalAdapter!!.currentSelect==-1)""else mineGroupProfessionalAdapter!!.data[mineGroupProfessionalAdapter!!.currentSelect].name!!
-                    this.term = if(mineGroupSemesterAdapter!!.currentSelect==-1)""else mineGroupSemesterAdapter!!.data[mineGroupSemesterAdapter!!.currentSelect].name.toString()
-                    this.grade = if(mineGroupClassAdapter!!.currentSelect==-1)""else mineGroupClassAdapter!!.data[mineGroupClassAdapter!!.currentSelect].name!!
-                    this.class_name = if(mineGroupTeamAdapter!!.currentSelect==-1)""else mineGroupTeamAdapter!!.data[mineGroupTeamAdapter!!.currentSelect].name!!
+                    this.subject = if(mineGroupProfessionalAdapter!!.currentSelect==-1)"" else mineGroupProfessionalAdapter!!.data[mineGroupProfessionalAdapter!!.currentSelect].name!!
+                    this.term = if(mineGroupSemesterAdapter!!.currentSelect==-1)"" else mineGroupSemesterAdapter!!.data[mineGroupSemesterAdapter!!.currentSelect].name.toString()
+                    this.grade = if(mineGroupClassAdapter!!.currentSelect==-1)"" else mineGroupClassAdapter!!.data[mineGroupClassAdapter!!.currentSelect].name!!
+                    this.class_name = if(mineGroupTeamAdapter!!.currentSelect==-1)"" else mineGroupTeamAdapter!!.data[mineGroupTeamAdapter!!.currentSelect].name!!
                     initData()
                     teamScreeningDialog!!.dismiss()
                 }

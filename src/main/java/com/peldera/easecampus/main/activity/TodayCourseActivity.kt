@@ -128,7 +128,7 @@ class TodayCourseActivity : AppV4PictureActivity() {
 
         todayCourseAdapter!!.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id.tv_sign -> {
+                R.id.ll_signin -> {
                     // Only is_sign 0 (not signed) and 2 (rejected) react to the tap. Any other
                     // state ignores it.
                     when ((adapter.data[position] as TodayLessonBean.Data.Lists).is_sign) {

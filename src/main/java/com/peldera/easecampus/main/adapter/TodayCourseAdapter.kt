@@ -28,6 +28,7 @@ class TodayCourseAdapter : BaseQuickAdapter<TodayLessonBean.Data.Lists, BaseView
         val itemView = helper.itemView
         ScaleScreenHelperFactory.getInstance().loadViewGroup(itemView as ViewGroup)
         helper.addOnClickListener(R.id.sb_class_remind)//开关控件设置监听
+        helper.addOnClickListener(R.id.ll_signin)
         // The period header shows only on the first row of each run of equal noon values, so the
         // data must be sorted by period. Rows 0,1,2 with noon A,A,B show headers on rows 0 and 2.
         if (helper.layoutPosition == 0 || helper.layoutPosition != 0 && item!!.noon != data[helper.layoutPosition - 1].noon){

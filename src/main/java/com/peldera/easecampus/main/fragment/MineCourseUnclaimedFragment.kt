@@ -84,7 +84,7 @@ class MineCourseUnclaimedFragment : AppV4Fragment() {
         }
 
         tv_immediately_claimed.clickWithTrigger {
-            postUserTermTask.setId(BaseApplication.basePreferences.userId)
+            postUserTermTask.id = BaseApplication.basePreferences.userId
             postUserTermTask.execute()
         }
     }

@@ -18,7 +18,7 @@ data class TimeTableBean(
     data class Data(
         val `class`: String?,
         val grade: String?,
-        val hours: Int?,
+        val hours: String?,
         val subject: String?,
         val table: List<Table>?,
         val term: String?,

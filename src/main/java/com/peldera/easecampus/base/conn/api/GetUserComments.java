@@ -1,0 +1,28 @@
+package com.peldera.easecampus.base.conn.api;
+
+import com.google.gson.Gson;
+import com.peldera.easecampus.base.conn.bean.UserCommentsBean;
+import com.yh.superhelperx.http.AsyCallBack;
+import com.yh.superhelperx.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+@HttpInlet(Conn.USER_COMMENTS)
+public class GetUserComments extends BaseAsyGetAuth<UserCommentsBean> {
+    public String id, type;
+    public int page;
+
+    public GetUserComments(AsyCallBack<UserCommentsBean> asyCallBack) {
+        super(asyCallBack);
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    @Override
+    public UserCommentsBean parser(JSONObject obj) {
+        super.parser(obj);
+        return new Gson().fromJson(obj.toString(), UserCommentsBean.class);
+    }
+}

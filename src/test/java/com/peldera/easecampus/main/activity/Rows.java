@@ -1,0 +1,52 @@
+package com.peldera.easecampus.main.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldera.easecampus.AppHost;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Reading and tapping the rows of the schedule area's lists. */
+final class Rows {
+
+    private Rows() {
+    }
+
+    /** The text of the view with that id in each row shown, in order. */
+    static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        return texts;
+    }
+
+    /** Taps the view with that id in the row at the position and settles. */
+    static void tap(RecyclerView list, int position, int id) {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        AppHost.settle();
+    }
+
+    /** The views of a type under a view, in layout order. */
+    static <T extends View> List<T> find(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(find(((ViewGroup) view).getChildAt(i), type));
+        return found;
+    }
+
+    /** Taps the text view showing exactly that text under a view. */
+    static void tapText(View view, String text) {
+        for (TextView t : find(view, TextView.class))
+            if (t.getText().toString().equals(text)) {
+                t.performClick();
+                AppHost.settle();
+                return;
+            }
+        throw new AssertionError("no " + text + " in " + AppHost.texts(view));
+    }
+}
