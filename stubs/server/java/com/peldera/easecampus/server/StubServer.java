@@ -42,6 +42,7 @@ public final class StubServer {
             new RecruitArea(),
             new IndexArea(),
             new NewsArea(),
+            new ScheduleArea(),
     };
 
     private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
