@@ -50,7 +50,7 @@ class DailyTaskActivity : AppV4Activity() {
         dailyTaskAdapter = DailyTaskAdapter()
         rv_daily_task.adapter = dailyTaskAdapter
         dailyTaskAdapter!!.setOnItemChildClickListener { adapter1, view, position ->
-            if (view.id == R.id.re_early_clock) {
+            if (view.id == R.id.sl_status) {
                 // Compares against the exact status text from the server; a task whose status is
                 // anything other than this string still opens the clock-in screen.
                 if ((dailyTaskAdapter!!.data[position] as UserDayTaskBean.Data.Task).status != "已完成") {

@@ -63,7 +63,7 @@ class DepartmentsRankingActivity : AppV4Activity() {
                 fragments.clear()
                 titles.clear()
                 t.data.class_type!!.forEach { class_type ->
-                    titles.add("  ${class_type.name!!}  ")
+                    titles.add("  ${class_type!!.name!!}  ")
                     fragments.add(DepartmentsRankingFragment())
                 }
 

@@ -102,12 +102,12 @@ class FeedBackActivity : AppV4Activity() {
         rv_feed_back_pic.adapter = selectedImageAdapter
         // Up to 5 images; the picker is opened with this limit and the count already chosen, so it
         // can offer only the remaining slots.
-        selectedImageAdapter!!.setMaxNum(5)
+        selectedImageAdapter!!.maxNum = 5
         selectedImageAdapter!!.setOnClickListener(object : SelectedImageAdapter.OnImageClickListener {
             override fun addImageClickListener(listSize: Int) {
                 ImagePickerTinyUtil.openPicker(
                     this@FeedBackActivity,
-                    selectedImageAdapter!!.getMaxNum(),
+                    selectedImageAdapter!!.maxNum,
                     listSize
                 )
             }
@@ -143,9 +143,9 @@ class FeedBackActivity : AppV4Activity() {
 
                 postUserHelper.id = BaseApplication.basePreferences.getUserId()
                 // 反馈类型 优化建议：1、投诉：2、线上bug：3、其他：4
-                postUserHelper.type = (feedBackTypeAdapter!!.getSelectType() + 1).toString()
+                postUserHelper.type = (feedBackTypeAdapter!!.selectType + 1).toString()
                 postUserHelper.content = et_feedback_content.text.toString().trim()
-                postUserHelper.setImages(files)
+                postUserHelper.images = files
                 postUserHelper.execute()
 
             }

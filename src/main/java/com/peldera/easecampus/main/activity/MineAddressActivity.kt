@@ -136,7 +136,7 @@ class MineAddressActivity : AppV4Activity() {
     }
 
     inner class DataCallBack: AppCallBack{
-        override fun onRefresh() {
+        fun onRefresh() {
             initData(false)
         }
     }

@@ -102,8 +102,8 @@ class MineInformationActivity : AppV4PictureActivity() {
         // compressed file.
         headImgPath = ImagePickerTinyUtil.tinyImage(arrayListOf(path!!))[0]
         // The request object is shared, so the id and file are set again before each execute.
-        postUpdateHeadimg.setId(BaseApplication.basePreferences.getUserId())
-        postUpdateHeadimg.setFile(File(headImgPath))
+        postUpdateHeadimg.id = BaseApplication.basePreferences.getUserId()
+        postUpdateHeadimg.file = File(headImgPath)
         postUpdateHeadimg.execute()
     }
 

@@ -37,7 +37,7 @@ class TeacherRankingActivity : AppV4Activity() {
                 titles.add("全校")
                 t.data!!.faculty!!.forEach {
                     fragments.add(TeacherRankingSubFragment())
-                    titles.add(it.name!!)
+                    titles.add(it!!.name!!)
                 }
                 // The adapter is built only after both lists are filled, so the tab layout reads a
                 // finished page count.

@@ -69,7 +69,7 @@ class TeacherRankingSubFragment : AppV4Fragment() {
                 titles.add("全部")
                 for (type in t.data!!.class_type!!) {
                     fragments.add(TeacherRankingFragment())
-                    titles.add(type.name!!)
+                    titles.add(type!!.name!!)
                 }
                 // Every tab page is kept alive, so switching tabs does not recreate the pages;
                 // with three class types this limit is four.

@@ -29,7 +29,7 @@ class PostUserHelper(asyCallBack: AsyCallBack<UserHelperBean>):BaseAsyPostAuth<U
 
     // every uploaded image is sent under the same array key
     override fun fieldKey(fieldName: String?, position: Int): String {
-        // Field name and position are ignored, so files 0, 1 and 2 all go out under one key.
-        return "images[]"
+        // Position is ignored, so files 0, 1 and 2 all go out under one key; the other fields keep their names.
+        return if (fieldName == "images") "images[]" else fieldName!!
     }
 }

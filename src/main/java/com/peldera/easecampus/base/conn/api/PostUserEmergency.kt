@@ -1,0 +1,20 @@
+package com.peldera.easecampus.base.conn.api
+
+import com.google.gson.Gson
+import com.peldera.easecampus.base.conn.bean.UserEmergencyBean
+import com.yh.superhelperx.http.AsyCallBack
+import com.yh.superhelperx.http.note.HttpInlet
+import org.json.JSONObject
+
+/** 保存应急联系人 */
+@HttpInlet(Conn.USER_EMERGENCY)
+class PostUserEmergency(asyCallBack: AsyCallBack<UserEmergencyBean>) : BaseAsyPostAuth<UserEmergencyBean>(asyCallBack) {
+    var id: String? = null
+    var name: String? = null
+    var phone: String? = null
+    var contact: String? = null
+    override fun parser(obj: JSONObject?): UserEmergencyBean? {
+        super.parser(obj)
+        return Gson().fromJson(obj.toString(), UserEmergencyBean::class.java)
+    }
+}

@@ -1,0 +1,104 @@
+package com.peldera.easecampus.main.activity;
+
+import static com.peldera.easecampus.main.activity.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.peldera.easecampus.AppHost;
+import com.peldera.easecampus.AppTest;
+import com.peldera.easecampus.R;
+import com.peldera.easecampus.server.Store;
+import com.yh.superhelperx.imagepicker.ImagePickerActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Rows of the "mine" menu: daily tasks, earnings, feedback. */
+@Config(qualifiers = Screens.PHONE)
+public class MineMenuTest extends AppTest {
+
+    @Test
+    public void dailyTasks() {
+        loggedInAs("13800000001");
+        ActivityController<DailyTaskActivity> controller = Robolectric.buildActivity(DailyTaskActivity.class, new Intent()).setup();
+        AppHost.settle();
+        DailyTaskActivity screen = controller.get();
+        assertEquals("奇币:120", text(screen, R.id.tv_coin_num));
+        assertEquals("青铜勋章", text(screen, R.id.tv_level));
+        assertEquals("150经验", text(screen, R.id.tv_user_exp));
+        assertEquals("200", text(screen, R.id.tv_total_exp));
+        RecyclerView tasks = screen.findViewById(R.id.rv_daily_task);
+        assertEquals(3, tasks.getAdapter().getItemCount());
+        assertEquals("早起打卡", text(item(tasks, 0), R.id.tv_title));
+        assertEquals("去完成", text(item(tasks, 0), R.id.tv_status));
+
+        tap(row(tasks, 0, R.id.sl_status));
+        assertEquals(EarlyClockActivity.class.getName(), started(screen));
+        server.store().insert("checkins", Store.obj("user_id", 1));  // checked in on the early-clock screen
+        controller.pause().stop().restart().start().resume();
+        AppHost.settle();
+        assertEquals("已完成", text(item(tasks, 0), R.id.tv_status));
+        assertEquals("去完成", text(item(tasks, 1), R.id.tv_status));
+    }
+
+    @Test
+    public void teacherEarnings() {
+        loggedInAs("13900000001");
+        TeacherEarningsActivity screen = start(TeacherEarningsActivity.class, new Intent());
+        assertEquals("奇币:            300", text(screen, R.id.tv_mine_ecoin));
+        assertEquals("总收入:        40        暂存", text(screen, R.id.tv_mine_income));
+        RecyclerView list = screen.findViewById(R.id.rv_teacher_earnings);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("张晓明 通过 数据结构 鼓励 您", text(item(list, 0), R.id.tv_sender_name));
+        assertEquals("5奇币", text(item(list, 0), R.id.tv_send_num));
+        list.scrollBy(0, 100000);
+        AppHost.settle();
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void feedbackWithAnImage() throws Exception {
+        loggedInAs("13800000001");
+        FeedBackActivity screen = start(FeedBackActivity.class, new Intent());
+        RecyclerView types = screen.findViewById(R.id.rv_feedback_type);
+        tap(row(types, 1, R.id.tv_type));
+        type(screen, R.id.et_feedback_content, "课表页面加载太慢");
+        assertEquals("8/200", text(screen, R.id.tv_feedback_content_num));
+
+        RecyclerView pictures = screen.findViewById(R.id.rv_feed_back_pic);
+        tap(row(pictures, 0, R.id.img_selecting));
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick.intent).setup().get();
+        Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg(screen.getExternalFilesDir(null)))));
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppHost.settle();
+        assertEquals(2, pictures.getAdapter().getItemCount());
+
+        tap(row(pictures, 0, R.id.img_selected));  // the viewer opens on the picture
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tap(screen, R.id.tv_submit);
+        assertEquals("提交成功，感谢您的反馈", toast());
+        assertTrue(screen.isFinishing());
+        JsonObject feedback = server.store().get("feedbacks", 1);
+        assertEquals("2", Store.str(feedback, "type"));
+        assertEquals("课表页面加载太慢", Store.str(feedback, "content"));
+        assertEquals(1, feedback.getAsJsonArray("images").size());
+        assertTrue(server.file(feedback.getAsJsonArray("images").get(0).getAsString()).length() > 0);
+    }
+}
