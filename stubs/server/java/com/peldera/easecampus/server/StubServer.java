@@ -43,6 +43,7 @@ public final class StubServer {
             new IndexArea(),
             new NewsArea(),
             new ScheduleArea(),
+            new MineArea(),
     };
 
     private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
