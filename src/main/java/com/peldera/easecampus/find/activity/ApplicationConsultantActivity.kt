@@ -57,9 +57,9 @@ class ApplicationConsultantActivity :AppV4Activity(){
         selectedImageAdapter = SelectedImageAdapter(context, arrayListOf())
         // A new application allows up to two certificate images; the photo grid allows one.
         selectedImageAdapter!!.maxNum=2
-        selectedImageAdapter!!.setPicSize(140)
+        selectedImageAdapter!!.picSize = 140
         rv_application_consultant_certificate.adapter = selectedImageAdapter
-        selectedImageAdapter!!.setOnImageClickListener(object : SelectedImageAdapter.OnImageClickListener {
+        selectedImageAdapter!!.setOnClickListener(object : SelectedImageAdapter.OnImageClickListener {
             override fun onItemClickListener(position: Int) {
                 val imgListShow: ArrayList<String> = arrayListOf()
                 // Server paths need the prefix from pathPrefix before preview, while local picks
@@ -90,9 +90,9 @@ class ApplicationConsultantActivity :AppV4Activity(){
         rv_application_consultant_photo.layoutManager = GridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false)
         selectedPhotoImageAdapter = SelectedImageAdapter(context, arrayListOf())
         selectedPhotoImageAdapter!!.maxNum=1
-        selectedPhotoImageAdapter!!.setPicSize(140)
+        selectedPhotoImageAdapter!!.picSize = 140
         rv_application_consultant_photo.adapter = selectedPhotoImageAdapter
-        selectedPhotoImageAdapter!!.setOnImageClickListener(object : SelectedImageAdapter.OnImageClickListener {
+        selectedPhotoImageAdapter!!.setOnClickListener(object : SelectedImageAdapter.OnImageClickListener {
             override fun onItemClickListener(position: Int) {
                 var imgListShow: ArrayList<String> = arrayListOf()
                 if(selectedPhotoImageAdapter!!.isNetPic) {
@@ -207,7 +207,7 @@ class ApplicationConsultantActivity :AppV4Activity(){
                         // For statuses other than 1 the submit button is hidden and the
                         // certificates are shown read-only from the server; status 1 shows the
                         // certified mark instead.
-                        if(!t.data!!.status.equals(1)){
+                        if(!t.data!!.status!!.equals(1)){
                             sl_submit.visibility=View.GONE//隐藏按钮
                             re_application_consultant_certificate.visibility=View.VISIBLE//显示多余view
                             // Lowered to 1 only after the server images are known, so the grid

@@ -85,7 +85,7 @@ class PsychologicalCounselingActivity : AppV4Activity() {
                     val bannerList = ArrayList<String>()
                     val list = t.data!!.banners
                     for (i in list!!.iterator()) {
-                        bannerList.add(ConventionalUtils.pathPrefix(i.image))
+                        bannerList.add(ConventionalUtils.pathPrefix(i!!.image))
                     }
                     // A single banner does not loop, so one image is not scrolled onto itself. An
                     // empty list also loops.
@@ -129,7 +129,7 @@ class PsychologicalCounselingActivity : AppV4Activity() {
                         override fun onPageSelected(position: Int) {
                             // The indicator is told the selected page and redrawn in full, so the
                             // current marker follows the banner.
-                            findBannerIndicatorAdapter!!.setCurrentPage(position)
+                            findBannerIndicatorAdapter!!.currentPage = position
                             findBannerIndicatorAdapter!!.notifyDataSetChanged()
                         }
 

@@ -81,7 +81,7 @@ class PsychologicalTestsListActivity : AppV4Activity() {
         psychologicalTestsListAdapter?.setOnItemClickListener { adapter, view, position ->
             if (BaseApplication.basePreferences!!.counselor == "0") {
                 // Anything other than is_test == 0 opens the answered detail page
-                if (psychologicalTestsListAdapter!!.data[position].is_test() != 0) {
+                if (psychologicalTestsListAdapter!!.data[position].is_test != 0) {
                     startVerifyActivity(
                         PsychologicalTestDetailActivity::class.java,
                         Intent()

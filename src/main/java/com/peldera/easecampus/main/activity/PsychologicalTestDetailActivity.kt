@@ -236,12 +236,11 @@ class PsychologicalTestDetailActivity : AppV4Activity() {
      */
     private fun changeTest(dataBean: HeartTestDetailBean.Data) {
         spanTestTitle("${dataBean.number}:  ", dataBean.question!!)
-        psychologicalTestOptionsAdapter!!.setCurrentIndex(if (dataBean.user_choose.isNullOrEmpty()) "" else dataBean.user_choose!!)
+        psychologicalTestOptionsAdapter!!.currentIndex = if (dataBean.user_choose.isNullOrEmpty()) "" else dataBean.user_choose!!
         psychologicalTestOptionsAdapter!!.setNewData(dataBean.answers)
         psychologicalTestOptionsAdapter!!.setOnItemClickListener { _, _, position ->
-            psychologicalTestOptionsAdapter!!.setCurrentIndex(
+            psychologicalTestOptionsAdapter!!.currentIndex =
                 psychologicalTestOptionsAdapter!!.data[position].choice!!
-            )
             psychologicalTestOptionsAdapter!!.notifyDataSetChanged()
             dataBean.user_choose = psychologicalTestOptionsAdapter!!.data[position].choice
             psychologicalTestDetailCountAdapter!!.notifyDataSetChanged()

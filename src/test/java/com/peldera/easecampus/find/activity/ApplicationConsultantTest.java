@@ -1,0 +1,83 @@
+package com.peldera.easecampus.find.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.peldera.easecampus.AppHost;
+import com.peldera.easecampus.AppTest;
+import com.peldera.easecampus.R;
+import com.peldera.easecampus.server.Store;
+import com.yh.superhelperx.imagepicker.ImagePickerActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class ApplicationConsultantTest extends AppTest {
+
+    /** Opened as the counselling home opens it (no extras). */
+    static Activity open() {
+        Activity screen = Robolectric.buildActivity(ApplicationConsultantActivity.class, new Intent()).setup().get();
+        AppHost.settle();
+        return screen;
+    }
+
+    /** Taps the grid's add tile and picks a new JPEG in the image picker. */
+    static void pick(Activity screen, int grid, String name) throws Exception {
+        ((RecyclerView) screen.findViewById(grid)).getChildAt(0).findViewById(R.id.img_selecting).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(ImagePickerActivity.class, request.intent).setup().get();
+        File file = new File(screen.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        AppHost.settle();
+    }
+
+    @Test
+    public void applyToBeACounsellorThenTheCertifiedState() throws Exception {
+        loggedInAs("13800000001");
+        Activity screen = open();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.re_application_consultant_certificate).getVisibility());
+        pick(screen, R.id.rv_application_consultant_certificate, "cert.jpg");
+        pick(screen, R.id.rv_application_consultant_photo, "photo.jpg");
+        ((EditText) screen.findViewById(R.id.et_good_at)).setText("学业压力疏导");
+        screen.findViewById(R.id.tv_submit).performClick();
+        AppHost.settle();
+        assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+        JsonObject apply = server.store().first("counselors", "user_id", "1");
+        assertEquals("0", Store.str(apply, "status"));
+        assertEquals(1, apply.getAsJsonArray("images").size());
+
+        screen = open(); // under review: no submit button
+        assertEquals(View.GONE, screen.findViewById(R.id.sl_submit).getVisibility());
+        assertEquals("学业压力疏导", ((EditText) screen.findViewById(R.id.et_good_at)).getText().toString());
+
+        apply.addProperty("status", 1); // the school certifies the counsellor
+        screen = open();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.img_certified).getVisibility());
+        ((EditText) screen.findViewById(R.id.et_good_at)).setText("情绪管理");
+        screen.findViewById(R.id.tv_submit).performClick();
+        AppHost.settle();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("情绪管理", Store.str(apply, "good_at"));
+    }
+}
