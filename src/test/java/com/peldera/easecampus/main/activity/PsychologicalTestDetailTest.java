@@ -16,13 +16,10 @@ import com.peldera.easecampus.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** On a phone-sized screen, where the question and its options fit. */
-@Config(qualifiers = "w360dp-h780dp")
 public class PsychologicalTestDetailTest extends AppTest {
 
     static String text(Activity screen, int id) {

@@ -18,27 +18,18 @@ import com.peldera.easecampus.AppTest;
 import com.peldera.easecampus.R;
 import com.peldera.easecampus.server.Store;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
 
-/** From the counselling home, as FindFragment opens it, on a phone-sized screen. */
-@Config(qualifiers = "w360dp-h780dp")
+/** From the counselling home, as FindFragment opens it. Pending: the screens import PrivateChatActivity. */
 public class CounsellingTest extends AppTest {
 
-    /** The home after its one-time guide is tapped away; skipped while the home is left out of the build (it needs PrivateChatActivity). */
+    /** The home after its one-time guide is tapped away. */
     static Activity home() {
-        Class<? extends Activity> cls = null;
-        try {
-            cls = Class.forName("com.peldera.easecampus.find.activity.PsychologicalCounselingActivity").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-        }
-        Activity home = Robolectric.buildActivity(cls, new Intent()).setup().get();
+        Activity home = Robolectric.buildActivity(PsychologicalCounselingActivity.class, new Intent()).setup().get();
         AppHost.settle();
         home.findViewById(R.id.img_function_three).performClick();
         return home;
