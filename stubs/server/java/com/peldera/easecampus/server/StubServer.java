@@ -40,6 +40,8 @@ public final class StubServer {
             new CommonArea(),
             new LoginArea(),
             new RecruitArea(),
+            new IndexArea(),
+            new NewsArea(),
             new HeartArea(),
     };
 
