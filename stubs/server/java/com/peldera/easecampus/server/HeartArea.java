@@ -20,6 +20,7 @@ import static com.peldera.easecampus.server.Store.str;
  * (applications) {id, user_id, logo, good_at, description, images, status 0 under review / 1 certified / 3 rejected,
  * is_index}; heart_consults {id, counselor_id, cuser_id, user_id, mtype "2"/"3", room_id, user_noread, counselor_noread};
  * rooms {id, type "2" consult / "3" anonymous, p_id = counselor id, users: [asker, counsellor user]}, made on first need.
+ * A tester's emergency contact comes from emergencies {user_id, name, contact, phone}.
  */
 final class HeartArea implements StubServer.Area {
 
@@ -214,7 +215,7 @@ final class HeartArea implements StubServer.Area {
             comments.add(obj("comment", str(b, "comment"), "min", b.get("min"), "max", b.get("max"), "tags", b.get("tags"), "is_select", b == band ? 1 : 0));
         JsonObject emergency = store.first("emergencies", "user_id", str(user, "id"));
         return obj("score", score, "comment", str(band, "comment"), "tags", band == null ? new JsonArray() : band.get("tags"), "comments", comments,
-                "emergency", emergency == null ? new JsonObject() : obj("name", str(emergency, "name"), "contact", str(emergency, "contact"), "phone", str(emergency, "phone")),
+                "emergency", str(emergency, "name").isEmpty() ? new JsonObject() : obj("name", str(emergency, "name"), "contact", str(emergency, "contact"), "phone", str(emergency, "phone")),
                 "user", obj("id", user.get("id"), "name", str(user, "name"), "headimg", str(user, "headimg"), "sex", str(user, "sex"),
                         "age", str(user, "age"), "grade", str(user, "grade"), "subject", str(user, "subject"), "da", str(user, "class")));
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonObject;
 import com.peldera.easecampus.AppHost;
 import com.peldera.easecampus.AppTest;
@@ -108,6 +109,7 @@ public class CounsellingTest extends AppTest {
         Activity history = tap(home, home.findViewById(R.id.ll_tv_history_consulting));
         List<String> texts = texts(history, R.id.rv_consulting_mine);
         assertTrue(texts.toString(), texts.contains("张晓明  男") && texts.contains("保密  女"));
+        assertEquals("3", ((SlidingTabLayout) history.findViewById(R.id.tabLayout)).getMsgView(0).getText().toString());
         JsonObject room = chat(history, row(history, R.id.rv_consulting_mine, 0), "1");
         assertEquals("2 [1,5]", Store.str(room, "type") + " " + Store.str(room, "users"));
 
