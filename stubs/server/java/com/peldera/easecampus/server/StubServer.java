@@ -44,6 +44,7 @@ public final class StubServer {
             new NewsArea(),
             new ScheduleArea(),
             new MineArea(),
+            new HeartArea(),
     };
 
     private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
