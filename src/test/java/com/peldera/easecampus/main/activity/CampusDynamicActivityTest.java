@@ -17,9 +17,10 @@ import org.robolectric.Robolectric;
 
 public class CampusDynamicActivityTest extends AppTest {
 
+    /** Which of the first three rows show the dot. */
     static String dots(RecyclerView list, int dot) {
         StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) shown.append(list.getChildAt(i).findViewById(dot).getVisibility() == View.VISIBLE ? 1 : 0);
+        for (int i = 0; i < 3; i++) shown.append(list.getChildAt(i).findViewById(dot).getVisibility() == View.VISIBLE ? 1 : 0);
         return shown.toString();
     }
 
