@@ -11,7 +11,7 @@ import com.peldera.easecampus.R
 import com.peldera.easecampus.base.conn.bean.LessonPapersBean
 import com.yh.superhelperx.scale.ScaleScreenHelperFactory
 
-class LiveTeacherTestsAdapter : BaseQuickAdapter<LessonPapersBean.Data.Lists?, BaseViewHolder>(R.layout.rv_live_teacher_tests) {
+class LiveTeacherTestsAdapter : BaseQuickAdapter<LessonPapersBean.Data.Lists, BaseViewHolder>(R.layout.rv_live_teacher_tests) {
 
     /**
      * Holds a layout position; -1 matches no row, so nothing is highlighted.

@@ -67,7 +67,7 @@ class CurriculumResourcesActivity : AppV4Activity() {
       curriculumResourcesStudentsAdapter
     curriculumResourcesStudentsAdapter!!.setOnItemChildClickListener { adapter, view, position ->
       when (view.id) {
-        R.id.img_header -> {
+        R.id.li_prise -> {
           // Passes the tapped row's id to UserCardActivity as a string extra.
           startVerifyActivity(
               UserCardActivity::class.java, Intent().putExtra(

@@ -20,7 +20,7 @@ class LiveClassroomGiftItemClickListener(
         // This throws if the gift has a null ecoin or name.
         activity.giftCoin = (sendGiftAdapter.data.get(position) as LessonGiftBean.Data).ecoin!!
         activity.giftName = (sendGiftAdapter.data.get(position) as LessonGiftBean.Data).name!!
-        sendGiftAdapter.setSelectItem(position)
+        sendGiftAdapter.selectItem = position
         // Refreshing the whole list clears the highlight from the previously selected item.
         sendGiftAdapter.notifyDataSetChanged()
     }

@@ -83,7 +83,7 @@ class LiveTestOptionsAdapter :
 
             // With is_write() 0 only options found in resultAnswers get a mark and the rest are
             // cleared to no image; any other value marks every row.
-            when(item.is_write()){
+            when(item.is_write){
                 0 -> {
                     val choice = item.choice!!
                     if (!resultAnswers.contains(choice)){

@@ -53,7 +53,7 @@ class LiveTestsAdapter :
                 itemV.findViewById<TextView>(R.id.tv_test_look_back).visibility = View.GONE
                 itemV.findViewById<TextView>(R.id.tv_test_title).setTextColor(ContextCompat.getColor(itemV.context, R.color.color_main))
                 itemV.findViewById<TextView>(R.id.tv_test_title).paint.isFakeBoldText = true
-                when(item.is_sub()){
+                when(item.is_sub){
                     0 -> {
                         itemV.findViewById<TextView>(R.id.tv_test_title).text = item.title
                     }

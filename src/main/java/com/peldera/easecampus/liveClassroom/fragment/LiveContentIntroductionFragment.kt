@@ -84,7 +84,7 @@ class LiveContentIntroductionFragment : AppV4Fragment() {
             rv_content_introduction_sign.adapter = liveContentIntroductionSignAdapter
             liveContentIntroductionSignAdapter!!.setOnItemChildClickListener { adapter, view, position ->
                when (view.id) {
-                   R.id.tv_live_content_sign_reject -> {                //驳回签到按钮
+                   R.id.tv_reject -> {                //驳回签到按钮
                        // The sign id is sent as a string, and the name is assumed to be present.
                        showRejectSignDialog((liveContentIntroductionSignAdapter!!.data[position] as LessonSignListBean.Data).id.toString(),
                                (liveContentIntroductionSignAdapter!!.data[position] as LessonSignListBean.Data).name!!)

@@ -200,8 +200,8 @@ class LiveInteractiveAreaFragment : AppV4Fragment(){
         liveInteractiveAreaAdapter!!.setNewData(ArrayList<LiveDataBean>())
         liveInteractiveAreaAdapter!!.setOnItemChildClickListener { adapter, view, position ->
 
-            if (view.id == R.id.riv_live_interactive_area_left ||
-                    view.id == R.id.riv_live_interactive_area_right) {
+            if (view.id == R.id.img_user_head ||
+                    view.id == R.id.img_self_head) {
 
                 startVerifyActivity(UserCardActivity::class.java,Intent()
                                 .putExtra("id",liveInteractiveAreaAdapter!!.data[position].uid.toString()))

@@ -50,7 +50,7 @@ class LiveQuestionsAreaFragment : AppV4Fragment() {
                         // Every item whose id equals the pushed content is marked, so duplicates
                         // are all marked.
                         if (liveDataBean.content == item.id) {
-                            item.set_answer(1)
+                            item.is_answer = 1
                         }
                     }
                     liveQuestionsAreaAdapter!!.notifyDataSetChanged()
@@ -182,7 +182,7 @@ class LiveQuestionsAreaFragment : AppV4Fragment() {
             if (t!!.code == 0) {
                 (getAppCallBack(LiveClassroomActivity::class.java) as LiveClassroomActivity.DataCallBack)
                     .onRefreshQuestion(t.data!!.ask_count!!)
-                (liveQuestionsAreaAdapter!!.data[currentPosition] as LiveDataBean).set_answer(1)
+                (liveQuestionsAreaAdapter!!.data[currentPosition] as LiveDataBean).is_answer = 1
                 liveQuestionsAreaAdapter!!.notifyDataSetChanged()
             } else {
                 UtilToast.show(t.message)

@@ -112,7 +112,7 @@ class LiveTestStudentFragment : AppV4Fragment() {
                         // getLessonPaperCon.onSuccess branches on getTestType() to choose between
                         // answering and review layouts.
                         getLessonPaperCon.type = "1"
-                        liveTestOptionsAdapter!!.setTestType(getLessonPaperCon.type!!.toInt())
+                        liveTestOptionsAdapter!!.testType = getLessonPaperCon.type!!.toInt()
                         getLessonPaperCon.execute()
                     } else if (liveTestsAdapter!!.data[position].status == 2) { // 点击的是已完成的试卷
                         examinationPaperPosition = position
@@ -123,7 +123,7 @@ class LiveTestStudentFragment : AppV4Fragment() {
                         // Type "2" opens the paper in review mode, with the 测试进度 count skipping
                         // "Z" answers and the end-answer button hidden.
                         getLessonPaperCon.type = "2"
-                        liveTestOptionsAdapter!!.setTestType(getLessonPaperCon.type!!.toInt())
+                        liveTestOptionsAdapter!!.testType = getLessonPaperCon.type!!.toInt()
                         getLessonPaperCon.execute()
                     }
                 }
@@ -148,7 +148,7 @@ class LiveTestStudentFragment : AppV4Fragment() {
                 ) {
                     currentTestPosition = position
                     changeTest(liveTestCountAdapter!!.data[position])
-                    liveTestCountAdapter!!.setCurrentTitle(currentTestPosition)
+                    liveTestCountAdapter!!.currentTitle = currentTestPosition
                     liveTestCountAdapter!!.notifyDataSetChanged()
                     if (currentTestPosition == 0) { // 当前是第一道题时隐藏上一题
                         requireView().findViewById<CustomTextView>(R.id.tv_test_last)
@@ -157,7 +157,7 @@ class LiveTestStudentFragment : AppV4Fragment() {
                         requireView().findViewById<CustomTextView>(R.id.tv_test_last)
                             .visibility = View.VISIBLE
                     }
-                    if (liveTestOptionsAdapter!!.getTestType() == 1) { // 当前答题状态
+                    if (liveTestOptionsAdapter!!.testType == 1) { // 当前答题状态
                         requireView().findViewById<CustomTextView>(R.id.tv_test_next).visibility = View.VISIBLE
                         // This is true only for the last question (position size-1). In answering
                         // mode the next button then turns into 结束答题, which opens the submit
@@ -211,7 +211,7 @@ class LiveTestStudentFragment : AppV4Fragment() {
                 )
                 currentTestPosition -= 1
                 changeTest(liveTestCountAdapter!!.data[currentTestPosition])
-                liveTestCountAdapter!!.setCurrentTitle(currentTestPosition)
+                liveTestCountAdapter!!.currentTitle = currentTestPosition
                 liveTestCountAdapter!!.notifyDataSetChanged()
             }
             if (currentTestPosition == 0) { // 当前是第一道题时隐藏上一题
@@ -224,7 +224,7 @@ class LiveTestStudentFragment : AppV4Fragment() {
             // (结束答题) opens the submit dialog. Changing these strings in one place but not the
             // others breaks the flow.
             if (requireView().findViewById<CustomTextView>(R.id.tv_test_next).text.toString() == "下一题") {
-                if (liveTestOptionsAdapter!!.getTestType() == 1) { // 当前答题状态
+                if (liveTestOptionsAdapter!!.testType == 1) { // 当前答题状态
                     // The guard keeps the index in bounds. On the last question the step is
                     // skipped and only the button is restyled.
                     if (currentTestPosition < liveTestCountAdapter!!.data.size - 1) {
@@ -238,7 +238,7 @@ class LiveTestStudentFragment : AppV4Fragment() {
                         requireView().findViewById<CustomTextView>(R.id.tv_test_last).visibility = View.VISIBLE
                         currentTestPosition += 1
                         changeTest(liveTestCountAdapter!!.data[currentTestPosition])
-                        liveTestCountAdapter!!.setCurrentTitle(currentTestPosition)
+                        liveTestCountAdapter!!.currentTitle = currentTestPosition
                         liveTestCountAdapter!!.notifyDataSetChanged()
                     }
                     // This is re-checked after advancing, so moving onto the last question
@@ -257,7 +257,7 @@ class LiveTestStudentFragment : AppV4Fragment() {
                         requireView().findViewById<CustomTextView>(R.id.tv_test_last).visibility = View.VISIBLE
                         currentTestPosition += 1
                         changeTest(liveTestCountAdapter!!.data[currentTestPosition])
-                        liveTestCountAdapter!!.setCurrentTitle(currentTestPosition)
+                        liveTestCountAdapter!!.currentTitle = currentTestPosition
                         liveTestCountAdapter!!.notifyDataSetChanged()
                     }
                     if (currentTestPosition > liveTestCountAdapter!!.data.size - 2) { // 已完成
@@ -328,7 +328,7 @@ class LiveTestStudentFragment : AppV4Fragment() {
      * 切换题目 加载布局
      */
     private fun changeTest(lessonData: LessonPaperConBean.Data) {
-        if (liveTestOptionsAdapter!!.getTestType() == 1) {
+        if (liveTestOptionsAdapter!!.testType == 1) {
             spanTestTitle(
                 "${lessonData.order}.${lessonData.question}        ${
                     if (lessonData.type != null && lessonData.type == 1) {
@@ -349,8 +349,8 @@ class LiveTestStudentFragment : AppV4Fragment() {
         }
         // The flag is true for single choice, which is type 1. A null type or any other value is
         // treated as multi-choice, matching the 单选题/多选题 label above.
-        liveTestOptionsAdapter!!.setMultipleChoice(lessonData.type != null && lessonData.type == 1)
-        liveTestOptionsAdapter!!.setResultAnswers(lessonData.user_choose!!)
+        liveTestOptionsAdapter!!.isMultipleChoice = lessonData.type != null && lessonData.type == 1
+        liveTestOptionsAdapter!!.resultAnswers = lessonData.user_choose!!
         liveTestOptionsAdapter!!.setNewData(lessonData.answers)
         // The listener is replaced on every question switch so that it captures the current
         // lessonData. Taps then write into the item held by liveTestCountAdapter, which
@@ -362,11 +362,11 @@ class LiveTestStudentFragment : AppV4Fragment() {
                     view: View?,
                     position: Int
                 ) { // 点击选项
-                    if (liveTestOptionsAdapter!!.getTestType() == 1) { // 答题中才可点击选项
+                    if (liveTestOptionsAdapter!!.testType == 1) { // 答题中才可点击选项
                         // isMultipleChoice() receives the value passed to setMultipleChoice in
                         // changeTest, which is true when type == 1. So true means single choice
                         // here, despite the name.
-                        if (liveTestOptionsAdapter!!.isMultipleChoice()) { // 单选
+                        if (liveTestOptionsAdapter!!.isMultipleChoice) { // 单选
 
                             lessonData.user_choose =
                                 liveTestOptionsAdapter!!.data[position].choice // 单选答案赋值
@@ -379,15 +379,15 @@ class LiveTestStudentFragment : AppV4Fragment() {
                             lessonData.user_choose = ""
                             // An is_write() of null counts as unticked, so the first tap on a
                             // fresh option ticks it.
-                            if (liveTestOptionsAdapter!!.data[position].is_write() == null ||
-                                liveTestOptionsAdapter!!.data[position].is_write() == 0
+                            if (liveTestOptionsAdapter!!.data[position].is_write == null ||
+                                liveTestOptionsAdapter!!.data[position].is_write == 0
                             ) {
-                                liveTestOptionsAdapter!!.data[position].set_write(1)
-                            } else if (liveTestOptionsAdapter!!.data[position].is_write() == 1) {
-                                liveTestOptionsAdapter!!.data[position].set_write(0)
+                                liveTestOptionsAdapter!!.data[position].is_write = 1
+                            } else if (liveTestOptionsAdapter!!.data[position].is_write == 1) {
+                                liveTestOptionsAdapter!!.data[position].is_write = 0
                             }
                             liveTestOptionsAdapter!!.data.forEach {
-                                if (it.is_write() == 1) {
+                                if (it.is_write == 1) {
                                     lessonData.user_choose += it.choice
                                 }
                             }
@@ -402,7 +402,7 @@ class LiveTestStudentFragment : AppV4Fragment() {
                             if (lessonData.user_choose.isNullOrEmpty()) "未答题" else lessonData.user_choose!!
                         )
 
-                        liveTestOptionsAdapter!!.setResultAnswers(lessonData.user_choose!!)
+                        liveTestOptionsAdapter!!.resultAnswers = lessonData.user_choose!!
                         liveTestOptionsAdapter!!.notifyDataSetChanged()
 
                         // This counts answered questions across the whole paper, not just the
@@ -420,7 +420,7 @@ class LiveTestStudentFragment : AppV4Fragment() {
                         requireView().findViewById<TextView>(R.id.tv_current_title_num).text =
                             "测试进度:\n${testCount}/${liveTestCountAdapter!!.data.size}"
 
-                        liveTestCountAdapter!!.setCurrentTitle(currentTestPosition)
+                        liveTestCountAdapter!!.currentTitle = currentTestPosition
                         liveTestCountAdapter!!.notifyDataSetChanged()
 
                         // Every option change is saved to the server immediately as a draft, so a
@@ -507,7 +507,7 @@ class LiveTestStudentFragment : AppV4Fragment() {
                 // Only code 0 refreshes the list. The selection is cleared first so that no row
                 // stays highlighted against the new data.
                 if (t!!.code != null && t.code == 0) {
-                    liveTestsAdapter!!.setSelectItem(-1) // 清除选中状态
+                    liveTestsAdapter!!.selectItem = -1 // 清除选中状态
                     liveTestsAdapter!!.setNewData(t.data!!.list)
                     (getAppCallBack(LiveClassroomActivity::class.java) as LiveClassroomActivity.DataCallBack)
                         .onRefreshTest(t.data!!.test_count!!)
@@ -529,7 +529,7 @@ class LiveTestStudentFragment : AppV4Fragment() {
                 t: LessonPaperConBean?
             ) {
                 if (t!!.code != null && t.code == 0) {
-                    if (liveTestOptionsAdapter!!.getTestType() == 1) {
+                    if (liveTestOptionsAdapter!!.testType == 1) {
                         requireView().findViewById<RelativeLayout>(R.id.re_end_backsee).visibility = View.GONE
                         requireView().findViewById<TextView>(R.id.tv_end_answer).visibility = View.VISIBLE
                         // In answering mode progress starts at 0 regardless of any draft answers
@@ -559,7 +559,7 @@ class LiveTestStudentFragment : AppV4Fragment() {
                         liveTestsAdapter!!.data[examinationPaperPosition].title
                     // The count adapter's highlight is reset before the new data is set, so the
                     // first question is highlighted for a freshly opened paper.
-                    liveTestCountAdapter!!.setCurrentTitle(0) // 从第一个题开始
+                    liveTestCountAdapter!!.currentTitle = 0 // 从第一个题开始
                     liveTestCountAdapter!!.setNewData(t.data)
                     // With an empty paper the question area stays as it was, since changeTest and
                     // the button setup need at least one question. currentTestPosition is also
@@ -567,7 +567,7 @@ class LiveTestStudentFragment : AppV4Fragment() {
                     if (t.data!!.isNotEmpty()) { // 试题不为空
                         currentTestPosition = 0
                         changeTest(t.data!![0])
-                        if (liveTestOptionsAdapter!!.getTestType() == 1) { // 当前答题状态
+                        if (liveTestOptionsAdapter!!.testType == 1) { // 当前答题状态
                             requireView().findViewById<CustomTextView>(R.id.tv_test_next).visibility = View.VISIBLE
                             // A single-question paper in answering mode shows 结束答题 straight away,
                             // because there is no next question.

@@ -377,7 +377,7 @@ class LiveTestTeacherFragment : AppV4Fragment(), OnChartValueSelectedListener {
             when (view.id) {
                 R.id.re_answer_select -> {
                     // 答案选择
-                    view.findViewById<ImageView>(R.id.iv_select).setImageResource((if (editorAnswerAdapter!!.data[i].isAnswer) R.mipmap.icon_58 else R.mipmap.icon_11))
+                    view.findViewById<ImageView>(R.id.img_answer_select).setImageResource((if (editorAnswerAdapter!!.data[i].isAnswer) R.mipmap.icon_58 else R.mipmap.icon_11))
                     editorAnswerAdapter!!.data[i].isAnswer = !editorAnswerAdapter!!.data[i].isAnswer
                     // The correct-answer line is rebuilt from all options, in list order, after
                     // each toggle.
