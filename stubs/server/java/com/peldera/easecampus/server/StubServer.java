@@ -39,6 +39,7 @@ public final class StubServer {
     private static final Area[] AREAS = {
             new CommonArea(),
             new LoginArea(),
+            new LiveArea(),
     };
 
     private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
