@@ -443,4 +443,23 @@ public class LiveClassroomActivityTest extends AppTest {
         assertEquals("0", Store.str(order, "status"));
         assertEquals(10, server.store().userByPhone(STUDENT).get("ecoin").getAsInt());
     }
+
+    @Test
+    public void teacherSeesWatchRecordAndPlaysVideo() {
+        JsonObject ppt = server.store().first("lesson_files", "name", "第一章 软件工程概述");
+        server.store().insert("file_reads", Store.obj("file_id", ppt.get("id"), "user_id", 2));
+        loggedInAs(TEACHER);
+        LiveClassroomActivity screen = open(lesson(), null);
+        tab(screen, 1);
+        View resources = page(screen, LiveOnlineResourcesFragment.class);
+        click(resources.findViewById(R.id.tv_watch_record));
+        CurriculumResourcesActivity record = (CurriculumResourcesActivity) AppHost.follow(screen);
+        View row = item(record.getWindow().getDecorView(), R.id.rv_curriculum_resources_students, 0);
+        assertEquals("李雨桐  女", text(row, R.id.tv_student_name_sex));
+        assertEquals("20分", text(row, R.id.tv_student_score));
+        assertEquals("第一章 软件工程概述", text(item(row, R.id.rv_curriculum_resources_students_sub, 0), R.id.tv_file_name));
+        click(item(resources, R.id.rv_curriculum_resources_video, 0));
+        VideoResourceActivity video = (VideoResourceActivity) AppHost.follow(screen);
+        assertEquals("课程导学", text(video.getWindow().getDecorView(), R.id.tv_title));
+    }
 }
