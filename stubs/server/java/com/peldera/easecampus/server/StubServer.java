@@ -39,6 +39,10 @@ public final class StubServer {
     private static final Area[] AREAS = {
             new CommonArea(),
             new LoginArea(),
+            new RecruitArea(),
+            new IndexArea(),
+            new NewsArea(),
+            new ScheduleArea(),
             new LiveArea(),
     };
 

@@ -42,7 +42,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,8 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** On a phone-sized screen: the live classroom of today's 软件工程导论 lesson (class 1, teacher 陈明), as student 李雨桐 (group 第一组), the teacher and the supervisor. */
-@Config(qualifiers = "w411dp-h891dp")
+/** The live classroom of today's 软件工程导论 lesson (class 1, teacher 陈明), as student 李雨桐 (group 第一组), the teacher and the supervisor. */
 public class LiveClassroomActivityTest extends AppTest {
 
     static final String STUDENT = "13800000002", TEACHER = "13900000001", SUPERVISOR = "13700000001";
