@@ -43,6 +43,8 @@ public final class StubServer {
             new IndexArea(),
             new NewsArea(),
             new ScheduleArea(),
+            new MineArea(),
+            new HeartArea(),
             new LiveArea(),
     };
 
