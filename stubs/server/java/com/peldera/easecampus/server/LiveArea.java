@@ -38,8 +38,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * the app's LiveDataBean, room_messages (private chats, by room_id), papers {lesson_id, title, status 0 new/1 running/2
  * ended, questions [{order, question, type 1 single/2 multiple, write_answer "A|C", answers [{choice, answer}]}]},
  * paper_answers {paper_id, user_id, answers [..], is_sub, score}, lesson_teachers {lesson_id, user_id} (teachers who
- * joined besides the lesson's own), and the shared lesson_signs (status "1" signed, "2" rejected), comments {lesson_id,
- * user_id, usertype, ct_ids, tscore, cu_ids, uscore, other, words1..5} and notes {lesson_id, user_id, content}.
+ * joined besides the lesson's own), and the schedule area's lesson_signs (reject_sign sets status "2"), comments
+ * {lesson_id, user_id, content, score; here also usertype, ct_ids, tscore, cu_ids, uscore, other, words1..5} and notes.
  * user/pay only records an unpaid order: the payment service is not part of the stand-in; nothing marks an order paid.
  * <p>
  * The socket ({@link LiveSocket}, address in the system property superhelperx.socket): one JSON LiveDataBean per line.
@@ -126,7 +126,6 @@ public final class LiveArea implements StubServer.Area {
             JsonObject sign = store.get("lesson_signs", r.get("sign_id"));
             if (sign == null) throw new Req.Fail(1, "签到记录不存在");
             sign.addProperty("status", "2");
-            sign.addProperty("re_count", (sign.has("re_count") ? sign.get("re_count").getAsInt() : 0) + 1);
             socket.send(obj("type", "sign", "lesson_id", str(sign, "lesson_id")));
             return Req.ok("已驳回签到", null);
         });
@@ -403,15 +402,17 @@ public final class LiveArea implements StubServer.Area {
     }
 
     private JsonObject comments(JsonObject lesson) {
-        List<JsonObject> rows = store.where("comments", "lesson_id", str(lesson, "id"), "usertype", "1");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : store.where("comments", "lesson_id", str(lesson, "id")))
+            if (str(store.get("users", str(c, "user_id")), "usertype").equals("1")) rows.add(c);
         int all = students(lesson).size();
         int[] ticks = new int[6];
         float stars = 0;
         JsonArray shown = new JsonArray();
         for (JsonObject c : rows) {
             for (String id : str(c, "ct_ids").split(",")) if (id.matches("[1-6]")) ticks[Integer.parseInt(id) - 1]++;
-            stars += Float.parseFloat(str(c, "tscore").isEmpty() ? "0" : str(c, "tscore"));
-            if (!str(c, "other").isEmpty()) shown.add(obj("id", c.get("id"), "other", str(c, "other"), "score", str(c, "tscore")));
+            stars += Float.parseFloat(str(c, "score"));
+            if (!str(c, "content").isEmpty()) shown.add(obj("id", c.get("id"), "other", str(c, "content"), "score", str(c, "score")));
         }
         JsonObject data = obj("all", all, "comment_count", rows.size(), "comment_rate", percent(rows.size(), all),
                 "average_star", String.format(Locale.ROOT, "%.1f", rows.isEmpty() ? 0 : stars / rows.size()), "comments", shown);
@@ -430,6 +431,8 @@ public final class LiveArea implements StubServer.Area {
         if (store.first("comments", "lesson_id", str(lesson, "id"), "user_id", str(user, "id")) != null) throw new Req.Fail(1, "您已评价");
         JsonObject row = obj("lesson_id", lesson.get("id"), "user_id", user.get("id"), "usertype", usertype);
         for (String field : fields) row.addProperty(field, r.get(field));
+        row.addProperty("content", r.get("other"));
+        row.addProperty("score", r.get("tscore").isEmpty() ? "0" : r.get("tscore"));
         store.insert("comments", row);
         return Req.ok("评价成功", null);
     }

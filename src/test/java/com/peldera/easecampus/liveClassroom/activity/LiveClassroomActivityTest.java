@@ -197,7 +197,7 @@ public class LiveClassroomActivityTest extends AppTest {
     @Test
     public void teacherRejectsSignIn() {
         JsonObject sign = server.store().insert("lesson_signs", Store.obj("lesson_id", Integer.parseInt(lesson()), "user_id", 2,
-                "image", "uploads/sign/2.png", "status", "1"));
+                "image", "uploads/sign/2.png", "status", "1", "re_count", 0));
         loggedInAs(TEACHER);
         View intro = page(open(lesson(), null), LiveContentIntroductionFragment.class);
         assertEquals("签到总数: 1/2人", text(intro, R.id.tv_teacher_sign_num));
@@ -212,7 +212,6 @@ public class LiveClassroomActivityTest extends AppTest {
         assertEquals("已驳回签到", ShadowToast.getTextOfLatestToast());
         row = item(intro, R.id.rv_content_introduction_sign, 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_sign_reject).getVisibility());
-        assertEquals("+1", text(row, R.id.tv_sign_reject_count));
     }
 
     @Test
@@ -433,7 +432,7 @@ public class LiveClassroomActivityTest extends AppTest {
         View lack = dialog();
         assertEquals("¥ 10.00", text(item(lack, R.id.rv_recharge_coin, 0), R.id.tv_money));
         assertEquals("10元=100奇币", text(item(lack, R.id.rv_recharge_coin, 0), R.id.tv_exchange));
-        click(item(lack, R.id.rv_recharge_coin, 1));
+        click(item(lack, R.id.rv_recharge_coin, 1).findViewById(R.id.ll_item));
         click(lack.findViewById(R.id.tv_recharge));
         assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
         JsonObject order = server.store().first("orders", "user_id", 2);
