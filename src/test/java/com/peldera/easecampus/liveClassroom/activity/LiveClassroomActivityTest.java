@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -458,5 +459,25 @@ public class LiveClassroomActivityTest extends AppTest {
         click(item(resources, R.id.rv_curriculum_resources_video, 0));
         VideoResourceActivity video = (VideoResourceActivity) AppHost.follow(screen);
         assertEquals("课程导学", text(video.getWindow().getDecorView(), R.id.tv_title));
+    }
+
+    @Test
+    public void tooShortVoiceMessageIsToldAndNotSent() {
+        loggedInAs(STUDENT);
+        LiveClassroomActivity screen = open(lesson(), null);
+        tab(screen, 2);
+        click(screen.findViewById(R.id.tv_chat_voice));
+        View voice = screen.findViewById(R.id.btn_chat_voice);
+        assertEquals(View.VISIBLE, voice.getVisibility());
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        frame();
+        assertEquals("手指上滑，取消发送", text(screen.getWindow().getDecorView(), R.id.recording_tips));
+        assertEquals("松开结束", text(screen.getWindow().getDecorView(), R.id.btn_chat_voice));
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 300, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("说话时间太短", text(screen.getWindow().getDecorView(), R.id.recording_tips));
+        frame();
+        assertEquals(View.GONE, screen.findViewById(R.id.voice_recording_view).getVisibility());
+        assertEquals(0, server.store().all("lesson_chats").size());
     }
 }
