@@ -46,6 +46,7 @@ public final class StubServer {
             new MineArea(),
             new HeartArea(),
             new ChatArea(),
+            new LiveArea(),
     };
 
     private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
