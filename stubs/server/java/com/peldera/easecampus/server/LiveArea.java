@@ -454,6 +454,7 @@ public final class LiveArea implements StubServer.Area {
             JsonObject row = m.deepCopy();
             row.remove("id");
             m.addProperty("id", str(store.insert(table, row), "id"));
+            if (table.equals("room_messages")) ChatArea.received(store, row);
         }
         return !str(m, "lesson_id").isEmpty() ? "lesson:" + str(m, "lesson_id") : "room:" + str(m, "room_id");
     }

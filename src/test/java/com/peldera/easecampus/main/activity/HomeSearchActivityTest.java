@@ -45,8 +45,8 @@ public class HomeSearchActivityTest extends AppTest {
     @Test
     public void homeSearchFindsAndOpens() {
         loggedInAs("13800000001");
-        server.store().insert("recruits", Store.obj("user_id", 4, "title", "陈明老师的算法竞赛招募", "description", "组队参加算法竞赛",
-                "logo", "uploads/recruit/1.png", "applycount", 2, "need", 5, "hot", 10, "view", 30, "time", "2025-09-01"));
+        String recruit = Store.str(server.store().insert("recruits", Store.obj("user_id", 4, "title", "陈明老师的算法竞赛招募", "description", "组队参加算法竞赛",
+                "logo", "uploads/recruit/1.png", "applycount", 2, "need", 5, "hot", 10, "view", 30, "time", "2025-09-01")), "id");
         Activity home = Robolectric.buildActivity(screen("HomeSearchActivity"), new Intent()).setup().get();
         AppHost.settle();
         assertEquals(4, list(home, R.id.rv_hot_search).getAdapter().getItemCount());
@@ -62,7 +62,7 @@ public class HomeSearchActivityTest extends AppTest {
         Activity result = AppHost.follow(home);
         assertEquals("[用户, 陈明, 教师]", section(result, R.id.ll_search_user));
         assertEquals(4, list(result, R.id.rv_search_course).getAdapter().getItemCount());
-        assertEquals("[招募, 招募: 2/5, 10, 陈明老师的算法竞赛招募, 组队参加算法竞赛, 2025-09-01, 30人已读]", section(result, R.id.ll_search_recruit));
+        assertEquals("[招募, 陈明老师的算法竞赛招募, 组队参加算法竞赛, 招募: 2/5, 10, 2025-09-01, 30人已读]", section(result, R.id.ll_search_recruit));
         assertEquals("gone", section(result, R.id.ll_search_psychological_tests));
         assertEquals(View.GONE, result.findViewById(R.id.tv_empty_view).getVisibility());
 
@@ -72,7 +72,7 @@ public class HomeSearchActivityTest extends AppTest {
         String lesson = opened(result);
         assertEquals("数据结构", Store.str(server.store().get("lessons", lesson.replace("LiveClassroomActivity ", "")), "name"));
         list(result, R.id.rv_search_recruit).getChildAt(0).performClick();
-        assertEquals("RecruitmentDetailActivity 1", opened(result));
+        assertEquals("RecruitmentDetailActivity " + recruit, opened(result));
 
         search(result, "");
         assertEquals("[陈明]", BaseApplication.basePreferences.getHistory().toString());
@@ -86,8 +86,8 @@ public class HomeSearchActivityTest extends AppTest {
         BaseApplication.basePreferences.setCounselor("0");
         server.store().insert("tests", Store.obj("title", "焦虑自评量表", "description", "评估近期的焦虑程度", "logo", "uploads/test/1.png",
                 "testcount", 12, "is_index", 1, "is_test", 0));
-        server.store().insert("counselors", Store.obj("user_id", "5", "name", "刘芳", "sex", "女", "age", 35, "good_at", "焦虑疏导",
-                "logo", "uploads/head/5.png", "consultcount", 8, "room_id", "r5"));
+        String counselor = Store.str(server.store().insert("counselors", Store.obj("user_id", "5", "name", "刘芳", "sex", "女", "age", 35, "good_at", "焦虑疏导",
+                "logo", "uploads/head/5.png", "consultcount", 8, "room_id", "r5")), "id");
         Activity result = Robolectric.buildActivity(screen("SearchResultActivity"), new Intent().putExtra("keywords", "焦虑")).setup().get();
         AppHost.settle();
         assertEquals(View.GONE, result.findViewById(R.id.rv_search_type).getVisibility());
@@ -99,7 +99,7 @@ public class HomeSearchActivityTest extends AppTest {
         assertEquals("PsychologicalTestsActivity 1", opened(result));
         list(result, R.id.rv_search_counselor).getChildAt(0).performClick();
         assertEquals("r5", shadowOf(result).peekNextStartedActivity().getStringExtra("room_id"));
-        assertEquals("PrivateChatActivity 1", opened(result));
+        assertEquals("PrivateChatActivity " + counselor, opened(result));
         search(result, "量表");
         assertEquals("[量表]", BaseApplication.basePreferences.getFindHistory().toString());
     }
