@@ -49,8 +49,7 @@ public class EvaluateListActivityTest extends AppTest {
         AppHost.settle();
         RecyclerView evaluated = list(1);
         assertEquals(10, evaluated.getAdapter().getItemCount());
-        evaluated.scrollBy(0, 10000);
-        AppHost.settle();
+        AppHost.drag((View) evaluated.getParent(), -1000);
         assertEquals(20, evaluated.getAdapter().getItemCount());
         assertEquals("已加载全部内容", ShadowToast.getTextOfLatestToast());
 
