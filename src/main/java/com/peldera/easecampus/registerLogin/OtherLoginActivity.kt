@@ -13,6 +13,7 @@ import com.peldera.easecampus.base.conn.bean.LoginLoginBean
 import com.peldera.easecampus.base.conn.bean.SendCodeBean
 import com.peldera.easecampus.base.utils.ConventionalUtils
 import com.peldera.easecampus.base.utils.clickWithTrigger
+import com.peldera.easecampus.main.activity.MainActivity
 import com.yh.superhelperx.Activity.AppV4Activity
 import com.yh.superhelperx.http.AsyCallBack
 import com.yh.superhelperx.util.UtilToast
@@ -39,8 +40,7 @@ class OtherLoginActivity : AppV4Activity() {
                     BaseApplication.basePreferences.userPhone = t.data.phone
                     BaseApplication.basePreferences.userHead = ConventionalUtils.pathPrefix(t.data.headimg)
                     BaseApplication.INSTANCE.finishAllActivity()
-                    // By name: MainActivity imports every screen and compiles last.
-                    startActivity(Intent().setClassName(context, "com.peldera.easecampus.main.activity.MainActivity"))
+                    startVerifyActivity(MainActivity::class.java)
                 }
                 // The phone is not registered: registration starts with it.
                 2 -> startVerifyActivity(StudentRegistrationActivity::class.java, Intent().putExtra("phone", et_phone.text.toString()))

@@ -1,6 +1,5 @@
 package com.peldera.easecampus.registerLogin
 
-import android.content.Intent
 import android.os.Bundle
 import com.mob.pushsdk.MobPush
 import com.mob.pushsdk.MobPushCallback
@@ -11,6 +10,7 @@ import com.peldera.easecampus.base.conn.bean.LoginRegisterBean
 import com.peldera.easecampus.base.utils.ConventionalUtils
 import com.peldera.easecampus.base.utils.clickWithTrigger
 import com.peldera.easecampus.base.utils.TimePickerUtil
+import com.peldera.easecampus.main.activity.MainActivity
 import com.yh.superhelperx.Activity.AppV4Activity
 import com.yh.superhelperx.http.AsyCallBack
 import com.yh.superhelperx.util.UtilToast
@@ -37,8 +37,7 @@ class PerfectInformationActivity : AppV4Activity() {
                 // Clears the whole registration and login stack first so that back from the main
                 // screen does not return to these forms.
                 BaseApplication.INSTANCE.finishAllActivity()
-                // By name: MainActivity imports every screen and compiles last.
-                startActivity(Intent().setClassName(context, "com.peldera.easecampus.main.activity.MainActivity"))
+                startVerifyActivity(MainActivity::class.java)
             }
             // Runs on both success and failure, so the user always sees the server message.
             UtilToast.show(t.message)
