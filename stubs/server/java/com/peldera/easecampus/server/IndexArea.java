@@ -20,7 +20,7 @@ import static com.peldera.easecampus.server.Store.str;
  * ({id, title, content, time, user_read: "1,4" = ids of the users who read it}), recruits (rows as in RecruitIndexBean),
  * notices ({user_id, msg_type (the push types: "2"-"4" recruitment, "5" "6" "10"-"12" counselling, "7" lesson with p_id =
  * lesson id), p_id, is_read 1/0}), lesson_signs ({lesson_id, user_id, status "1" signed / "2" rejected}), clocks
- * ({lesson_id, user_id}), comments ({lesson_id, user_id}) and term_tasks ({teacher_id, status "0" unclaimed}).
+ * ({lesson_id, user_id}), comments ({lesson_id, user_id}) and term_tasks ({teacher_id, claimed 0 = unclaimed}).
  * A student's home shows campus dynamics (activities) and recruitments; a teacher's shows academic notices (edu) in
  * the same "activity" list, and task_receive = 1 while term tasks wait to be claimed.
  */
@@ -49,7 +49,7 @@ final class IndexArea implements StubServer.Area {
             return Req.ok(obj("today", today.getMonthValue() + "月" + today.getDayOfMonth() + "日",
                     "weekday", today.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.CHINA), "banners", store.all("banners"),
                     "announce", announce, "lessons", lessons, "activity", activity, "recruit_top", top, "recruit_con", con,
-                    "task_receive", !student && !store.where("term_tasks", "teacher_id", uid, "status", "0").isEmpty() ? 1 : 0));
+                    "task_receive", !student && !store.where("term_tasks", "teacher_id", uid, "claimed", 0).isEmpty() ? 1 : 0));
         });
         server.route("user/note", r -> {
             JsonObject user = r.user();
@@ -76,7 +76,7 @@ final class IndexArea implements StubServer.Area {
             view.addProperty("level", "LV" + (view.get("exp").getAsInt() / 100 + 1));
             view.addProperty("income", str(user, "income").isEmpty() ? "0" : str(user, "income"));
             view.addProperty("task_count", str(user, "task_count").isEmpty() ? 0 : user.get("task_count").getAsInt());
-            view.addProperty("lesson_count", student ? 0 : store.where("term_tasks", "teacher_id", uid, "status", "0").size());
+            view.addProperty("lesson_count", student ? 0 : store.where("term_tasks", "teacher_id", uid, "claimed", 0).size());
             view.addProperty("comment_count", uncommented(store, uid, store.today.plusDays(1)));
             return Req.ok(view);
         });

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.peldera.easecampus.AppHost;
@@ -31,8 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 public class MainActivityTest extends AppTest {
 
@@ -41,13 +38,6 @@ public class MainActivityTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.settle();
         return main;
-    }
-
-    /** FileProvider keeps its roots in a static cache, which would point at an earlier test's data directory. */
-    private static void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The fragment of that class the tabs show, the others hidden. */
@@ -105,7 +95,6 @@ public class MainActivityTest extends AppTest {
         assertTrue(dialog.isShowing());
         assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("修复已知问题", "优化使用体验")));
 
-        forgetFileProviderRoots();
         dialog.findViewById(R.id.tv_update).performClick();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownLoadService.class.getName(), service.getComponent().getClassName());

@@ -14,7 +14,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -33,9 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
 public class HomeFragmentTest extends AppTest {
 
@@ -44,13 +41,6 @@ public class HomeFragmentTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.settle();
         return main;
-    }
-
-    /** FileProvider keeps its roots in a static cache, which would point at an earlier test's data directory. */
-    private static void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** A lesson of class 1 today, from start to end (HH:mm). */
@@ -88,7 +78,6 @@ public class HomeFragmentTest extends AppTest {
     public void aStudentSignsInToALessonWithAPhoto() throws Exception {
         JsonObject lesson = lessonToday("创新实验", "00:00", "23:59");
         MainActivity main = start("13800000001");
-        forgetFileProviderRoots();
         row(main, "创新实验").findViewById(R.id.ll_signin).performClick();
 
         ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
@@ -120,7 +109,6 @@ public class HomeFragmentTest extends AppTest {
     @Test
     public void aTeachersHomeClaimsTheTermTasksAndAppliesForAFunction() {
         server.store().insert("edu", obj("title", "关于期中教学检查的通知", "content", "各位老师：第10周开展期中教学检查"));
-        server.store().insert("term_tasks", obj("teacher_id", 4, "status", "0"));
         MainActivity main = start("13900000001");
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_teacher_announcement).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_hot_recruitment).getVisibility());
