@@ -106,4 +106,37 @@ public class MainActivityTest extends AppTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
+
+    /** The entry of the shown page opens its screen. */
+    private static void opens(MainActivity main, Class<? extends Fragment> page, int entry, Class<?> screen) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f.getClass() == page) f.requireView().findViewById(entry).performClick();
+        assertEquals(screen.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theEntriesOfEachPageOpenTheirScreens() {
+        MainActivity main = start("13800000001");
+        opens(main, HomeFragment.class, R.id.re_home_search, HomeSearchActivity.class);
+        opens(main, HomeFragment.class, R.id.tv_home_clockin, EarlyClockActivity.class);
+        opens(main, HomeFragment.class, R.id.img_home_alerts, MessageNotificationActivity.class);
+        opens(main, HomeFragment.class, R.id.ll_class_schedule, ClassScheduleActivity.class);
+        opens(main, HomeFragment.class, R.id.ll_live_classroom, TodayCourseActivity.class);
+        opens(main, HomeFragment.class, R.id.ll_home_recruitment, RecruitmentActivity.class);
+        opens(main, HomeFragment.class, R.id.ll_psychological_counseling, com.peldera.easecampus.find.activity.PsychologicalCounselingActivity.class);
+        opens(main, HomeFragment.class, R.id.tv_home_notice, CampusBulletinActivity.class);
+        main.findViewById(R.id.re_find).performClick();
+        AppHost.settle();
+        opens(main, FindFragment.class, R.id.ll_find_search, HomeSearchActivity.class);
+        main.findViewById(R.id.re_mine).performClick();
+        AppHost.settle();
+        opens(main, MineFragment.class, R.id.ll_daily_task, DailyTaskActivity.class);
+        opens(main, MineFragment.class, R.id.ll_mine_team, MineGroupActivity.class);
+        opens(main, MineFragment.class, R.id.ll_mine_rank, DepartmentsRankingActivity.class);
+        opens(main, MineFragment.class, R.id.ll_mine_evaluation, EvaluateListActivity.class);
+        opens(main, MineFragment.class, R.id.ll_mine_note, MineNoteActivity.class);
+        opens(main, MineFragment.class, R.id.ll_mine_collect, MineCollectActivity.class);
+        opens(main, MineFragment.class, R.id.ll_teasing, FeedBackActivity.class);
+        opens(main, MineFragment.class, R.id.ll_settings, AppSettingsActivity.class);
+    }
 }
