@@ -45,6 +45,7 @@ public final class StubServer {
             new ScheduleArea(),
             new MineArea(),
             new HeartArea(),
+            new PushArea(),
     };
 
     private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
