@@ -45,6 +45,7 @@ public final class StubServer {
             new ScheduleArea(),
             new MineArea(),
             new HeartArea(),
+            new LiveArea(),
             new PushArea(),
     };
 
