@@ -120,7 +120,7 @@ public class MobPush {
                     MobPushNotifyMessage message = new MobPushNotifyMessage(map);
                     new Handler(Looper.getMainLooper()).post(() -> show(from, message));
                 }
-            } catch (Exception e) {
+            } catch (Throwable e) {
                 // No server to reach now: the next round tries again.
             }
         }

@@ -4,6 +4,8 @@ import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import com.hitomi.tilibrary.transfer.TransferConfig
 import com.hitomi.tilibrary.transfer.Transferee
+import com.mob.pushsdk.MobPush
+import com.peldera.easecampus.base.mobPush.CustomMobPushReceiver
 import com.yh.superhelperx.app.AppApplication
 import com.yh.superhelperx.app.AppCallBack
 import java.io.File
@@ -18,6 +20,7 @@ class BaseApplication : AppApplication() {
         super.onCreate()
         INSTANCE = this
         basePreferences = BasePreferences(this)
+        MobPush.addPushReceiver(CustomMobPushReceiver())
     }
 
     companion object {

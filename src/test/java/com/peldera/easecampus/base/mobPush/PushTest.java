@@ -111,12 +111,14 @@ public class PushTest extends AppTest {
 
     @Test
     public void aPushThatStartsTheAppReachesItsScreenThroughSplashAndMain() throws Exception {
+        BaseApplication.basePreferences.setIsFirst("1");
         logIn("13800000001").pause().stop().destroy();
         MobPush.open(admin("push?user_id=1&type=4&p_id=1"));
         Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Activity main = AppHost.follow(splash);
+        assertEquals(MainActivity.class, main.getClass());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Activity detail = AppHost.follow(main);
         assertEquals(RecruitmentDetailActivity.class, detail.getClass());
