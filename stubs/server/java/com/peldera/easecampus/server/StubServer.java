@@ -47,6 +47,7 @@ public final class StubServer {
             new HeartArea(),
             new ChatArea(),
             new LiveArea(),
+            new PushArea(),
     };
 
     private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
