@@ -17,14 +17,18 @@ import com.yh.superhelperx.http.AsyCallBack
 import kotlinx.android.synthetic.main.activity_home_search.*
 
 /**
- * Search entry (home page, find page and recruitment page, none passes extras): the home search history and
- * the hot words; a search opens SearchResultActivity as the home search ("home" searches every category).
+ * Search entry: the home and recruitment pages pass no `type` and search every category ("home"); the find page
+ * passes "find", whose result screen searches only tests and counsellors and keeps the find history.
  */
 class HomeSearchActivity : AppV4Activity() {
 
     val homeHistorySearchAdapter = HomeHistorySearchAdapter()
 
     val homeHotSearchAdapter = HomeHotSearchAdapter()
+
+    private val type by lazy { intent.getStringExtra("type") ?: "home" }
+
+    private val history get() = if (type == "home") BaseApplication.basePreferences.history else BaseApplication.basePreferences.findHistory
 
     val getIndexSearch = GetIndexSearch(object : AsyCallBack<IndexSearchBean>() {
         override fun onSuccess(toast: String?, type: Int, t: IndexSearchBean?) {
@@ -58,12 +62,12 @@ class HomeSearchActivity : AppV4Activity() {
     override fun onResume() {
         super.onResume()
         // The result screen adds its own searches to the history.
-        homeHistorySearchAdapter.setNewData(BaseApplication.basePreferences.history)
+        homeHistorySearchAdapter.setNewData(history)
     }
 
     private fun search(keywords: String) {
-        BaseApplication.basePreferences.putHistory(keywords, 10)
-        homeHistorySearchAdapter.setNewData(BaseApplication.basePreferences.history)
-        startVerifyActivity(SearchResultActivity::class.java, Intent().putExtra("type", "home").putExtra("keywords", keywords))
+        if (type == "home") BaseApplication.basePreferences.putHistory(keywords, 10) else BaseApplication.basePreferences.putFindHistory(keywords, 10)
+        homeHistorySearchAdapter.setNewData(history)
+        startVerifyActivity(SearchResultActivity::class.java, Intent().putExtra("type", type).putExtra("keywords", keywords))
     }
 }

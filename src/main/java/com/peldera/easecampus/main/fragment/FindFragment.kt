@@ -1,5 +1,6 @@
 package com.peldera.easecampus.main.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -31,7 +32,7 @@ class FindFragment: AppV4Fragment() {
         // Both entries open their screens through startVerifyActivity, using the click helper
         // clickWithTrigger instead of a plain click listener.
         requireView().findViewById<CustomLinearLayout>(R.id.ll_find_search).clickWithTrigger {
-            startVerifyActivity(HomeSearchActivity::class.java)
+            startVerifyActivity(HomeSearchActivity::class.java, Intent().putExtra("type", "find"))
         }
         requireView().findViewById<LinearLayout>(R.id.ll_psychological_counseling).clickWithTrigger {
             startVerifyActivity(PsychologicalCounselingActivity::class.java)

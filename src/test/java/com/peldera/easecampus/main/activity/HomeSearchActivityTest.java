@@ -79,7 +79,7 @@ public class HomeSearchActivityTest extends AppTest {
         assertEquals(4, list(result, R.id.rv_search_course).getAdapter().getItemCount());
     }
 
-    /** The psychology search (SearchResultActivity without type "home"; no screen starts it so yet): tests and counsellors. */
+    /** The find page's search (type "find"): tests and counsellors only, kept in the find history. */
     @Test
     public void psychologySearchFindsTestsAndCounsellors() {
         loggedInAs("13800000001");
@@ -88,8 +88,11 @@ public class HomeSearchActivityTest extends AppTest {
                 "testcount", 12, "is_index", 1, "is_test", 0));
         String counselor = Store.str(server.store().insert("counselors", Store.obj("user_id", "5", "name", "刘芳", "sex", "女", "age", 35, "good_at", "焦虑疏导",
                 "logo", "uploads/head/5.png", "consultcount", 8, "room_id", "r5")), "id");
-        Activity result = Robolectric.buildActivity(screen("SearchResultActivity"), new Intent().putExtra("keywords", "焦虑")).setup().get();
+        Activity find = Robolectric.buildActivity(screen("HomeSearchActivity"), new Intent().putExtra("type", "find")).setup().get();
         AppHost.settle();
+        search(find, "焦虑");
+        assertEquals("[焦虑]", BaseApplication.basePreferences.getFindHistory().toString());
+        Activity result = AppHost.follow(find);
         assertEquals(View.GONE, result.findViewById(R.id.rv_search_type).getVisibility());
         assertEquals("gone", section(result, R.id.ll_search_user));
         assertEquals("[心理测试, 焦虑自评量表, 评估近期的焦虑程度, 12人测试]", section(result, R.id.ll_search_psychological_tests));
@@ -101,6 +104,7 @@ public class HomeSearchActivityTest extends AppTest {
         assertEquals("r5", shadowOf(result).peekNextStartedActivity().getStringExtra("room_id"));
         assertEquals("PrivateChatActivity " + counselor, opened(result));
         search(result, "量表");
-        assertEquals("[量表]", BaseApplication.basePreferences.getFindHistory().toString());
+        assertEquals("[量表, 焦虑]", BaseApplication.basePreferences.getFindHistory().toString());
+        assertEquals("[]", BaseApplication.basePreferences.getHistory().toString());
     }
 }

@@ -108,10 +108,12 @@ public class MainActivityTest extends AppTest {
     }
 
     /** The entry of the shown page opens its screen. */
-    private static void opens(MainActivity main, Class<? extends Fragment> page, int entry, Class<?> screen) {
+    private static Intent opens(MainActivity main, Class<? extends Fragment> page, int entry, Class<?> screen) {
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             if (f.getClass() == page) f.requireView().findViewById(entry).performClick();
-        assertEquals(screen.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
     }
 
     @Test
@@ -127,7 +129,7 @@ public class MainActivityTest extends AppTest {
         opens(main, HomeFragment.class, R.id.tv_home_notice, CampusBulletinActivity.class);
         main.findViewById(R.id.re_find).performClick();
         AppHost.settle();
-        opens(main, FindFragment.class, R.id.ll_find_search, HomeSearchActivity.class);
+        assertEquals("find", opens(main, FindFragment.class, R.id.ll_find_search, HomeSearchActivity.class).getStringExtra("type"));
         main.findViewById(R.id.re_mine).performClick();
         AppHost.settle();
         opens(main, MineFragment.class, R.id.ll_daily_task, DailyTaskActivity.class);
