@@ -2,7 +2,6 @@ package com.peldera.easecampus.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.peldera.easecampus.AppHost;
 import com.peldera.easecampus.AppTest;
+import com.peldera.easecampus.SocketPeer;
 import com.peldera.easecampus.R;
 import com.peldera.easecampus.find.activity.ConsultantListActivity;
 import com.peldera.easecampus.find.activity.PsychologicalConsultingActivity;
@@ -35,15 +35,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.net.Socket;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** On a 1080x1920 phone, where the 750-px-wide layouts fit. */
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -79,10 +73,10 @@ public class PrivateChatActivityTest extends AppTest {
         assertEquals("陈明", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(texts(chat).contains("校园歌手大赛志愿者招募"));
 
-        Peer publisher = new Peer("13900000001", room);
+        SocketPeer publisher = new SocketPeer(server.store(), "13900000001", "room_id", room);
         send(chat, "你好，我想报名志愿者");
         assertTrue(texts(chat).contains("未读"));
-        AppHost.waitFor(() -> publisher.got("你好，我想报名志愿者"));
+        AppHost.waitFor(() -> publisher.find("你好，我想报名志愿者") != null);
         publisher.send(Store.obj("type", "chat", "room_id", room, "content", "欢迎！周六下午来面试"));
         arrives(chat);
         assertTrue(texts(chat).contains("欢迎！周六下午来面试"));
@@ -182,40 +176,6 @@ public class PrivateChatActivityTest extends AppTest {
         List<String> tags = new java.util.ArrayList<>();
         for (JsonObject t : server.store().where("chat_tags", "room_id", Store.str(consult, "room_id"))) tags.add(Store.str(t, "tag"));
         return tags;
-    }
-
-    /** The other side of a chat: a socket client speaking the app's JSON lines, in the room. */
-    private final class Peer {
-        final List<JsonObject> got = new CopyOnWriteArrayList<>();
-        final Writer out;
-
-        Peer(String phone, String room) throws Exception {
-            String[] address = System.getProperty("superhelperx.socket").split(":");
-            Socket socket = new Socket(address[0], Integer.parseInt(address[1]));
-            out = new OutputStreamWriter(socket.getOutputStream(), UTF_8);
-            Thread reader = new Thread(() -> {
-                try (BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), UTF_8))) {
-                    for (String line; (line = in.readLine()) != null; ) got.add(Store.GSON.fromJson(line, JsonObject.class));
-                } catch (Exception ignored) {
-                }
-            });
-            reader.setDaemon(true);
-            reader.start();
-            send(Store.obj("type", "login", "content", server.store().login(server.store().userByPhone(phone))));
-            send(Store.obj("type", "join", "room_id", room));
-            send(Store.obj("type", "ping", "room_id", room));
-            AppHost.waitFor(() -> got("ping"));
-        }
-
-        void send(JsonObject message) throws Exception {
-            out.write(message + "\n");
-            out.flush();
-        }
-
-        boolean got(String typeOrContent) {
-            for (JsonObject m : got) if (Store.str(m, "type").equals(typeOrContent) || Store.str(m, "content").equals(typeOrContent)) return true;
-            return false;
-        }
     }
 
     private static List<String> texts(Activity activity) {

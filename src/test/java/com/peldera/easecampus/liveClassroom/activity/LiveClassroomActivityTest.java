@@ -1,6 +1,5 @@
 package com.peldera.easecampus.liveClassroom.activity;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.peldera.easecampus.AppHost;
 import com.peldera.easecampus.AppTest;
+import com.peldera.easecampus.SocketPeer;
 import com.peldera.easecampus.R;
 import com.peldera.easecampus.base.BaseApplication;
 import com.peldera.easecampus.liveClassroom.fragment.LiveContentIntroductionFragment;
@@ -46,16 +46,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The live classroom of today's 软件工程导论 lesson (class 1, teacher 陈明), as student 李雨桐 (group 第一组), the teacher and the supervisor. */
 public class LiveClassroomActivityTest extends AppTest {
@@ -151,40 +145,6 @@ public class LiveClassroomActivityTest extends AppTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** Another user's chat client in the lesson's room, speaking the socket's JSON lines. */
-    final class Peer {
-        final List<JsonObject> got = new CopyOnWriteArrayList<>();
-        final Writer out;
-
-        Peer(String phone, String lessonId) throws Exception {
-            String[] address = System.getProperty("superhelperx.socket").split(":");
-            Socket socket = new Socket(address[0], Integer.parseInt(address[1]));
-            out = new OutputStreamWriter(socket.getOutputStream(), UTF_8);
-            Thread reader = new Thread(() -> {
-                try (BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), UTF_8))) {
-                    for (String line; (line = in.readLine()) != null; ) got.add(Store.GSON.fromJson(line, JsonObject.class));
-                } catch (Exception ignored) {
-                }
-            });
-            reader.setDaemon(true);
-            reader.start();
-            send(Store.obj("type", "login", "content", server.store().login(server.store().userByPhone(phone))));
-            send(Store.obj("type", "join", "lesson_id", lessonId));
-            send(Store.obj("type", "ping", "lesson_id", lessonId));
-            AppHost.waitFor(() -> find("ping") != null);
-        }
-
-        void send(JsonObject message) throws Exception {
-            out.write(message + "\n");
-            out.flush();
-        }
-
-        JsonObject find(String type) {
-            for (JsonObject m : got) if (Store.str(m, "type").equals(type)) return m;
-            return null;
-        }
-    }
-
     @Test
     public void studentOpensLessonAndSeesIntroduction() {
         loggedInAs(STUDENT);
@@ -242,7 +202,7 @@ public class LiveClassroomActivityTest extends AppTest {
         loggedInAs(STUDENT);
         LiveClassroomActivity screen = open(lesson(), null);
         tab(screen, 2);
-        Peer teacher = new Peer(TEACHER, lesson());
+        SocketPeer teacher = new SocketPeer(server.store(), TEACHER, "lesson_id", lesson());
         View area = page(screen, LiveInteractiveAreaFragment.class);
         assertEquals("第一组", text(area, R.id.tv_interactive_title));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_chat).getVisibility());
@@ -267,7 +227,7 @@ public class LiveClassroomActivityTest extends AppTest {
         View area = page(screen, LiveInteractiveAreaFragment.class);
         click(item(area, R.id.rv_live_interactive_area_group, 0));
         assertEquals("第一组", text(area, R.id.tv_interactive_title));
-        Peer student = new Peer(STUDENT, lesson());
+        SocketPeer student = new SocketPeer(server.store(), STUDENT, "lesson_id", lesson());
         click(area.findViewById(R.id.tv_released_discuss));
         type(dialog(), R.id.et_released_discuss_content, "瀑布模型适合什么样的项目？");
         click(dialog().findViewById(R.id.tv_released_discuss_release));
@@ -290,7 +250,7 @@ public class LiveClassroomActivityTest extends AppTest {
 
         loggedInAs(TEACHER);
         screen = open(lesson(), null);
-        Peer student = new Peer(STUDENT, lesson());
+        SocketPeer student = new SocketPeer(server.store(), STUDENT, "lesson_id", lesson());
         tab(screen, 3);
         View teacherQuestions = page(screen, LiveQuestionsAreaFragment.class);
         View ask = item(teacherQuestions, R.id.rv_live_questions_area, 0);

@@ -36,7 +36,7 @@ import java.util.List;
 public class TodayCourseActivityTest extends AppTest {
 
     /** Answers the camera the screen opened with a JPEG written where it asked. */
-    private static void takePhoto(Activity screen) throws Exception {
+    public static void takePhoto(Activity screen) throws Exception {
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

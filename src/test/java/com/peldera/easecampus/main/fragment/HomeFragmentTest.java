@@ -5,12 +5,7 @@ import static com.peldera.easecampus.server.Store.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,17 +16,14 @@ import com.peldera.easecampus.AppHost;
 import com.peldera.easecampus.AppTest;
 import com.peldera.easecampus.R;
 import com.peldera.easecampus.main.activity.MainActivity;
+import com.peldera.easecampus.main.activity.TodayCourseActivityTest;
 import com.suke.widget.SwitchButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.List;
 
 public class HomeFragmentTest extends AppTest {
@@ -79,15 +71,7 @@ public class HomeFragmentTest extends AppTest {
         JsonObject lesson = lessonToday("创新实验", "00:00", "23:59");
         MainActivity main = start("13800000001");
         row(main, "创新实验").findViewById(R.id.ll_signin).performClick();
-
-        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = new FileOutputStream(new File(main.getCacheDir(), photo.getLastPathSegment()))) {
-            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        AppHost.settle();
+        TodayCourseActivityTest.takePhoto(main);
 
         JsonObject sign = server.store().first("lesson_signs", "lesson_id", str(lesson, "id"), "user_id", 1);
         assertTrue(server.file(str(sign, "image")).length() > 0);
