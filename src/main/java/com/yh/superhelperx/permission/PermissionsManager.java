@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * 权限管理：已授予时直接回调，否则申请并在结果到达时回调
@@ -26,32 +27,27 @@ public final class PermissionsManager {
     }
 
     public void requestPermissionsIfNecessaryForResult(Activity activity, String[] permissions, PermissionsResultAction action) {
-        String[] denied = denied(activity, permissions);
-        if (denied.length == 0) {
-            action.onGranted();
-        } else {
-            pendingActions.add(action);
-            activity.requestPermissions(denied, 1);
-        }
+        request(activity, permissions, action, denied -> activity.requestPermissions(denied, 1));
     }
 
     public void requestPermissionsIfNecessaryForResult(android.app.Fragment fragment, String[] permissions, PermissionsResultAction action) {
-        String[] denied = denied(fragment.getActivity(), permissions);
-        if (denied.length == 0) {
-            action.onGranted();
-        } else {
-            pendingActions.add(action);
-            fragment.requestPermissions(denied, 1);
-        }
+        request(fragment.getActivity(), permissions, action, denied -> fragment.requestPermissions(denied, 1));
     }
 
     public void requestPermissionsIfNecessaryForResult(androidx.fragment.app.Fragment fragment, String[] permissions, PermissionsResultAction action) {
-        String[] denied = denied(fragment.requireContext(), permissions);
+        request(fragment.requireContext(), permissions, action, denied -> fragment.requestPermissions(denied, 1));
+    }
+
+    /**
+     * 全部已授予时直接回调，否则由 ask 申请未授予的，回调等到结果
+     */
+    private void request(Context context, String[] permissions, PermissionsResultAction action, Consumer<String[]> ask) {
+        String[] denied = denied(context, permissions);
         if (denied.length == 0) {
             action.onGranted();
         } else {
             pendingActions.add(action);
-            fragment.requestPermissions(denied, 1);
+            ask.accept(denied);
         }
     }
 
