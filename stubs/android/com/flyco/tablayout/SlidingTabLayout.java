@@ -29,10 +29,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private int current, scrollPosition;
     private float scrollOffset;
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);

@@ -21,11 +21,10 @@ public class PieChart extends View {
     private final Description description = new Description();
     private final Legend legend = new Legend();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF oval = new RectF();
     private PieData data;
-    private boolean usePercentValues, drawHole = true, rotationEnabled = true, highlightPerTap = true;
-    private float rotationAngle = 270, friction = 0.9f, entryLabelTextSize;
-    private int entryLabelColor;
-    private OnChartValueSelectedListener listener;
+    private boolean drawHole = true, rotationEnabled = true, highlightPerTap = true;
+    private float rotationAngle = 270, friction = 0.9f;
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,7 +41,7 @@ public class PieChart extends View {
 
     public Description getDescription() { return description; }
     public Legend getLegend() { return legend; }
-    public void setUsePercentValues(boolean enabled) { usePercentValues = enabled; }
+    public void setUsePercentValues(boolean enabled) { }
     public void setExtraOffsets(float left, float top, float right, float bottom) { setPadding((int) left, (int) top, (int) right, (int) bottom); }
     public float getDragDecelerationFrictionCoef() { return friction; }
     public void setDragDecelerationFrictionCoef(float coef) { friction = coef; }
@@ -54,9 +53,9 @@ public class PieChart extends View {
     public void setRotationEnabled(boolean enabled) { rotationEnabled = enabled; }
     public boolean isHighlightPerTapEnabled() { return highlightPerTap; }
     public void setHighlightPerTapEnabled(boolean enabled) { highlightPerTap = enabled; }
-    public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) { listener = l; }
-    public void setEntryLabelColor(int color) { entryLabelColor = color; }
-    public void setEntryLabelTextSize(float size) { entryLabelTextSize = size; }
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) { }
+    public void setEntryLabelColor(int color) { }
+    public void setEntryLabelTextSize(float size) { }
 
     /** Draws at once; there is no animation. */
     public void animateY(int durationMillis, Easing.EasingFunction easing) {
@@ -66,13 +65,13 @@ public class PieChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (data == null || data.getDataSets().isEmpty()) return;
+        if (data == null) return;
         PieDataSet set = data.getDataSets().get(0);
         float total = 0;
         for (PieEntry e : set.getEntries()) total += e.getValue();
         if (total <= 0) return;
         float size = Math.min(getWidth() - getPaddingLeft() - getPaddingRight(), getHeight() - getPaddingTop() - getPaddingBottom());
-        RectF oval = new RectF(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + size, getPaddingTop() + size);
+        oval.set(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + size, getPaddingTop() + size);
         float start = rotationAngle;
         for (int i = 0; i < set.getEntries().size(); i++) {
             float sweep = 360 * set.getEntries().get(i).getValue() / total;

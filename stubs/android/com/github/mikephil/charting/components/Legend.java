@@ -9,7 +9,6 @@ public class Legend {
     private LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.BOTTOM;
     private LegendHorizontalAlignment horizontalAlignment = LegendHorizontalAlignment.LEFT;
     private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
-    private boolean drawInside;
     private float xEntrySpace, yEntrySpace, yOffset;
 
     public LegendVerticalAlignment getVerticalAlignment() { return verticalAlignment; }
@@ -18,7 +17,7 @@ public class Legend {
     public void setHorizontalAlignment(LegendHorizontalAlignment h) { horizontalAlignment = h; }
     public LegendOrientation getOrientation() { return orientation; }
     public void setOrientation(LegendOrientation o) { orientation = o; }
-    public void setDrawInside(boolean value) { drawInside = value; }
+    public void setDrawInside(boolean value) { }
     public float getXEntrySpace() { return xEntrySpace; }
     public void setXEntrySpace(float space) { xEntrySpace = space; }
     public float getYEntrySpace() { return yEntrySpace; }

@@ -6,14 +6,11 @@ import java.util.List;
 
 public class PieDataSet {
     private final List<PieEntry> entries;
-    private final String label;
     private List<Integer> colors = new ArrayList<>();
     private float sliceSpace, selectionShift = 18;
-    private boolean drawValues = true;
 
     public PieDataSet(List<PieEntry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     public List<PieEntry> getEntries() { return entries; }
@@ -23,5 +20,5 @@ public class PieDataSet {
     public void setSliceSpace(float space) { sliceSpace = space; }
     public float getSelectionShift() { return selectionShift; }
     public void setSelectionShift(float shift) { selectionShift = shift; }
-    public void setDrawValues(boolean enabled) { drawValues = enabled; }
+    public void setDrawValues(boolean enabled) { }
 }

@@ -1,14 +1,10 @@
-/* Stand-in for MPAndroidChart (com.github.mikephil.charting): a pie slice: value and label. */
+/* Stand-in for MPAndroidChart (com.github.mikephil.charting): a pie slice: its value (the label is not drawn). */
 package com.github.mikephil.charting.data;
 
 public class PieEntry extends Entry {
-    private final String label;
-
     public PieEntry(float value, String label) {
         super(value);
-        this.label = label;
     }
 
     public float getValue() { return getY(); }
-    public String getLabel() { return label; }
 }

@@ -9,8 +9,4 @@ public class MessageInfo {
     public TIMElem getElement() {
         return element;
     }
-
-    public void setElement(TIMElem element) {
-        this.element = element;
-    }
 }
