@@ -89,10 +89,23 @@ final class ChatArea implements StubServer.Area {
     /** The room of the request's room_id, if the caller is in it. */
     private JsonObject room(Req r) {
         JsonObject room = store.get("rooms", r.get("room_id")), user = r.user();
-        boolean in = false;
-        for (JsonElement u : room == null ? new JsonArray() : room.getAsJsonArray("users")) in |= u.getAsString().equals(str(user, "id"));
-        if (!in) throw new Req.Fail(1, "聊天室不存在");
+        if (room == null || !has(room, str(user, "id"))) throw new Req.Fail(1, "聊天室不存在");
         return room;
+    }
+
+    /** Whether the user is one of the room's users. */
+    private static boolean has(JsonObject room, String userId) {
+        for (JsonElement u : room.getAsJsonArray("users")) if (u.getAsString().equals(userId)) return true;
+        return false;
+    }
+
+    /** The id of the room of that type and p_id that has the user, made with users [user, other] when missing. */
+    static String room(Store store, String type, int pId, String user, JsonElement other) {
+        for (JsonObject room : store.where("rooms", "type", type, "p_id", pId)) if (has(room, user)) return str(room, "id");
+        JsonArray users = new JsonArray();
+        users.add(Integer.parseInt(user));
+        users.add(other);
+        return str(store.insert("rooms", obj("type", type, "p_id", pId, "users", users)), "id");
     }
 
     /** The id of the room's first (asker) or second (publisher, counsellor) user. */

@@ -49,7 +49,7 @@ final class CommonArea implements StubServer.Area {
             return Req.ok(list);
         });
         server.route("common/send_code", r -> {
-            if (!r.get("phone").matches("1\\d{10}")) throw new Req.Fail(1, "请输入正确的手机号");
+            Req.phone(r.get("phone"));
             store.sendCode(r.get("phone"));
             return Req.ok("验证码已发送", null);
         });

@@ -4,6 +4,7 @@ package com.peldera.easecampus.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -51,10 +52,12 @@ final class HeartArea implements StubServer.Area {
         });
         server.route("heart/test", r -> {
             JsonObject test = test(testOf(r), str(r.user(), "id"));
+            List<JsonObject> bands = new ArrayList<>();
+            for (JsonObject log : latestLogs(str(test, "id")).values()) bands.add(band(str(test, "id"), log.get("score").getAsInt()));
             JsonArray comments = new JsonArray();
             for (JsonObject band : store.where("heart_comments", "test_id", str(test, "id"))) {
                 int count = 0;
-                for (JsonObject log : latestLogs(str(test, "id")).values()) count += band(str(test, "id"), log.get("score").getAsInt()) == band ? 1 : 0;
+                for (JsonObject b : bands) count += b == band ? 1 : 0;
                 comments.add(obj("comment", str(band, "comment"), "min", band.get("min"), "max", band.get("max"), "tags", band.get("tags"), "testcount", count));
             }
             test.add("comments", comments);
@@ -232,11 +235,6 @@ final class HeartArea implements StubServer.Area {
     /** The id of the chat room of that type between the user and the counsellor, made when missing; "" with oneself. */
     private String room(JsonObject counselor, String userId, String type) {
         if (counselor == null || str(counselor, "user_id").equals(userId)) return "";
-        for (JsonObject room : store.where("rooms", "type", type, "p_id", str(counselor, "id")))
-            for (JsonElement u : room.getAsJsonArray("users")) if (u.getAsString().equals(userId)) return str(room, "id");
-        JsonArray users = new JsonArray();
-        users.add(Integer.parseInt(userId));
-        users.add(counselor.get("user_id").getAsInt());
-        return str(store.insert("rooms", obj("type", type, "p_id", counselor.get("id").getAsInt(), "users", users)), "id");
+        return ChatArea.room(store, type, counselor.get("id").getAsInt(), userId, new JsonPrimitive(counselor.get("user_id").getAsInt()));
     }
 }

@@ -6,9 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.format.TextStyle;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -36,12 +34,12 @@ final class IndexArea implements StubServer.Area {
             boolean student = str(user, "usertype").equals("1");
             JsonArray lessons = new JsonArray();
             for (JsonObject lesson : store.lessonsOn(store.today, user)) lessons.add(lesson(store, lesson, uid));
-            List<JsonObject> announces = latest(store.all("announces"));
+            List<JsonObject> announces = Store.newestFirst(store.all("announces"));
             JsonObject announce = announces.isEmpty() ? obj("id", 0, "title", "") : obj("id", announces.get(0).get("id"), "title", str(announces.get(0), "title"));
             JsonArray activity = new JsonArray(), top = new JsonArray(), con = new JsonArray();
-            for (JsonObject row : first(latest(store.all(student ? "activities" : "edu")), 3))
+            for (JsonObject row : first(Store.newestFirst(store.all(student ? "activities" : "edu")), 3))
                 activity.add(obj("id", row.get("id"), "title", str(row, "title"), "content", str(row, "content"), "time", time(row)));
-            if (student) for (JsonObject row : latest(store.all("recruits"))) {
+            if (student) for (JsonObject row : Store.newestFirst(store.all("recruits"))) {
                 JsonArray to = str(row, "is_top").equals("1") ? top : con;
                 if (to.size() < 3) to.add(recruit(row));
             }
@@ -55,7 +53,7 @@ final class IndexArea implements StubServer.Area {
             JsonObject user = r.user();
             String uid = str(user, "id");
             int school = 0;
-            for (JsonObject row : store.all(str(user, "usertype").equals("1") ? "activities" : "edu")) if (!read(row, uid)) school++;
+            for (JsonObject row : store.all(str(user, "usertype").equals("1") ? "activities" : "edu")) if (!NewsArea.readBy(row, user)) school++;
             return Req.ok(obj("user_note", unread(store, uid), "lesson_note", unread(store, uid, "7"),
                     "recruit_note", unread(store, uid, "2", "3", "4"), "mind_note", unread(store, uid, "5", "6", "10", "11", "12"),
                     "lesson_today", store.lessonsOn(store.today, user).size(), "school_note", school,
@@ -123,18 +121,8 @@ final class IndexArea implements StubServer.Area {
         return count;
     }
 
-    private static boolean read(JsonObject row, String uid) {
-        return Arrays.asList(str(row, "user_read").split(",")).contains(uid);
-    }
-
     private static String time(JsonObject row) {
         return str(row, "time").isEmpty() ? str(row, "create_time").replaceFirst(" .*", "") : str(row, "time");
-    }
-
-    private static List<JsonObject> latest(List<JsonObject> rows) {
-        List<JsonObject> copy = new ArrayList<>(rows);
-        Collections.reverse(copy);
-        return copy;
     }
 
     private static List<JsonObject> first(List<JsonObject> rows, int n) {

@@ -214,7 +214,7 @@ public final class LiveArea implements StubServer.Area {
             teacher(r);
             JsonObject paper = paper(r);
             JsonArray in = new JsonArray(), out = new JsonArray();
-            for (JsonObject student : students(store.get("lessons", str(paper, "lesson_id")))) {
+            for (JsonObject student : store.students(str(store.get("lessons", str(paper, "lesson_id")), "class_id"))) {
                 JsonObject a = store.first("paper_answers", "paper_id", str(paper, "id"), "user_id", str(student, "id"), "is_sub", "1");
                 JsonObject row = obj("id", student.get("id"), "name", str(student, "name"), "headimg", str(student, "headimg"));
                 if (a != null) row.addProperty("time", str(a, "update_time"));
@@ -255,14 +255,6 @@ public final class LiveArea implements StubServer.Area {
         return user;
     }
 
-    /** The students of a lesson's class, its groups included. */
-    private List<JsonObject> students(JsonObject lesson) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject user : store.where("users", "usertype", "1"))
-            if (str(store.classOf(str(user, "class_id")), "id").equals(str(lesson, "class_id"))) found.add(user);
-        return found;
-    }
-
     private JsonArray teachers(JsonObject lesson) {
         JsonArray teachers = new JsonArray();
         List<String> ids = new ArrayList<>();
@@ -291,7 +283,7 @@ public final class LiveArea implements StubServer.Area {
             signs.add(obj("id", sign.get("user_id"), "headimg", str(store.get("users", str(sign, "user_id")), "headimg")));
         view.add("signlist", signs);
         view.addProperty("sign_count", signs.size());
-        view.addProperty("amount", students(lesson).size());
+        view.addProperty("amount", store.students(str(lesson, "class_id")).size());
         view.addProperty("test_count", papers(lesson, user).getAsJsonObject("data").get("test_count").getAsInt());
         view.addProperty("ask_count", store.where("lesson_asks", "lesson_id", lessonId, "is_answer", 0).size());
         view.add("classinfo", obj("grade", str(cls, "grade"), "subject", str(cls, "subject"), "name", str(cls, "name"), "term", str(view, "term")));
@@ -321,7 +313,7 @@ public final class LiveArea implements StubServer.Area {
             data.add(kind, list);
         }
         List<JsonObject> reads = new ArrayList<>();
-        for (JsonObject student : students(lesson)) {
+        for (JsonObject student : store.students(str(lesson, "class_id"))) {
             JsonArray names = new JsonArray();
             for (JsonObject f : files)
                 if (store.first("file_reads", "file_id", str(f, "id"), "user_id", str(student, "id")) != null) names.add(str(f, "name"));
@@ -351,7 +343,7 @@ public final class LiveArea implements StubServer.Area {
 
     private JsonObject papers(JsonObject lesson, JsonObject user) {
         boolean student = str(user, "usertype").equals("1");
-        int amount = students(lesson).size(), running = 0;
+        int amount = store.students(str(lesson, "class_id")).size(), running = 0;
         JsonArray list = new JsonArray();
         for (JsonObject paper : store.where("papers", "lesson_id", str(lesson, "id"))) {
             int status = paper.get("status").getAsInt();
@@ -405,7 +397,7 @@ public final class LiveArea implements StubServer.Area {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : store.where("comments", "lesson_id", str(lesson, "id")))
             if (str(store.get("users", str(c, "user_id")), "usertype").equals("1")) rows.add(c);
-        int all = students(lesson).size();
+        int all = store.students(str(lesson, "class_id")).size();
         int[] ticks = new int[6];
         float stars = 0;
         JsonArray shown = new JsonArray();
@@ -437,8 +429,8 @@ public final class LiveArea implements StubServer.Area {
         return Req.ok("评价成功", null);
     }
 
-    /** A message that came in on the socket: stamped, stored, and where it goes ("lesson:1", "room:5"). */
-    private String receive(JsonObject user, String room, JsonObject m) {
+    /** A message that came in on the socket in the room: stamped with its sender, time and room, and stored. */
+    private void receive(JsonObject user, String room, JsonObject m) {
         String type = str(m, "type");
         for (String field : new String[]{"uid", "name", "headimg", "usertype"}) m.addProperty(field, str(user, field.equals("uid") ? "id" : field));
         if (str(m, "lesson_id").isEmpty() && room.startsWith("lesson:")) m.addProperty("lesson_id", room.substring(7));
@@ -456,6 +448,10 @@ public final class LiveArea implements StubServer.Area {
             m.addProperty("id", str(store.insert(table, row), "id"));
             if (table.equals("room_messages")) ChatArea.received(store, row);
         }
+    }
+
+    /** The room a message names by its lesson_id or room_id: "lesson:1", "room:5". */
+    private static String roomOf(JsonObject m) {
         return !str(m, "lesson_id").isEmpty() ? "lesson:" + str(m, "lesson_id") : "room:" + str(m, "room_id");
     }
 
@@ -502,7 +498,7 @@ public final class LiveArea implements StubServer.Area {
 
         /** Sends a message to everyone in the room its lesson_id or room_id names. */
         void send(JsonObject m) {
-            String room = !str(m, "lesson_id").isEmpty() ? "lesson:" + str(m, "lesson_id") : "room:" + str(m, "room_id");
+            String room = roomOf(m);
             for (Client c : clients) if (room.equals(c.room)) c.write(m);
         }
 
@@ -542,11 +538,11 @@ public final class LiveArea implements StubServer.Area {
                             } else if (user == null) {
                                 break;
                             } else if (type.equals("join")) {
-                                room = !str(m, "lesson_id").isEmpty() ? "lesson:" + str(m, "lesson_id") : "room:" + str(m, "room_id");
+                                room = roomOf(m);
                                 area.joined(user, room);
                             } else {
-                                String to = area.receive(user, room, m);
-                                for (Client c : clients) if (to.equals(c.room)) c.write(m);
+                                area.receive(user, room, m);
+                                send(m);
                             }
                         }
                     }

@@ -36,7 +36,7 @@ final class LoginArea implements StubServer.Area {
         server.route("login/register", r -> {
             String phone = r.get("phone");
             JsonObject cls = store.classOf(r.get("class_id"));
-            if (!phone.matches("1\\d{10}")) throw new Req.Fail(1, "请输入正确的手机号");
+            Req.phone(phone);
             if (store.userByPhone(phone) != null) throw new Req.Fail(1, "该手机号已注册");
             if (r.get("name").isEmpty()) throw new Req.Fail(1, "请输入您的真实姓名");
             if (cls == null) throw new Req.Fail(1, "请选择班级");

@@ -35,7 +35,7 @@ final class MineArea implements StubServer.Area {
         server.route("user/add_address", r -> {
             JsonObject user = r.user();
             if (r.get("name").isEmpty() || r.get("province").isEmpty() || r.get("con").isEmpty()) throw new Req.Fail(1, "请填写完整的地址");
-            phone(r.get("phone"));
+            Req.phone(r.get("phone"));
             boolean first = store.where("addresses", "user_id", str(user, "id")).isEmpty();
             store.insert("addresses", obj("user_id", user.get("id"), "name", r.get("name"), "phone", r.get("phone"), "province", r.get("province"),
                     "city", r.get("city"), "district", r.get("district"), "con", r.get("con"), "is_select", first ? 1 : 0));
@@ -58,7 +58,7 @@ final class MineArea implements StubServer.Area {
                 return Req.ok(contact);
             }
             if (r.get("name").isEmpty() || r.get("contact").isEmpty()) throw new Req.Fail(1, "请填写联系人姓名和彼此关系");
-            phone(r.get("phone"));
+            Req.phone(r.get("phone"));
             if (contact == null) contact = store.insert("emergencies", obj("user_id", user.get("id")));
             for (String field : new String[]{"name", "phone", "contact"}) contact.addProperty(field, r.get(field));
             contact.addProperty("update_time", Store.now());
@@ -76,7 +76,7 @@ final class MineArea implements StubServer.Area {
         });
         server.route("user/rephone", r -> {
             JsonObject user = r.user(), owner = store.userByPhone(r.get("phone"));
-            phone(r.get("phone"));
+            Req.phone(r.get("phone"));
             if (!store.checkCode(r.get("phone"), r.get("msg_code"))) throw new Req.Fail(1, "验证码错误");
             if (owner != null && owner != user) throw new Req.Fail(1, "该手机号已被绑定");
             store.codes.remove(r.get("phone"));
@@ -160,10 +160,6 @@ final class MineArea implements StubServer.Area {
 
     private static LocalDate day(Store store, JsonObject row) {
         return store.today.minusDays(row.get("days_ago").getAsInt());
-    }
-
-    private static void phone(String phone) {
-        if (!phone.matches("1\\d{10}")) throw new Req.Fail(1, "请输入正确的手机号");
     }
 
     /** The caller's address with the "address_id" parameter. */

@@ -67,7 +67,8 @@ final class NewsArea implements StubServer.Area {
         return rows;
     }
 
-    private static boolean readBy(JsonObject row, JsonObject user) {
+    /** Whether the user's id is in the row's user_read ("1,4"). */
+    static boolean readBy(JsonObject row, JsonObject user) {
         return Arrays.asList(str(row, "user_read").split(",")).contains(str(user, "id"));
     }
 

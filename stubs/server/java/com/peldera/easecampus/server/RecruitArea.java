@@ -2,11 +2,9 @@
 package com.peldera.easecampus.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static com.peldera.easecampus.server.Store.obj;
@@ -33,7 +31,7 @@ final class RecruitArea implements StubServer.Area {
         }
         server.route("recruit/index", r -> {
             r.user();
-            List<JsonObject> shown = newestFirst(store.where("recruits", "status", 1));
+            List<JsonObject> shown = Store.newestFirst(store.where("recruits", "status", 1));
             JsonArray top = new JsonArray();
             for (JsonObject row : shown) if (str(row, "is_top").equals("1")) top.add(row);
             return Req.ok(obj("recruit_note", 0, "banners", store.all("recruit_banners"), "recruit_top", top,
@@ -51,7 +49,7 @@ final class RecruitArea implements StubServer.Area {
             return Req.ok("发布成功，请等待审核", null);
         });
         server.route("recruit/history", r -> {
-            List<JsonObject> mine = newestFirst(store.where("recruits", "user_id", str(r.user(), "id"), "status", r.get("status")));
+            List<JsonObject> mine = Store.newestFirst(store.where("recruits", "user_id", str(r.user(), "id"), "status", r.get("status")));
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject row : mine) list.add(summary(store, row, "commentcount", "is_over"));
             return Req.ok(obj("list", Store.page(list, r.page()), "recruit_note", 0));
@@ -133,7 +131,7 @@ final class RecruitArea implements StubServer.Area {
             return Req.ok("已同意", null);
         });
         server.route("user/my_collect", r -> {
-            List<JsonObject> collects = newestFirst(store.where("recruit_collects", "user_id", str(r.user(), "id")));
+            List<JsonObject> collects = Store.newestFirst(store.where("recruit_collects", "user_id", str(r.user(), "id")));
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject c : collects) {
                 JsonObject item = summary(store, store.get("recruits", str(c, "recruit_id")), "comment_count", "collect_count", "is_over");
@@ -159,11 +157,6 @@ final class RecruitArea implements StubServer.Area {
         return row;
     }
 
-    private static List<JsonObject> newestFirst(List<JsonObject> rows) {
-        Collections.reverse(rows);
-        return rows;
-    }
-
     /** A copy of the recruitment with the named counts: commentcount/comment_count, collect_count, is_over. */
     private static JsonObject summary(Store store, JsonObject row, String... fields) {
         JsonObject s = row.deepCopy();
@@ -184,11 +177,6 @@ final class RecruitArea implements StubServer.Area {
 
     /** The id of the chat room of the recruitment between the user and its publisher, made when missing. */
     private static String room(Store store, JsonObject row, String uid) {
-        for (JsonObject room : store.where("rooms", "type", "1", "p_id", str(row, "id")))
-            for (JsonElement user : room.getAsJsonArray("users")) if (user.getAsString().equals(uid)) return str(room, "id");
-        JsonArray users = new JsonArray();
-        users.add(Integer.parseInt(uid));
-        users.add(row.get("user_id"));
-        return str(store.insert("rooms", obj("type", "1", "p_id", row.get("id").getAsInt(), "users", users)), "id");
+        return ChatArea.room(store, "1", row.get("id").getAsInt(), uid, row.get("user_id"));
     }
 }

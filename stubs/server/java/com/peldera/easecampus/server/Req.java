@@ -34,7 +34,7 @@ public final class Req {
         }
     }
 
-    public final String method, path, host;
+    public final String method, host;
     /** Query and form parameters (a repeated name keeps its last value). */
     public final Map<String, String> params = new HashMap<>();
     /** Uploaded files by part name, as relative paths like "uploads/3.png". */
@@ -46,7 +46,6 @@ public final class Req {
     Req(StubServer server, HttpExchange ex) throws IOException {
         this.server = server;
         method = ex.getRequestMethod();
-        path = ex.getRequestURI().getPath();
         host = ex.getRequestHeaders().getFirst("Host");
         form(ex.getRequestURI().getRawQuery());
         byte[] body = readAll(ex.getRequestBody());
@@ -111,6 +110,11 @@ public final class Req {
     /** A token was sent but is unknown (logged out, or replaced by a newer login): the answer is code 6. */
     boolean badToken() {
         return hasToken() && store().userByToken(token) == null;
+    }
+
+    /** Fails with code 1 unless the phone number is 11 digits starting with 1. */
+    public static void phone(String phone) {
+        if (!phone.matches("1\\d{10}")) throw new Fail(1, "请输入正确的手机号");
     }
 
     public static JsonObject ok(Object data) {

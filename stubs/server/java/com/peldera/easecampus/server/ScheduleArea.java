@@ -132,17 +132,15 @@ final class ScheduleArea implements StubServer.Area {
         server.route("user/term_task", r -> {
             JsonObject user = r.user(), term = store.term();
             List<JsonObject> tasks = store.where("term_tasks", "teacher_id", str(user, "id"));
+            int unclaimed = 0;
+            for (JsonObject task : tasks) unclaimed += task.get("claimed").getAsInt() == 0 ? 1 : 0;
             if (r.method.equals("POST")) {
-                int claimed = 0;
-                for (JsonObject task : tasks) claimed += task.get("claimed").getAsInt() == 0 ? 1 : 0;
-                if (claimed == 0) throw new Req.Fail(1, "暂无可认领的课程");
+                if (unclaimed == 0) throw new Req.Fail(1, "暂无可认领的课程");
                 for (JsonObject task : tasks) task.addProperty("claimed", 1);
                 return Req.ok("认领成功", null);
             }
             Map<String, JsonArray> byName = new LinkedHashMap<>();
-            int unclaimed = 0;
             for (JsonObject task : tasks) {
-                unclaimed += task.get("claimed").getAsInt() == 0 ? 1 : 0;
                 if (task.get("claimed").getAsInt() != (r.get("type").equals("2") ? 1 : 0)) continue;
                 JsonObject cls = store.classOf(str(task, "class_id"));
                 byName.computeIfAbsent(str(task, "name"), k -> new JsonArray()).add(obj("id", task.get("id"), "name", str(cls, "name"),
@@ -164,7 +162,7 @@ final class ScheduleArea implements StubServer.Area {
             JsonObject user = r.user(), lesson = store.get("lessons", r.get("lesson_id"));
             if (lesson == null) throw new Req.Fail(1, "课程不存在");
             JsonArray members = new JsonArray();
-            for (JsonObject u : r.get("group_id").isEmpty() ? students(store.classOf(str(lesson, "class_id"))) : store.where("users", "class_id", r.get("group_id"))) {
+            for (JsonObject u : r.get("group_id").isEmpty() ? store.students(str(store.classOf(str(lesson, "class_id")), "id")) : store.where("users", "class_id", r.get("group_id"))) {
                 JsonObject sign = signOf(lesson, u);
                 members.add(obj("id", u.get("id"), "name", str(u, "name"), "headimg", str(u, "headimg"), "is_sign", str(sign, "status").equals("1") ? 1 : 0));
             }
@@ -243,23 +241,23 @@ final class ScheduleArea implements StubServer.Area {
         return found;
     }
 
+    /** The user's courses as group rows. */
+    private List<JsonObject> groups(JsonObject user) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject course : courses(user)) rows.add(group(course));
+        return rows;
+    }
+
     /** A course as a group row: id is the lesson to open (the last one up to today). */
     private JsonObject group(JsonObject course) {
         JsonObject cls = store.classOf(str(course, "class_id")), teacher = store.get("users", str(course, "teacher_id")), term = store.term();
         JsonObject lesson = null;
         for (JsonObject l : store.where("lessons", "course_id", str(course, "id")))
             if (lesson == null || !LocalDate.parse(str(l, "date")).isAfter(today)) lesson = l;
-        return obj("id", lesson.get("id"), "class_id", cls.get("id"), "count", students(cls).size(), "name", str(course, "name"),
+        return obj("id", lesson.get("id"), "class_id", cls.get("id"), "count", store.students(str(cls, "id")).size(), "name", str(course, "name"),
                 "type", str(course, "type"), "teacher_id", course.get("teacher_id"), "teacher_name", str(teacher, "name"),
                 "teacher_headimg", str(teacher, "headimg"), "term", str(term, "name"), "term_number", term.get("term_number"),
                 "grade", str(cls, "grade"), "subject", str(cls, "subject"), "class_name", str(cls, "name"), "last_message", new JsonObject());
-    }
-
-    private List<JsonObject> students(JsonObject cls) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject u : store.where("users", "usertype", "1"))
-            if (str(store.classOf(str(u, "class_id")), "id").equals(str(cls, "id"))) found.add(u);
-        return found;
     }
 
     /** Whether every filter parameter given (pairs: parameter, field) equals the row's field. */
@@ -271,20 +269,17 @@ final class ScheduleArea implements StubServer.Area {
 
     private JsonObject classes(Req r, String... filters) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject course : courses(r.user())) {
-            JsonObject row = group(course);
-            if (matches(r, row, filters)) rows.add(row);
-        }
+        for (JsonObject row : groups(r.user())) if (matches(r, row, filters)) rows.add(row);
         return Req.ok(Store.page(rows, r.page()));
     }
 
     /** Filter choices from the user's groups: terms, plus lists (pairs: list name, row field; "teachers"/"classes" carry ids). */
     private JsonObject search(Req r, String... lists) {
         JsonObject term = store.term(), data = obj("terms", Collections.singletonList(obj("id", term.get("id"), "name", str(term, "name"))));
+        List<JsonObject> rows = groups(r.user());
         for (int i = 0; i < lists.length; i += 2) {
             Map<String, JsonObject> found = new LinkedHashMap<>();
-            for (JsonObject course : courses(r.user())) {
-                JsonObject row = group(course);
+            for (JsonObject row : rows) {
                 String key = str(row, lists[i + 1]);
                 found.put(key, lists[i].equals("teachers") ? obj("id", row.get("teacher_id"), "name", str(row, "teacher_name"))
                         : lists[i].equals("classes") ? obj("id", row.get("class_id"), "name", str(row, "class_name"), "subject", str(row, "subject"))

@@ -134,6 +134,13 @@ public final class Store {
                 "per_page", PAGE_SIZE, "total", rows.size());
     }
 
+    /** A copy of the rows in reverse order: newest first, for rows in insertion order. */
+    public static List<JsonObject> newestFirst(List<JsonObject> rows) {
+        List<JsonObject> copy = new ArrayList<>(rows);
+        Collections.reverse(copy);
+        return copy;
+    }
+
     public static String now() {
         return LocalDateTime.now().format(TIME);
     }
@@ -178,6 +185,14 @@ public final class Store {
         JsonObject row = get("classes", classId);
         JsonObject parent = row == null ? null : get("classes", str(row, "pid"));
         return parent != null ? parent : row;
+    }
+
+    /** The students whose class (or the class of whose group) has that id. */
+    public synchronized List<JsonObject> students(Object classId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject user : where("users", "usertype", "1"))
+            if (str(classOf(str(user, "class_id")), "id").equals(String.valueOf(classId))) found.add(user);
+        return found;
     }
 
     /** "软件工程1班", or for a group "软件工程1班第一组". */
