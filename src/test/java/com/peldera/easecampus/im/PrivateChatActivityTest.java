@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,15 +31,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** On a 1080x1920 phone, where the 750-px-wide layouts fit. */
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PrivateChatActivityTest extends AppTest {
 
     private int logins;
@@ -64,8 +59,7 @@ public class PrivateChatActivityTest extends AppTest {
     @Test
     public void anApplicantAndThePublisherChatAndFindTheirHistoryWhenTheyComeBack() throws Exception {
         loggedInAs("13800000002");
-        Activity detail = Robolectric.buildActivity(RecruitmentDetailActivity.class, new Intent().putExtra("id", "1")).setup().get();
-        AppHost.settle();
+        Activity detail = AppHost.start(RecruitmentDetailActivity.class, new Intent().putExtra("id", "1"));
         detail.findViewById(R.id.tv_recruitment_apply).performClick(); // 报名沟通
         AppHost.settle();
         Activity chat = open(detail);
@@ -83,16 +77,14 @@ public class PrivateChatActivityTest extends AppTest {
         AppHost.waitFor(() -> Store.str(server.store().first("room_messages", "content", "欢迎！周六下午来面试"), "is_read").equals("1"));
 
         loggedInAs("13900000001");
-        Activity applicants = Robolectric.buildActivity(RecruitmentApplyListActivity.class, new Intent().putExtra("id", "1")).setup().get();
-        AppHost.settle();
+        Activity applicants = AppHost.start(RecruitmentApplyListActivity.class, new Intent().putExtra("id", "1"));
         ((RecyclerView) applicants.findViewById(R.id.rv_recruitment_apply_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
         chat = open(applicants);
         assertEquals("李雨桐", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(texts(chat).containsAll(Arrays.asList("校园歌手大赛志愿者招募", "你好，我想报名志愿者", "欢迎！周六下午来面试", "已读")));
 
         loggedInAs("13800000002");
-        detail = Robolectric.buildActivity(RecruitmentDetailActivity.class, new Intent().putExtra("id", "1")).setup().get();
-        AppHost.settle();
+        detail = AppHost.start(RecruitmentDetailActivity.class, new Intent().putExtra("id", "1"));
         detail.findViewById(R.id.tv_recruitment_apply).performClick(); // 去沟通
         chat = open(detail);
         assertTrue(texts(chat).containsAll(Arrays.asList("校园歌手大赛志愿者招募", "你好，我想报名志愿者", "已读", "欢迎！周六下午来面试")));
@@ -101,8 +93,7 @@ public class PrivateChatActivityTest extends AppTest {
     @Test
     public void aFirstQuestionToACounsellorWhoThenTagsTheVisitor() throws Exception {
         loggedInAs("13800000003");
-        Activity list = Robolectric.buildActivity(ConsultantListActivity.class, new Intent().putExtra("chat_type", "2")).setup().get();
-        AppHost.settle();
+        Activity list = AppHost.start(ConsultantListActivity.class, new Intent().putExtra("chat_type", "2"));
         ((RecyclerView) list.findViewById(R.id.rv_consultant_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity chat = open(list);
         assertEquals("刘芳", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
@@ -113,8 +104,7 @@ public class PrivateChatActivityTest extends AppTest {
         assertEquals("1 2 1", Store.str(consult, "counselor_id") + " " + Store.str(consult, "mtype") + " " + Store.str(consult, "counselor_noread"));
 
         loggedInAs("13900000002");
-        Activity history = Robolectric.buildActivity(PsychologicalConsultingActivity.class, new Intent()).setup().get();
-        AppHost.settle();
+        Activity history = AppHost.start(PsychologicalConsultingActivity.class, new Intent());
         RecyclerView rows = history.findViewById(R.id.rv_consulting_mine);
         rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.performClick();
         chat = open(history);
@@ -123,12 +113,11 @@ public class PrivateChatActivityTest extends AppTest {
         assertEquals(0, consult.get("counselor_noread").getAsInt());
 
         addTag(chat, "学业压力");
-        Thread.sleep(600); // one tap per 600 ms
         addTag(chat, "失眠");
         RecyclerView tags = chat.findViewById(R.id.rv_chat_psychological_label);
         assertEquals("[学业压力, 失眠]", AppHost.texts(tags).toString().replace(", ×", ""));
         tags.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_).performClick();
-        frame();
+        AppHost.frame();
         assertEquals("[失眠]", AppHost.texts(tags).toString().replace(", ×", ""));
         assertEquals("[失眠]", tagsOf(consult).toString());
     }
@@ -139,15 +128,8 @@ public class PrivateChatActivityTest extends AppTest {
         if (controller != null) controller.pause().stop().destroy();
         controller = Robolectric.buildActivity(PrivateChatActivity.class, shadowOf(from).getNextStartedActivity()).setup();
         AppHost.waitFor(() -> logins > before);
-        frame();
+        AppHost.frame();
         return controller.get();
-    }
-
-    /** Lets the screen lay itself out (the lists show 50 ms after loading). */
-    private static void frame() {
-        AppHost.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        AppHost.settle();
     }
 
     private static void send(Activity chat, String text) {
@@ -161,15 +143,15 @@ public class PrivateChatActivityTest extends AppTest {
         RecyclerView list = chat.findViewById(R.id.rv_private_chat_content);
         int count = list.getAdapter().getItemCount();
         AppHost.waitFor(() -> list.getAdapter().getItemCount() > count);
-        frame();
+        AppHost.frame();
     }
 
     private static void addTag(Activity chat, String tag) {
-        chat.findViewById(R.id.tv_add_label).performClick();
+        AppHost.tap(chat.findViewById(R.id.tv_add_label));
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.et_add_sign).getRootView();
         ((EditText) dialog.findViewById(R.id.et_add_sign)).setText(tag);
-        dialog.findViewById(R.id.ll_add_sign_confirm).performClick();
-        frame();
+        AppHost.tap(dialog.findViewById(R.id.ll_add_sign_confirm));
+        AppHost.frame();
     }
 
     private List<String> tagsOf(JsonObject consult) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import com.peldera.easecampus.base.BaseApplication;
 import com.peldera.easecampus.base.BasePreferences;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,18 +28,6 @@ public class LoginTest extends AppTest {
 
     static final String MAIN = "com.peldera.easecampus.main.activity.MainActivity";
 
-    /** Types the phone, asks for a code, types the code (the last one sent when null) and logs in. */
-    private Activity logIn(String phone, String code) {
-        Activity login = Robolectric.buildActivity(OtherLoginActivity.class, new Intent()).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.tv_get_code).performClick();
-        AppHost.settle();
-        ((EditText) login.findViewById(R.id.et_code)).setText(code != null ? code : server.lastCode(phone));
-        login.findViewById(R.id.tv_login).performClick();
-        AppHost.settle();
-        return login;
-    }
-
     private static String next(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
@@ -49,7 +35,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void logsInWithSmsCode() {
-        Activity login = logIn("13800000001", null);
+        Activity login = logIn("13800000001", null).get();
         BasePreferences preferences = BaseApplication.basePreferences;
         assertEquals("1", server.store().userByToken(preferences.getToken()).get("id").getAsString());
         assertEquals(Arrays.asList("1", "1", "张晓明", "13800000001"), Arrays.asList(preferences.getUserId(),
@@ -60,7 +46,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void wrongCodeShowsTheServerMessageAndKeepsNothing() {
-        Activity login = logIn("13800000001", "12345");
+        Activity login = logIn("13800000001", "12345").get();
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", BaseApplication.basePreferences.getUserId());
         assertEquals("", BaseApplication.basePreferences.getToken());
@@ -69,7 +55,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void unknownPhoneRegistersThenLogsIn() {
-        Activity login = logIn("13600000009", null);
+        Activity login = logIn("13600000009", null).get();
         Activity form = AppHost.follow(login);
         assertEquals("13600000009", form.getIntent().getStringExtra("phone"));
         ((EditText) form.findViewById(R.id.et_real_name)).setText("周小川");
@@ -83,9 +69,9 @@ public class LoginTest extends AppTest {
         Activity info = AppHost.follow(form);
         ((EditText) info.findViewById(R.id.et_idcard)).setText("11010519491231002X");
         info.findViewById(R.id.tv_birth).performClick();
-        NumberPicker year = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, null);
+        NumberPicker year = AppHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).get(0);
         year.setValue(2005);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定").performClick();
+        AppHost.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertTrue(((TextView) info.findViewById(R.id.tv_birth)).getText().toString().startsWith("2005-"));
         info.findViewById(R.id.ll_female).performClick();
         info.findViewById(R.id.tv_complete).performClick();
@@ -98,7 +84,7 @@ public class LoginTest extends AppTest {
         assertEquals(MAIN, next(info));
 
         BaseApplication.basePreferences.setUserId("");
-        assertEquals(MAIN, next(logIn("13600000009", null)));
+        assertEquals(MAIN, next(logIn("13600000009", null).get()));
         assertEquals(userId, BaseApplication.basePreferences.getUserId());
     }
 
@@ -107,19 +93,9 @@ public class LoginTest extends AppTest {
         screen.findViewById(field).performClick();
         AppHost.settle();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        NumberPicker wheel = find(picker, NumberPicker.class, null);
+        NumberPicker wheel = AppHost.find(picker, NumberPicker.class).get(0);
         wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(item));
-        find(picker, TextView.class, "确定").performClick();
-        AppHost.settle();
+        AppHost.tapText(picker, "确定");
         assertEquals(item, ((TextView) screen.findViewById(field)).getText().toString());
-    }
-
-    static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type, text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

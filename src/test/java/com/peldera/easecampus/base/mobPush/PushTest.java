@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mob.pushsdk.MobPush;
@@ -27,33 +26,19 @@ import com.peldera.easecampus.main.activity.MainActivity;
 import com.peldera.easecampus.main.activity.MessageNotificationActivity;
 import com.peldera.easecampus.main.activity.RecruitmentApplyListActivity;
 import com.peldera.easecampus.main.activity.RecruitmentDetailActivity;
-import com.peldera.easecampus.registerLogin.OtherLoginActivity;
 import com.peldera.easecampus.registerLogin.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 import java.time.Duration;
 
 public class PushTest extends AppTest {
 
-    /** Logs in on the login screen, which sends this install's registration id. */
-    private ActivityController<OtherLoginActivity> logIn(String phone) {
-        ActivityController<OtherLoginActivity> login = Robolectric.buildActivity(OtherLoginActivity.class, new Intent()).setup();
-        ((EditText) login.get().findViewById(R.id.et_phone)).setText(phone);
-        login.get().findViewById(R.id.tv_get_code).performClick();
-        AppHost.settle();
-        ((EditText) login.get().findViewById(R.id.et_code)).setText(server.lastCode(phone));
-        login.get().findViewById(R.id.tv_login).performClick();
-        AppHost.settle();
-        return login;
-    }
-
     private MainActivity main(String phone) {
-        return (MainActivity) AppHost.follow(logIn(phone).get());
+        return (MainActivity) AppHost.follow(logIn(phone, null).get());
     }
 
     /** An admin action of the server that pushes, e.g. "push?user_id=1&type=5"; returns the notification it shows. */
@@ -112,7 +97,7 @@ public class PushTest extends AppTest {
     @Test
     public void aPushThatStartsTheAppReachesItsScreenThroughSplashAndMain() throws Exception {
         BaseApplication.basePreferences.setIsFirst("1");
-        logIn("13800000001").pause().stop().destroy();
+        logIn("13800000001", null).pause().stop().destroy();
         MobPush.open(admin("push?user_id=1&type=4&p_id=1"));
         Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();

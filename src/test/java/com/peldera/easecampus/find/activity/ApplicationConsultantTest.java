@@ -2,12 +2,9 @@ package com.peldera.easecampus.find.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,37 +15,20 @@ import com.peldera.easecampus.AppHost;
 import com.peldera.easecampus.AppTest;
 import com.peldera.easecampus.R;
 import com.peldera.easecampus.server.Store;
-import com.yh.superhelperx.imagepicker.ImagePickerActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 public class ApplicationConsultantTest extends AppTest {
 
     /** Opened as the counselling home opens it (no extras). */
     static Activity open() {
-        Activity screen = Robolectric.buildActivity(ApplicationConsultantActivity.class, new Intent()).setup().get();
-        AppHost.settle();
-        return screen;
+        return AppHost.start(ApplicationConsultantActivity.class, new Intent());
     }
 
     /** Taps the grid's add tile and picks a new JPEG in the image picker. */
-    static void pick(Activity screen, int grid, String name) throws Exception {
-        ((RecyclerView) screen.findViewById(grid)).getChildAt(0).findViewById(R.id.img_selecting).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        Activity picker = Robolectric.buildActivity(ImagePickerActivity.class, request.intent).setup().get();
-        File file = new File(screen.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        AppHost.settle();
+    static void pick(Activity screen, int grid) throws Exception {
+        AppHost.pickImage(screen, ((RecyclerView) screen.findViewById(grid)).getChildAt(0).findViewById(R.id.img_selecting));
     }
 
     @Test
@@ -56,8 +36,8 @@ public class ApplicationConsultantTest extends AppTest {
         loggedInAs("13800000001");
         Activity screen = open();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.re_application_consultant_certificate).getVisibility());
-        pick(screen, R.id.rv_application_consultant_certificate, "cert.jpg");
-        pick(screen, R.id.rv_application_consultant_photo, "photo.jpg");
+        pick(screen, R.id.rv_application_consultant_certificate);
+        pick(screen, R.id.rv_application_consultant_photo);
         ((EditText) screen.findViewById(R.id.et_good_at)).setText("学业压力疏导");
         screen.findViewById(R.id.tv_submit).performClick();
         AppHost.settle();

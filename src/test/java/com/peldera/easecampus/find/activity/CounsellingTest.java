@@ -20,18 +20,16 @@ import com.peldera.easecampus.R;
 import com.peldera.easecampus.server.Store;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.List;
 
-/** From the counselling home, as FindFragment opens it. Pending: the screens import PrivateChatActivity. */
+/** From the counselling home, as FindFragment opens it. */
 public class CounsellingTest extends AppTest {
 
     /** The home after its one-time guide is tapped away. */
     static Activity home() {
-        Activity home = Robolectric.buildActivity(PsychologicalCounselingActivity.class, new Intent()).setup().get();
-        AppHost.settle();
+        Activity home = AppHost.start(PsychologicalCounselingActivity.class, new Intent());
         home.findViewById(R.id.img_function_three).performClick();
         return home;
     }

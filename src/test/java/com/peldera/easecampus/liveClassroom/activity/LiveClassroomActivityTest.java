@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,25 +88,14 @@ public class LiveClassroomActivityTest extends AppTest {
         LiveClassroomActivity screen = controller.get();
         AppHost.waitFor(() -> joined.done);
         EventBus.getDefault().unregister(joined);
-        frame();
+        AppHost.frame();
         return screen;
-    }
-
-    static void frame() {
-        AppHost.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        AppHost.settle();
     }
 
     static void click(View view) {
         assertNotNull(view);
-        view.performClick();
-        frame();
-        try {
-            Thread.sleep(650); // a view takes one click per 600 ms (clickWithTrigger)
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+        AppHost.tap(view);
+        AppHost.frame();
     }
 
     static void tab(LiveClassroomActivity screen, int position) {
@@ -121,7 +109,7 @@ public class LiveClassroomActivityTest extends AppTest {
 
     static View item(View parent, int listId, int position) {
         RecyclerView list = parent.findViewById(listId);
-        frame();
+        AppHost.frame();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) throw new AssertionError("no item " + position + " of " + list.getAdapter().getItemCount());
         return holder.itemView;
@@ -430,13 +418,13 @@ public class LiveClassroomActivityTest extends AppTest {
         View voice = screen.findViewById(R.id.btn_chat_voice);
         assertEquals(View.VISIBLE, voice.getVisibility());
         voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
-        frame();
+        AppHost.frame();
         assertEquals("手指上滑，取消发送", text(screen.getWindow().getDecorView(), R.id.recording_tips));
         assertEquals("松开结束", text(screen.getWindow().getDecorView(), R.id.btn_chat_voice));
         voice.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 300, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("说话时间太短", text(screen.getWindow().getDecorView(), R.id.recording_tips));
-        frame();
+        AppHost.frame();
         assertEquals(View.GONE, screen.findViewById(R.id.voice_recording_view).getVisibility());
         assertEquals(0, server.store().all("lesson_chats").size());
     }

@@ -12,7 +12,6 @@ import com.peldera.easecampus.R;
 import com.peldera.easecampus.server.Store;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class AcademicAnnouncementActivityTest extends AppTest {
 
@@ -20,8 +19,7 @@ public class AcademicAnnouncementActivityTest extends AppTest {
     @Test
     public void announcementsListAndMarkRead() {
         loggedInAs("13900000001");
-        AcademicAnnouncementActivity edu = Robolectric.buildActivity(AcademicAnnouncementActivity.class, new Intent()).setup().get();
-        AppHost.settle();
+        AcademicAnnouncementActivity edu = AppHost.start(AcademicAnnouncementActivity.class, new Intent());
         RecyclerView list = edu.findViewById(R.id.rv_academic_announcement);
         assertEquals("监考安排", AppHost.texts(list.getChildAt(0)).get(0));
         assertEquals("110", CampusDynamicActivityTest.dots(list, R.id.img_system_notice_unread));

@@ -1,5 +1,6 @@
 package com.peldera.easecampus.main.activity;
 
+import static com.peldera.easecampus.AppHost.tap;
 import static com.peldera.easecampus.main.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -18,13 +19,11 @@ import com.peldera.easecampus.server.Store;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
 
 /** The settings page (student 张晓明): cache, emergency contact, about, log out. */
-@Config(qualifiers = Screens.PHONE)
 public class AppSettingsTest extends AppTest {
 
     private AppSettingsActivity screen;
@@ -33,7 +32,7 @@ public class AppSettingsTest extends AppTest {
     public void openSettings() throws Exception {
         loggedInAs("13800000001");
         Files.write(new File(BaseApplication.INSTANCE.getCacheDir(), "cached.bin").toPath(), new byte[10 * 1024]);
-        screen = start(AppSettingsActivity.class, new Intent());
+        screen = AppHost.start(AppSettingsActivity.class, new Intent());
     }
 
     @Test

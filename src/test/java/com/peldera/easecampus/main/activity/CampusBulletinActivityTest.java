@@ -13,7 +13,6 @@ import com.peldera.easecampus.AppTest;
 import com.peldera.easecampus.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class CampusBulletinActivityTest extends AppTest {
 
@@ -21,8 +20,7 @@ public class CampusBulletinActivityTest extends AppTest {
     @Test
     public void bulletinPagesAndOpensANotice() {
         loggedInAs("13800000001");
-        CampusBulletinActivity bulletin = Robolectric.buildActivity(CampusBulletinActivity.class, new Intent()).setup().get();
-        AppHost.settle();
+        CampusBulletinActivity bulletin = AppHost.start(CampusBulletinActivity.class, new Intent());
         RecyclerView list = bulletin.findViewById(R.id.rv_campus_bulletin);
         assertEquals(10, list.getAdapter().getItemCount());
         list.scrollBy(0, 100000);

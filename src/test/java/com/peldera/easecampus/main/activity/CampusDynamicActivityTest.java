@@ -13,7 +13,6 @@ import com.peldera.easecampus.R;
 import com.peldera.easecampus.server.Store;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class CampusDynamicActivityTest extends AppTest {
 
@@ -28,8 +27,7 @@ public class CampusDynamicActivityTest extends AppTest {
     @Test
     public void dynamicsListAndMarkRead() {
         loggedInAs("13800000001");
-        CampusDynamicActivity dynamics = Robolectric.buildActivity(CampusDynamicActivity.class, new Intent()).setup().get();
-        AppHost.settle();
+        CampusDynamicActivity dynamics = AppHost.start(CampusDynamicActivity.class, new Intent());
         RecyclerView list = dynamics.findViewById(R.id.rv_campus_dynamic);
         assertEquals("志愿者招募", AppHost.texts(list.getChildAt(0)).get(0));
         assertEquals("110", dots(list, R.id.img_dynamic_unread));

@@ -19,7 +19,6 @@ import com.peldera.easecampus.R;
 import com.peldera.easecampus.server.Store;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -38,8 +37,7 @@ public class ClassScheduleActivityTest extends AppTest {
     @Test
     public void studentPicksAMonthAndADay() {
         JsonObject user = loggedInAs("13800000001");
-        ClassScheduleActivity screen = Robolectric.buildActivity(ClassScheduleActivity.class).setup().get();
-        AppHost.settle();
+        ClassScheduleActivity screen = AppHost.start(ClassScheduleActivity.class);
         RecyclerView days = screen.findViewById(R.id.rv_class_schedule_calendar), lessons = screen.findViewById(R.id.rv_class_schedule);
         LocalDate today = LocalDate.now();
         assertEquals(names(today, user), Rows.texts(lessons, R.id.tv_class_name));
@@ -48,8 +46,8 @@ public class ClassScheduleActivityTest extends AppTest {
         int month = today.getMonthValue() == 1 ? 2 : today.getMonthValue() - 1;
         screen.findViewById(R.id.ll_month).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        Rows.find(picker.getWindow().getDecorView(), NumberPicker.class).get(0).setValue(month - 1);
-        Rows.tapText(picker.getWindow().getDecorView(), "确定");
+        AppHost.find(picker.getWindow().getDecorView(), NumberPicker.class).get(0).setValue(month - 1);
+        AppHost.tapText(picker.getWindow().getDecorView(), "确定");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         AppHost.settle();
         assertEquals(month + "月", ((TextView) screen.findViewById(R.id.tv_month)).getText().toString());
@@ -66,8 +64,7 @@ public class ClassScheduleActivityTest extends AppTest {
     @Test
     public void teacherSeesTheClassOfEachLesson() {
         JsonObject user = loggedInAs("13900000001");
-        ClassScheduleActivity screen = Robolectric.buildActivity(ClassScheduleActivity.class).setup().get();
-        AppHost.settle();
+        ClassScheduleActivity screen = AppHost.start(ClassScheduleActivity.class);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.sl_teacher).getVisibility());
         assertTrue(((TextView) screen.findViewById(R.id.tv_teacher_hours)).getText().toString().endsWith("学时"));
         RecyclerView lessons = screen.findViewById(R.id.rv_class_schedule);

@@ -2,16 +2,10 @@ package com.peldera.easecampus.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,20 +14,13 @@ import com.peldera.easecampus.AppHost;
 import com.peldera.easecampus.AppTest;
 import com.peldera.easecampus.R;
 import com.peldera.easecampus.server.StubServer;
-import com.yh.superhelperx.imagepicker.ImagePickerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
-/** On a 1080x1920 phone, where the 750-px-wide layouts fit. */
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CreateRecruitmentActivityTest extends AppTest {
 
     @Test
@@ -55,21 +42,9 @@ public class CreateRecruitmentActivityTest extends AppTest {
         ((EditText) screen.findViewById(R.id.et_title)).setText(title);
         ((EditText) screen.findViewById(R.id.et_description)).setText("每周二、四训练");
         screen.findViewById(R.id.tv_date).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-
-        AppHost.settle();
+        AppHost.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         RecyclerView pics = screen.findViewById(R.id.rv_create_recruitment_select_pic);
-        pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_selecting).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick.intent).setup().get();
-        File photo = new File(screen.getCacheDir(), "court.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
-        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        AppHost.settle();
+        AppHost.pickImage(screen, pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_selecting));
 
         int before = server.store().all("recruits").size();
         screen.findViewById(R.id.tv_submit).performClick();
@@ -79,15 +54,5 @@ public class CreateRecruitmentActivityTest extends AppTest {
         JsonObject row = rows.get(rows.size() - 1);
         assertEquals(title, row.get("title").getAsString());
         return row;
-    }
-
-    /** Clicks the visible text view with that text under the view. */
-    static void click(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-            return;
-        }
-        if (root instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) click(((android.view.ViewGroup) root).getChildAt(i), text);
     }
 }

@@ -1,10 +1,10 @@
 package com.peldera.easecampus.main.activity;
 
+import static com.peldera.easecampus.main.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +13,6 @@ import com.peldera.easecampus.AppTest;
 import com.peldera.easecampus.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,15 +21,10 @@ import java.util.Arrays;
 @Config(qualifiers = "h2000dp")
 public class EarlyClockActivityTest extends AppTest {
 
-    private static String text(EarlyClockActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void studentChecksInAndEntersTheRanking() {
         loggedInAs("13800000001");
-        EarlyClockActivity screen = Robolectric.buildActivity(EarlyClockActivity.class).setup().get();
-        AppHost.settle();
+        EarlyClockActivity screen = AppHost.start(EarlyClockActivity.class);
         RecyclerView rank = screen.findViewById(R.id.rv_early_clock_rank);
         assertEquals(Arrays.asList("李雨桐", "王子豪", "陈明", "刘芳"), Rows.texts(rank, R.id.tv_rank_name));
         assertEquals(View.GONE, screen.findViewById(R.id.sl_self_rank).getVisibility());

@@ -17,7 +17,6 @@ import com.peldera.easecampus.main.adapter.EvaluateListAdapter;
 import com.peldera.easecampus.server.Store;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -34,8 +33,7 @@ public class EvaluateListActivityTest extends AppTest {
 
     /** Yesterday's lessons of the user are among those to evaluate on the first tab. */
     private void yesterdayIsToEvaluate(JsonObject user) {
-        screen = Robolectric.buildActivity(EvaluateListActivity.class).setup().get();
-        AppHost.settle();
+        screen = AppHost.start(EvaluateListActivity.class);
         List<Integer> ids = new ArrayList<>();
         for (UserCommentsBean.Data.Lessons.DataX row : ((EvaluateListAdapter) list(0).getAdapter()).getData()) ids.add(row.getId());
         for (JsonObject lesson : server.store().lessonsOn(LocalDate.now().minusDays(1), user)) assertTrue(ids.contains(lesson.get("id").getAsInt()));

@@ -1,7 +1,6 @@
 package com.peldera.easecampus.main.activity;
 
 import static com.peldera.easecampus.main.activity.MessageNotificationActivityTest.opened;
-import static com.peldera.easecampus.main.activity.MessageNotificationActivityTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +20,6 @@ import com.peldera.easecampus.base.BaseApplication;
 import com.peldera.easecampus.server.Store;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class HomeSearchActivityTest extends AppTest {
 
@@ -47,8 +45,7 @@ public class HomeSearchActivityTest extends AppTest {
         loggedInAs("13800000001");
         String recruit = Store.str(server.store().insert("recruits", Store.obj("user_id", 4, "title", "陈明老师的算法竞赛招募", "description", "组队参加算法竞赛",
                 "logo", "uploads/recruit/1.png", "applycount", 2, "need", 5, "hot", 10, "view", 30, "time", "2025-09-01")), "id");
-        Activity home = Robolectric.buildActivity(screen("HomeSearchActivity"), new Intent()).setup().get();
-        AppHost.settle();
+        Activity home = AppHost.start(HomeSearchActivity.class, new Intent());
         assertEquals(4, list(home, R.id.rv_hot_search).getAdapter().getItemCount());
         assertEquals("[1.数据结构, 2.英语]", AppHost.texts(list(home, R.id.rv_hot_search)).subList(0, 2).toString());
         search(home, "  ");
@@ -88,8 +85,7 @@ public class HomeSearchActivityTest extends AppTest {
                 "testcount", 12, "is_index", 1, "is_test", 0));
         String counselor = Store.str(server.store().insert("counselors", Store.obj("user_id", "5", "name", "刘芳", "sex", "女", "age", 35, "good_at", "焦虑疏导",
                 "logo", "uploads/head/5.png", "consultcount", 8, "room_id", "r5")), "id");
-        Activity find = Robolectric.buildActivity(screen("HomeSearchActivity"), new Intent().putExtra("type", "find")).setup().get();
-        AppHost.settle();
+        Activity find = AppHost.start(HomeSearchActivity.class, new Intent().putExtra("type", "find"));
         search(find, "焦虑");
         assertEquals("[焦虑]", BaseApplication.basePreferences.getFindHistory().toString());
         Activity result = AppHost.follow(find);

@@ -33,13 +33,6 @@ import java.io.File;
 
 public class MainActivityTest extends AppTest {
 
-    private MainActivity start(String phone) {
-        loggedInAs(phone);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.settle();
-        return main;
-    }
-
     /** The fragment of that class the tabs show, the others hidden. */
     private static boolean shows(MainActivity main, Class<? extends Fragment> shown) {
         boolean found = false;
@@ -52,7 +45,8 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void theGuideShowsOnceAndEachTabOpensItsPage() {
-        MainActivity main = start("13800000001");
+        loggedInAs("13800000001");
+        MainActivity main = AppHost.start(MainActivity.class);
         View guide = main.findViewById(R.id.img_function_one);
         assertEquals(View.VISIBLE, guide.getVisibility());
         guide.performClick();
@@ -90,7 +84,8 @@ public class MainActivityTest extends AppTest {
     @Test
     public void aNewerVersionOffersTheUpdateAndDownloadsIt() throws Exception {
         server.store().get("versions", 1).addProperty("code", "2");
-        MainActivity main = start("13800000001");
+        loggedInAs("13800000001");
+        MainActivity main = AppHost.start(MainActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("修复已知问题", "优化使用体验")));
@@ -118,7 +113,8 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void theEntriesOfEachPageOpenTheirScreens() {
-        MainActivity main = start("13800000001");
+        loggedInAs("13800000001");
+        MainActivity main = AppHost.start(MainActivity.class);
         opens(main, HomeFragment.class, R.id.re_home_search, HomeSearchActivity.class);
         opens(main, HomeFragment.class, R.id.tv_home_clockin, EarlyClockActivity.class);
         opens(main, HomeFragment.class, R.id.img_home_alerts, MessageNotificationActivity.class);

@@ -18,24 +18,12 @@ import com.peldera.easecampus.R;
 import com.peldera.easecampus.base.BaseApplication;
 import com.peldera.easecampus.server.Store;
 
-import org.junit.Assume;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class MessageNotificationActivityTest extends AppTest {
-
-    /** A screen by name: the bell and the search are excluded in pom.xml until the screens they open compile. */
-    static Class<? extends Activity> screen(String name) {
-        try {
-            return Class.forName("com.peldera.easecampus.main.activity." + name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(name + " is not compiled yet", e);
-            return null;
-        }
-    }
 
     static String opened(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -53,8 +41,7 @@ public class MessageNotificationActivityTest extends AppTest {
     @Test
     public void bellShowsNoticesAndMessages() {
         loggedInAs("13800000001");
-        Activity bell = Robolectric.buildActivity(screen("MessageNotificationActivity"), new Intent()).setup().get();
-        AppHost.settle();
+        Activity bell = AppHost.start(MessageNotificationActivity.class, new Intent());
         SlidingTabLayout tabs = bell.findViewById(R.id.tabLayout);
         assertEquals("3", tabs.getMsgView(0).getText().toString());
         assertEquals(View.VISIBLE, tabs.getMsgView(1).getVisibility());

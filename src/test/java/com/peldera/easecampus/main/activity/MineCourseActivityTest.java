@@ -15,7 +15,6 @@ import com.peldera.easecampus.R;
 import com.peldera.easecampus.server.Store;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,8 +26,7 @@ public class MineCourseActivityTest extends AppTest {
     @Test
     public void teacherClaimsTheTermsCourses() {
         loggedInAs("13900000001");
-        MineCourseActivity screen = Robolectric.buildActivity(MineCourseActivity.class).setup().get();
-        AppHost.settle();
+        MineCourseActivity screen = AppHost.start(MineCourseActivity.class);
         String term = Store.str(server.store().term(), "name");
         View unclaimed = screen.getSupportFragmentManager().getFragments().get(0).requireView();
         assertEquals(Arrays.asList("数据结构", "算法设计"), Rows.texts(unclaimed.findViewById(R.id.rv_mine_course), R.id.tv_lesson_name));

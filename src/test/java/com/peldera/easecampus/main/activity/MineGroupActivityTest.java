@@ -13,7 +13,6 @@ import com.peldera.easecampus.R;
 import com.peldera.easecampus.server.Store;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,13 +27,12 @@ public class MineGroupActivityTest extends AppTest {
 
     /** Opens the screen, picks one choice in the filter dialog and confirms it; returns the list. */
     private RecyclerView filter(String choice) {
-        screen = Robolectric.buildActivity(MineGroupActivity.class).setup().get();
-        AppHost.settle();
+        screen = AppHost.start(MineGroupActivity.class);
         screen.findViewById(R.id.tv_right).performClick();
         AppHost.settle();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        Rows.tapText(dialog, choice);
-        Rows.tapText(dialog, "确定");
+        AppHost.tapText(dialog, choice);
+        AppHost.tapText(dialog, "确定");
         return screen.findViewById(R.id.rv_mine_group);
     }
 
@@ -52,8 +50,7 @@ public class MineGroupActivityTest extends AppTest {
     @Test
     public void teacherFiltersGroupsByClass() {
         loggedInAs("13900000001");
-        screen = Robolectric.buildActivity(MineGroupActivity.class).setup().get();
-        AppHost.settle();
+        screen = AppHost.start(MineGroupActivity.class);
         assertEquals(Arrays.asList("软件工程1班", "软件工程1班", "软件工程1班", "软件工程2班"),
                 Rows.texts(screen.findViewById(R.id.rv_mine_group), R.id.tv_teacher_class_name));
         assertEquals(Collections.singletonList("软件工程2班"), Rows.texts(filter("软件工程2班"), R.id.tv_teacher_class_name));

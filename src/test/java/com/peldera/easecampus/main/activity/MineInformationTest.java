@@ -1,5 +1,6 @@
 package com.peldera.easecampus.main.activity;
 
+import static com.peldera.easecampus.AppHost.tap;
 import static com.peldera.easecampus.main.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -25,13 +26,11 @@ import com.peldera.easecampus.server.Store;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
 /** The profile page and what it opens: head image, phone, signature, addresses (student 张晓明). */
-@Config(qualifiers = Screens.PHONE)
 public class MineInformationTest extends AppTest {
 
     private JsonObject user;
@@ -42,7 +41,7 @@ public class MineInformationTest extends AppTest {
         user = loggedInAs("13800000001");
         // as MineFragment opens it: the loaded user/index bean as JSON
         String bean = Store.GSON.toJson(Req.ok(server.store().userView(user)));
-        screen = start(MineInformationActivity.class, new Intent().putExtra("UserIndexBean", bean));
+        screen = AppHost.start(MineInformationActivity.class, new Intent().putExtra("UserIndexBean", bean));
     }
 
     @Test
@@ -52,7 +51,7 @@ public class MineInformationTest extends AppTest {
         ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
         shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(jpeg(screen.getExternalFilesDir(null)))));
+                new Intent().setData(Uri.fromFile(AppHost.jpeg(screen.getExternalFilesDir(null)))));
         AppHost.settle();
         assertEquals("修改成功", toast());
         String head = Store.str(user, "headimg");

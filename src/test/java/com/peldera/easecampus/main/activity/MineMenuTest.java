@@ -1,14 +1,11 @@
 package com.peldera.easecampus.main.activity;
 
+import static com.peldera.easecampus.AppHost.tap;
 import static com.peldera.easecampus.main.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,17 +14,13 @@ import com.peldera.easecampus.AppHost;
 import com.peldera.easecampus.AppTest;
 import com.peldera.easecampus.R;
 import com.peldera.easecampus.server.Store;
-import com.yh.superhelperx.imagepicker.ImagePickerActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Rows of the "mine" menu: daily tasks, earnings, feedback. */
-@Config(qualifiers = Screens.PHONE)
 public class MineMenuTest extends AppTest {
 
     @Test
@@ -57,7 +50,7 @@ public class MineMenuTest extends AppTest {
     @Test
     public void teacherEarnings() {
         loggedInAs("13900000001");
-        TeacherEarningsActivity screen = start(TeacherEarningsActivity.class, new Intent());
+        TeacherEarningsActivity screen = AppHost.start(TeacherEarningsActivity.class, new Intent());
         assertEquals("奇币:            300", text(screen, R.id.tv_mine_ecoin));
         assertEquals("总收入:        40        暂存", text(screen, R.id.tv_mine_income));
         RecyclerView list = screen.findViewById(R.id.rv_teacher_earnings);
@@ -72,20 +65,14 @@ public class MineMenuTest extends AppTest {
     @Test
     public void feedbackWithAnImage() throws Exception {
         loggedInAs("13800000001");
-        FeedBackActivity screen = start(FeedBackActivity.class, new Intent());
+        FeedBackActivity screen = AppHost.start(FeedBackActivity.class, new Intent());
         RecyclerView types = screen.findViewById(R.id.rv_feedback_type);
         tap(row(types, 1, R.id.tv_type));
         type(screen, R.id.et_feedback_content, "课表页面加载太慢");
         assertEquals("8/200", text(screen, R.id.tv_feedback_content_num));
 
         RecyclerView pictures = screen.findViewById(R.id.rv_feed_back_pic);
-        tap(row(pictures, 0, R.id.img_selecting));
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick.intent).setup().get();
-        Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
-        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg(screen.getExternalFilesDir(null)))));
-        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        AppHost.settle();
+        AppHost.pickImage(screen, row(pictures, 0, R.id.img_selecting));
         assertEquals(2, pictures.getAdapter().getItemCount());
 
         tap(row(pictures, 0, R.id.img_selected));  // the viewer opens on the picture

@@ -15,7 +15,6 @@ import com.peldera.easecampus.R;
 import com.peldera.easecampus.server.Store;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,8 +27,7 @@ public class MineNoteActivityTest extends AppTest {
     @Test
     public void studentFiltersNotesByCourseTypeAndOpensOne() {
         loggedInAs("13800000001");
-        MineNoteActivity screen = Robolectric.buildActivity(MineNoteActivity.class).setup().get();
-        AppHost.settle();
+        MineNoteActivity screen = AppHost.start(MineNoteActivity.class);
         RecyclerView notes = screen.findViewById(R.id.rv_mine_note);
         assertEquals(Arrays.asList("软件工程导论", "大学英语", "软件工程导论"), Rows.texts(notes, R.id.tv_note_course_sub));
         assertEquals("笔记:需求分析要先弄清用户和场景，再写用例。", Rows.texts(notes, R.id.tv_note_content).get(0));
@@ -37,8 +35,8 @@ public class MineNoteActivityTest extends AppTest {
         screen.findViewById(R.id.tv_right).performClick();
         AppHost.settle();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        Rows.tapText(dialog, "必修课");
-        Rows.tapText(dialog, "确定");
+        AppHost.tapText(dialog, "必修课");
+        AppHost.tapText(dialog, "确定");
         assertEquals(Collections.singletonList("大学英语"), Rows.texts(notes, R.id.tv_note_course_sub));
         assertEquals("教师:刘芳", Rows.texts(notes, R.id.tv_note_teacher).get(0));
 
@@ -52,8 +50,7 @@ public class MineNoteActivityTest extends AppTest {
     @Test
     public void teacherSeesTheClassOfEachNote() {
         loggedInAs("13900000001");
-        MineNoteActivity screen = Robolectric.buildActivity(MineNoteActivity.class).setup().get();
-        AppHost.settle();
+        MineNoteActivity screen = AppHost.start(MineNoteActivity.class);
         assertTrue(Rows.texts(screen.findViewById(R.id.rv_mine_note), R.id.tv_note_teacher)
                 .contains("2023 软件工程 (" + Store.str(server.store().term(), "name") + ") 软件工程2班"));
     }

@@ -14,7 +14,6 @@ import com.peldera.easecampus.R;
 import com.peldera.easecampus.server.Store;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -23,10 +22,7 @@ import java.util.Collections;
 public class MineTeamActivityTest extends AppTest {
 
     private MineTeamActivity open(String lesson, String groupId) {
-        MineTeamActivity screen = Robolectric.buildActivity(MineTeamActivity.class,
-                new Intent().putExtra("id", lesson).putExtra("groupId", groupId)).setup().get();
-        AppHost.settle();
-        return screen;
+        return AppHost.start(MineTeamActivity.class, new Intent().putExtra("id", lesson).putExtra("groupId", groupId));
     }
 
     @Test

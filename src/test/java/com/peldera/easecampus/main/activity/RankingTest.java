@@ -17,13 +17,11 @@ import com.peldera.easecampus.server.Store;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Teacher rankings (陈明, teacher of 计算机学院): the school's, a faculty's, and my own. */
-@Config(qualifiers = Screens.PHONE)
 public class RankingTest extends AppTest {
 
     @Before
@@ -33,7 +31,7 @@ public class RankingTest extends AppTest {
 
     @Test
     public void schoolAndFacultyRankings() {
-        TeacherRankingActivity screen = start(TeacherRankingActivity.class, new Intent());
+        TeacherRankingActivity screen = AppHost.start(TeacherRankingActivity.class, new Intent());
         assertEquals("[全校, 计算机学院, 外国语学院, 经济管理学院]", screen.getTitles().toString());
         View school = page(screen.findViewById(R.id.viewPager), 0);
         assertEquals("[陈明 计算机学院·必修课/选修课, 刘芳 外国语学院·必修课]", names(school));
@@ -49,7 +47,7 @@ public class RankingTest extends AppTest {
 
     @Test
     public void myRanking() {
-        DepartmentsRankingActivity screen = start(DepartmentsRankingActivity.class, new Intent());
+        DepartmentsRankingActivity screen = AppHost.start(DepartmentsRankingActivity.class, new Intent());
         assertEquals(Store.str(server.store().term(), "name"), text(screen, R.id.tv_rank_term));
         assertEquals("排名 第1位", text(screen, R.id.tv_rank_sort));
         assertEquals("[  必修课  ,   选修课  ]", screen.getTitles().toString());

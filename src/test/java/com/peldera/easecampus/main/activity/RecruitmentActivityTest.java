@@ -14,10 +14,7 @@ import com.peldera.easecampus.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-/** On a 1080x1920 phone, where the 750-px-wide layouts fit. */
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class RecruitmentActivityTest extends AppTest {
 
     @Test

@@ -19,13 +19,9 @@ import com.peldera.easecampus.R;
 import com.peldera.easecampus.im.PrivateChatActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** On a 1080x1920 phone, where the 750-px-wide layouts fit. */
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class RecruitmentDetailActivityTest extends AppTest {
 
     @Test
@@ -38,7 +34,6 @@ public class RecruitmentDetailActivityTest extends AppTest {
         RecyclerView comments = detail.findViewById(R.id.rv_recruitment_detail_comments);
         comments.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("@王子豪", ((EditText) detail.findViewById(R.id.et_comment)).getHint().toString());
-        Thread.sleep(600); // the send button takes one click per 600 ms
         comment(detail, "不需要吧");
         List<String> texts = texts(detail);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("我想报名", "李雨桐: ", "@王子豪不需要吧")));
@@ -47,8 +42,7 @@ public class RecruitmentDetailActivityTest extends AppTest {
         detail.findViewById(R.id.ll_collect).performClick();
         AppHost.settle();
         assertEquals("1", ((TextView) detail.findViewById(R.id.tv_recruitment_collect_count)).getText().toString());
-        Activity collects = Robolectric.buildActivity(MineCollectActivity.class, new Intent()).setup().get();
-        AppHost.settle();
+        Activity collects = AppHost.start(MineCollectActivity.class, new Intent());
         assertTrue(texts(collects).contains("校园歌手大赛志愿者招募"));
 
         detail.findViewById(R.id.tv_recruitment_apply).performClick();
@@ -75,16 +69,14 @@ public class RecruitmentDetailActivityTest extends AppTest {
 
     /** Recruitment 1 (published by 陈明), as the list opens it. */
     private static Activity open() {
-        Activity detail = Robolectric.buildActivity(RecruitmentDetailActivity.class, new Intent().putExtra("id", "1")).setup().get();
-        AppHost.settle();
+        Activity detail = AppHost.start(RecruitmentDetailActivity.class, new Intent().putExtra("id", "1"));
         assertTrue(texts(detail).contains("校园歌手大赛志愿者招募"));
         return detail;
     }
 
     private static void comment(Activity detail, String text) {
         ((EditText) detail.findViewById(R.id.et_comment)).setText(text);
-        detail.findViewById(R.id.re_send_comment).performClick();
-        AppHost.settle();
+        AppHost.tap(detail.findViewById(R.id.re_send_comment));
     }
 
     private static List<String> texts(Activity activity) {

@@ -1,7 +1,5 @@
 package com.peldera.easecampus.main.activity;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,25 +26,5 @@ final class Rows {
     static void tap(RecyclerView list, int position, int id) {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
         AppHost.settle();
-    }
-
-    /** The views of a type under a view, in layout order. */
-    static <T extends View> List<T> find(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view)) found.add(type.cast(view));
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(find(((ViewGroup) view).getChildAt(i), type));
-        return found;
-    }
-
-    /** Taps the text view showing exactly that text under a view. */
-    static void tapText(View view, String text) {
-        for (TextView t : find(view, TextView.class))
-            if (t.getText().toString().equals(text)) {
-                t.performClick();
-                AppHost.settle();
-                return;
-            }
-        throw new AssertionError("no " + text + " in " + AppHost.texts(view));
     }
 }

@@ -73,7 +73,7 @@ public class TodayCourseActivityTest extends AppTest {
         AppHost.settle();
         assertEquals("重签", Rows.texts(list, R.id.tv_sign_status).get(0));
         Rows.tap(list, 0, R.id.ll_signin);
-        Rows.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新签到");
+        AppHost.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新签到");
         takePhoto(screen);
         assertEquals("已签", Rows.texts(list, R.id.tv_sign_status).get(0));
         assertEquals("1", Store.str(sign, "status"));
@@ -87,8 +87,7 @@ public class TodayCourseActivityTest extends AppTest {
     @Test
     public void teacherHasNoSignInButton() {
         loggedInAs("13900000001");
-        TodayCourseActivity screen = Robolectric.buildActivity(TodayCourseActivity.class).setup().get();
-        AppHost.settle();
+        TodayCourseActivity screen = AppHost.start(TodayCourseActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv_today_course);
         assertTrue(Rows.texts(list, R.id.tv_teacher_class_name).contains("软件工程2班"));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.ll_signin).getVisibility());

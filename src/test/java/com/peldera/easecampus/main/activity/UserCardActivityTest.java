@@ -9,22 +9,17 @@ import com.peldera.easecampus.AppHost;
 import com.peldera.easecampus.AppTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
 
-/** On a 1080x1920 phone, where the 750-px-wide layouts fit. */
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class UserCardActivityTest extends AppTest {
 
     @Test
     public void showsThePublishersCard() {
         loggedInAs("13800000002");
         // the publisher of seeded recruitment 1, as the detail screen opens the card from the publisher's head
-        Activity card = Robolectric.buildActivity(UserCardActivity.class, new Intent().putExtra("id", "4")).setup().get();
-        AppHost.settle();
+        Activity card = AppHost.start(UserCardActivity.class, new Intent().putExtra("id", "4"));
         List<String> texts = AppHost.texts(card.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("陈明", "教师", "讲师", "软件工程教研室")));
     }

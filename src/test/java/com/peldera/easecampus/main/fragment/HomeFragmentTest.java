@@ -20,20 +20,12 @@ import com.peldera.easecampus.main.activity.TodayCourseActivityTest;
 import com.suke.widget.SwitchButton;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 public class HomeFragmentTest extends AppTest {
-
-    private MainActivity start(String phone) {
-        loggedInAs(phone);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.settle();
-        return main;
-    }
 
     /** A lesson of class 1 today, from start to end (HH:mm). */
     private JsonObject lessonToday(String name, String start, String end) {
@@ -55,7 +47,8 @@ public class HomeFragmentTest extends AppTest {
         server.store().insert("activities", obj("title", "校园歌手大赛", "content", "报名开始了", "time", "2024-05-01"));
         server.store().insert("recruits", obj("title", "摄影社招新", "description", "欢迎加入", "is_top", 1, "need", 10, "applycount", 2,
                 "logo", "uploads/recruit/1.png", "logo_index", "uploads/recruit/1.png"));
-        MainActivity main = start("13800000001");
+        loggedInAs("13800000001");
+        MainActivity main = AppHost.start(MainActivity.class);
         List<String> texts = AppHost.texts(main.findViewById(R.id.refresh));
         for (JsonObject lesson : server.store().lessonsOn(server.store().today, server.store().get("users", 1)))
             assertTrue(texts.contains(str(lesson, "name")));
@@ -69,7 +62,8 @@ public class HomeFragmentTest extends AppTest {
     @Test
     public void aStudentSignsInToALessonWithAPhoto() throws Exception {
         JsonObject lesson = lessonToday("创新实验", "00:00", "23:59");
-        MainActivity main = start("13800000001");
+        loggedInAs("13800000001");
+        MainActivity main = AppHost.start(MainActivity.class);
         row(main, "创新实验").findViewById(R.id.ll_signin).performClick();
         TodayCourseActivityTest.takePhoto(main);
 
@@ -81,7 +75,8 @@ public class HomeFragmentTest extends AppTest {
     @Test
     public void aStudentSetsALessonReminder() {
         JsonObject lesson = lessonToday("晚间讲座", "23:59", "23:59");
-        MainActivity main = start("13800000001");
+        loggedInAs("13800000001");
+        MainActivity main = AppHost.start(MainActivity.class);
         View row = row(main, "晚间讲座");
         row.findViewById(R.id.tv_class_remind).performClick();
         AppHost.settle();
@@ -93,7 +88,8 @@ public class HomeFragmentTest extends AppTest {
     @Test
     public void aTeachersHomeClaimsTheTermTasksAndAppliesForAFunction() {
         server.store().insert("edu", obj("title", "关于期中教学检查的通知", "content", "各位老师：第10周开展期中教学检查"));
-        MainActivity main = start("13900000001");
+        loggedInAs("13900000001");
+        MainActivity main = AppHost.start(MainActivity.class);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_teacher_announcement).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_hot_recruitment).getVisibility());
         assertEquals("职能申请", ((TextView) main.findViewById(R.id.tv_more)).getText().toString());
