@@ -41,7 +41,7 @@ class WebPageActivity : AppV4Activity() {
                 if (url!!.startsWith("http") || url.startsWith("https")) {
                     view!!.loadUrl(url);
                 } else {
-                    Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
                 return true
             }

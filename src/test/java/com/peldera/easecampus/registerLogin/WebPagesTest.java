@@ -39,5 +39,7 @@ public class WebPagesTest extends AppTest {
         assertEquals(link, shadowOf(webView).getLastLoadedUrl());
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, server.url() + "/uploads/2.png"));
         assertEquals(server.url() + "/uploads/2.png", shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:02788880000");
+        assertEquals("tel:02788880000", shadowOf(page).getNextStartedActivity().getDataString());
     }
 }

@@ -210,9 +210,9 @@ class ApplicationConsultantActivity :AppV4Activity(){
                         if(!t.data!!.status!!.equals(1)){
                             sl_submit.visibility=View.GONE//隐藏按钮
                             re_application_consultant_certificate.visibility=View.VISIBLE//显示多余view
-                            // Lowered to 1 only after the server images are known, so the grid
-                            // offers no further slot in this read-only state.
-                            selectedImageAdapter!!.maxNum=1
+                            // Set to the number of server images, so the grid offers no further
+                            // slot in this read-only state.
+                            selectedImageAdapter!!.maxNum=t.data!!.images!!.size
                             selectedImageAdapter!!.isNetPic=true
                             selectedImageAdapter!!.addData(t.data!!.images as ArrayList<String>)
                         }else{

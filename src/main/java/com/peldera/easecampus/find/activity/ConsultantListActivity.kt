@@ -99,8 +99,8 @@ class ConsultantListActivity : AppV4Activity() {
     override fun onResume() {
         super.onResume()
         if (!isFirstInit) {
-            // Later resumes reload silently at the current page value with type 0, so the adapter
-            // is replaced by that page alone.
+            // Later resumes reload silently from page 1 with type 0, replacing the list.
+            page = 1
             initData(isShow = false)
         } else {
             isFirstInit = !isFirstInit

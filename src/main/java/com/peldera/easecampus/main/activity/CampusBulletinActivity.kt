@@ -39,9 +39,10 @@ class CampusBulletinActivity : AppV4Activity() {
                         campusBulletinAdapter!!.setNewData(t.data.data)
                     }else{
                         campusBulletinAdapter!!.addData(t.data!!.data!!)
-                        // This toast shows after every appended page, not only when the data runs
-                        // out.
-                        UtilToast.show("已加载全部内容")
+                        // An empty appended page means the data has run out.
+                        if (t.data!!.data!!.isEmpty()) {
+                            UtilToast.show("已加载全部内容")
+                        }
                     }
                 }
             }

@@ -67,8 +67,9 @@ class ClassScheduleActivity : AppV4Activity() {
 
         calendar.set(Calendar.YEAR, year)
         // Moves back one month only to read the previous month's length; Calendar rolls month - 2
-        // = -1 into December of the prior year. The day of month is not reset first, so a day such
-        // as 31 can roll into the following month.
+        // = -1 into December of the prior year. The day of month is set to 1 first, so a day such
+        // as 31 cannot roll into the following month.
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
         calendar.set(Calendar.MONTH, month - 2)
         val lastMonth = calendar.getActualMaximum(Calendar.DATE)
         calendar.set(Calendar.MONTH, month - 1) // 重新设置为当前月

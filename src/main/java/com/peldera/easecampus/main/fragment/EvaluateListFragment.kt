@@ -55,8 +55,10 @@ class EvaluateListFragment: AppV4Fragment() {
                     )
                 }else{
                     // Any type other than 1 is a load-more page; its rows are appended and the
-                    // toast is shown on every such page, whatever it holds.
-                    UtilToast.show("已加载全部内容")
+                    // toast is shown when the page comes back empty.
+                    if (t.data!!.lessons!!.data!!.isEmpty()) {
+                        UtilToast.show("已加载全部内容")
+                    }
                     evaluateListAdapter!!.addData(
                             t.data!!.lessons!!.data!!
                     )
@@ -96,7 +98,9 @@ class EvaluateListFragment: AppV4Fragment() {
                             t.data!!.lessons!!.data
                     )
                 }else{
-                    UtilToast.show("已加载全部内容")
+                    if (t.data!!.lessons!!.data!!.isEmpty()) {
+                        UtilToast.show("已加载全部内容")
+                    }
                     evaluateListAdapter!!.addData(
                             t.data!!.lessons!!.data!!
                     )

@@ -545,6 +545,12 @@ class HomeFragment : AppV4PictureFragment() {
         getUserNote.execute(isShow)
     }
 
+    private class ClockInClickAction(val dialogView: ViewGroup) : (CustomTextView) -> Unit {
+        override fun invoke(view: CustomTextView) {
+
+        }
+    }
+
     /**
      * The check-in dialog shows its items in a 7-column grid, and it cannot be closed by tapping
      * outside.

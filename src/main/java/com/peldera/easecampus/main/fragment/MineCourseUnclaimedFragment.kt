@@ -26,6 +26,9 @@ class MineCourseUnclaimedFragment : AppV4Fragment() {
             // A nonzero code leaves the views as they were, and a null bean or null data throws
             // here.
             if (t!!.code == 0) {
+                // Only the first tab hands on the receive count, whatever the list holds
+                if (fragmentManager!!.fragments.indexOf(this@MineCourseUnclaimedFragment) == 0)
+                    (activity as MineCourseActivity).getReceiveCount(t.data!!.receive_count!!)
                 if (t.data!!.lessons.isNullOrEmpty()) {
                     sl_lesson.visibility = View.GONE
                     tv_empty_view.visibility = View.VISIBLE
@@ -33,9 +36,8 @@ class MineCourseUnclaimedFragment : AppV4Fragment() {
                     sl_lesson.visibility = View.VISIBLE
                     tv_empty_view.visibility = View.GONE
 
-                    // Only the first tab shows the receive count and the remaining days
+                    // Only the first tab shows the remaining days
                     if (fragmentManager!!.fragments.indexOf(this@MineCourseUnclaimedFragment) == 0) {
-                        (activity as MineCourseActivity).getReceiveCount(t.data.receive_count!!)
                         ll_time_remaining.visibility = View.VISIBLE
                         tv_remain_days.text = "${t.data.remain_days}天"
                     } else

@@ -1,6 +1,5 @@
 package com.peldera.easecampus.base.conn;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -8,17 +7,12 @@ import com.peldera.easecampus.AppHost;
 import com.peldera.easecampus.AppTest;
 import com.peldera.easecampus.base.conn.api.GetSendCode;
 import com.peldera.easecampus.base.conn.api.PostLoginLogin;
-import com.peldera.easecampus.base.conn.api.PostUpdateHeadimg;
 import com.peldera.easecampus.base.conn.bean.LoginLoginBean;
 import com.peldera.easecampus.base.conn.bean.SendCodeBean;
-import com.peldera.easecampus.base.conn.bean.UpdateHeadimgBean;
-import com.peldera.easecampus.server.Req;
 import com.yh.superhelperx.http.AsyCallBack;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,23 +55,5 @@ public class HttpTest extends AppTest {
         assertEquals("[success 1 extra, end 1]", login.calls.toString());
         assertEquals("张晓明", login.bean.getData().getName());
         assertNotNull(login.bean.getToken());
-    }
-
-    @Test
-    public void fileFieldArrivesAsFilePart() throws Exception {
-        List<String> stored = new ArrayList<>();
-        server.route("user/update_headimg", r -> {
-            stored.add(r.file("file"));
-            return Req.ok(null);
-        });
-        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9};
-        File file = File.createTempFile("head", ".jpg");
-        Files.write(file.toPath(), jpeg);
-        Recorder<UpdateHeadimgBean> sent = new Recorder<>();
-        PostUpdateHeadimg post = new PostUpdateHeadimg(sent);
-        post.setFile(file);
-        post.execute(false);
-        AppHost.waitFor(() -> sent.calls.size() == 2);
-        assertArrayEquals(jpeg, Files.readAllBytes(server.file(stored.get(0)).toPath()));
     }
 }

@@ -14,7 +14,6 @@ import com.peldera.easecampus.base.BaseApplication;
 import com.peldera.easecampus.base.conn.api.GetActivityList;
 import com.peldera.easecampus.registerLogin.OtherLoginActivity;
 import com.peldera.easecampus.registerLogin.WebFormatActivity;
-import com.peldera.easecampus.server.Req;
 import com.yh.superhelperx.http.AsyCallBack;
 
 import org.junit.Test;
@@ -25,7 +24,6 @@ public class ForceOutLoginDialogTest extends AppTest {
 
     @Test
     public void staleTokenForcesLogout() {
-        server.route("index/activity_list", r -> Req.ok(null)); // any route: a stale token is answered with code 6 first
         loggedInAs("13800000001");
         server.store().login(server.store().userByPhone("13800000001"));
         Activity screen = Robolectric.buildActivity(WebFormatActivity.class,

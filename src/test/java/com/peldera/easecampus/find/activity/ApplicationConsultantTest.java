@@ -26,9 +26,10 @@ public class ApplicationConsultantTest extends AppTest {
         return AppHost.start(ApplicationConsultantActivity.class, new Intent());
     }
 
-    /** Taps the grid's add tile and picks a new JPEG in the image picker. */
+    /** Taps the grid's add tile (its last) and picks a new JPEG in the image picker. */
     static void pick(Activity screen, int grid) throws Exception {
-        AppHost.pickImage(screen, ((RecyclerView) screen.findViewById(grid)).getChildAt(0).findViewById(R.id.img_selecting));
+        RecyclerView list = screen.findViewById(grid);
+        AppHost.pickImage(screen, list.getChildAt(list.getChildCount() - 1).findViewById(R.id.img_selecting));
     }
 
     @Test
@@ -36,6 +37,7 @@ public class ApplicationConsultantTest extends AppTest {
         loggedInAs("13800000001");
         Activity screen = open();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.re_application_consultant_certificate).getVisibility());
+        pick(screen, R.id.rv_application_consultant_certificate);
         pick(screen, R.id.rv_application_consultant_certificate);
         pick(screen, R.id.rv_application_consultant_photo);
         ((EditText) screen.findViewById(R.id.et_good_at)).setText("学业压力疏导");
@@ -45,11 +47,12 @@ public class ApplicationConsultantTest extends AppTest {
         assertTrue(screen.isFinishing());
         JsonObject apply = server.store().first("counselors", "user_id", "1");
         assertEquals("0", Store.str(apply, "status"));
-        assertEquals(1, apply.getAsJsonArray("images").size());
+        assertEquals(2, apply.getAsJsonArray("images").size());
 
         screen = open(); // under review: no submit button
         assertEquals(View.GONE, screen.findViewById(R.id.sl_submit).getVisibility());
         assertEquals("学业压力疏导", ((EditText) screen.findViewById(R.id.et_good_at)).getText().toString());
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rv_application_consultant_certificate)).getAdapter().getItemCount());
 
         apply.addProperty("status", 1); // the school certifies the counsellor
         screen = open();

@@ -20,6 +20,8 @@ import com.peldera.easecampus.R;
 import com.peldera.easecampus.server.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -71,6 +73,14 @@ public class CounsellingTest extends AppTest {
         assertEquals("咨询师列表(密聊)", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         room = chat(list, row(list, R.id.rv_consultant_list, 0), "1");
         assertEquals("3 1 [1,5]", Store.str(room, "type") + " " + Store.str(room, "p_id") + " " + Store.str(room, "users"));
+
+        ActivityController<ConsultantListActivity> again = Robolectric.buildActivity(ConsultantListActivity.class, new Intent().putExtra("chat_type", "2")).setup();
+        AppHost.settle();
+        int all = ((RecyclerView) again.get().findViewById(R.id.rv_consultant_list)).getAdapter().getItemCount();
+        again.get().setPage(2); // as after loading a second page, then back from a chat
+        again.pause().resume();
+        AppHost.settle();
+        assertEquals(all, ((RecyclerView) again.get().findViewById(R.id.rv_consultant_list)).getAdapter().getItemCount());
     }
 
     @Test

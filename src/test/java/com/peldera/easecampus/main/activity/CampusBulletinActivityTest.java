@@ -13,6 +13,7 @@ import com.peldera.easecampus.AppTest;
 import com.peldera.easecampus.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class CampusBulletinActivityTest extends AppTest {
 
@@ -26,6 +27,7 @@ public class CampusBulletinActivityTest extends AppTest {
         list.scrollBy(0, 100000);
         AppHost.settle();
         assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
 
         list.scrollToPosition(0);
         AppHost.settle();

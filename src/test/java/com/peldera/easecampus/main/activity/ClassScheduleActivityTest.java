@@ -44,12 +44,7 @@ public class ClassScheduleActivityTest extends AppTest {
         assertTrue(AppHost.texts(screen.findViewById(R.id.sl_student)).toString().contains("2023级软件工程"));
 
         int month = today.getMonthValue() == 1 ? 2 : today.getMonthValue() - 1;
-        screen.findViewById(R.id.ll_month).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        AppHost.find(picker.getWindow().getDecorView(), NumberPicker.class).get(0).setValue(month - 1);
-        AppHost.tapText(picker.getWindow().getDecorView(), "确定");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        AppHost.settle();
+        showMonth(screen, month);
         assertEquals(month + "月", ((TextView) screen.findViewById(R.id.tv_month)).getText().toString());
         assertEquals(0, lessons.getAdapter().getItemCount());
 
@@ -59,6 +54,24 @@ public class ClassScheduleActivityTest extends AppTest {
         lessons.getChildAt(0).performClick();
         assertEquals(Store.str(server.store().lessonsOn(first, user).get(0), "id"),
                 shadowOf(screen).getNextStartedActivity().getStringExtra("id"));
+
+        showMonth(screen, 3); // after a longer month: the days before March 1 are February's
+        first = today.withMonth(3).withDayOfMonth(1);
+        List<String> before = new ArrayList<>(), shown = new ArrayList<>();
+        for (int i = 1; i < first.getDayOfWeek().getValue(); i++) {
+            before.add(String.valueOf(first.minusDays(first.getDayOfWeek().getValue() - i).getDayOfMonth()));
+            shown.add(((TextView) days.findViewHolderForAdapterPosition(6 + i).itemView.findViewById(R.id.tv_day_placeholder)).getText().toString());
+        }
+        assertEquals(before, shown);
+    }
+
+    private static void showMonth(ClassScheduleActivity screen, int month) {
+        screen.findViewById(R.id.ll_month).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        AppHost.find(picker.getWindow().getDecorView(), NumberPicker.class).get(0).setValue(month - 1);
+        AppHost.tapText(picker.getWindow().getDecorView(), "确定");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        AppHost.settle();
     }
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "+h2000dp")
 public class EarlyClockActivityTest extends AppTest {
 
     @Test
@@ -29,6 +29,7 @@ public class EarlyClockActivityTest extends AppTest {
         assertEquals(Arrays.asList("李雨桐", "王子豪", "陈明", "刘芳"), Rows.texts(rank, R.id.tv_rank_name));
         assertEquals(View.GONE, screen.findViewById(R.id.sl_self_rank).getVisibility());
         assertEquals("立即打卡", text(screen, R.id.tv_clock_in));
+        assertEquals(7, ((RecyclerView) screen.findViewById(R.id.rv_early_clock)).getChildCount()); // the week side by side
 
         screen.findViewById(R.id.tv_clock_in).performClick();
         AppHost.settle();

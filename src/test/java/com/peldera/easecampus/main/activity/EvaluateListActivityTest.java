@@ -49,6 +49,13 @@ public class EvaluateListActivityTest extends AppTest {
         assertEquals(10, evaluated.getAdapter().getItemCount());
         AppHost.drag((View) evaluated.getParent(), -1000);
         assertEquals(20, evaluated.getAdapter().getItemCount());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        int shown;
+        do { // on to the page that comes back empty
+            shown = evaluated.getAdapter().getItemCount();
+            AppHost.frame();
+            AppHost.drag((View) evaluated.getParent(), -1000);
+        } while (evaluated.getAdapter().getItemCount() > shown);
         assertEquals("已加载全部内容", ShadowToast.getTextOfLatestToast());
 
         screen.onBackPressed();

@@ -38,6 +38,7 @@ public class MineCourseActivityTest extends AppTest {
         AppHost.settle();
         assertEquals("认领成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, unclaimed.findViewById(R.id.tv_empty_view).getVisibility());
+        assertEquals(Arrays.asList("未认领", "已认领"), AppHost.texts(screen.findViewById(R.id.tabLayout)));
 
         ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(1);
         AppHost.settle();
