@@ -75,9 +75,13 @@ public class PrivateChatActivityTest extends AppTest {
         arrives(chat);
         assertTrue(texts(chat).contains("欢迎！周六下午来面试"));
         AppHost.waitFor(() -> Store.str(server.store().first("room_messages", "content", "欢迎！周六下午来面试"), "is_read").equals("1"));
+        assertEquals("", Store.str(server.store().first("room_messages", "content", "欢迎！周六下午来面试"), "time")); // within minutes of the last
 
         loggedInAs("13900000001");
+        detail = AppHost.start(RecruitmentDetailActivity.class, new Intent().putExtra("id", "1"));
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_apply_list_noread)).getText().toString());
         Activity applicants = AppHost.start(RecruitmentApplyListActivity.class, new Intent().putExtra("id", "1"));
+        assertEquals("1", ((TextView) ((RecyclerView) applicants.findViewById(R.id.rv_recruitment_apply_list)).getChildAt(0).findViewById(R.id.tv_unread_count)).getText().toString());
         ((RecyclerView) applicants.findViewById(R.id.rv_recruitment_apply_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
         chat = open(applicants);
         assertEquals("李雨桐", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());

@@ -120,6 +120,14 @@ final class ChatArea implements StubServer.Area {
         return shown;
     }
 
+    /** The messages in the room from the others that the reader has not read (none when the reader is not in it). */
+    static int unread(Store store, JsonObject room, String reader) {
+        int count = 0;
+        if (has(room, reader)) for (JsonObject m : messages(store, room))
+            if (!str(m, "uid").equals(reader) && !str(m, "is_read").equals("1")) count++;
+        return count;
+    }
+
     /** The consultation of a counselling room (made when asked to). */
     private static JsonObject consult(Store store, JsonObject room, boolean make) {
         JsonObject c = store.first("heart_consults", "room_id", str(room, "id"));

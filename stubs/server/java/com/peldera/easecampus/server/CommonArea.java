@@ -65,7 +65,8 @@ final class CommonArea implements StubServer.Area {
         });
         server.route("common/get_config", r -> {
             JsonObject config = store.first("configs", "name", r.get("name"));
-            return Req.ok(str(config != null ? config : store.get("configs", 1), "value"));
+            if (config == null) throw new Req.Fail(1, "配置不存在");
+            return Req.ok(str(config, "value"));
         });
     }
 

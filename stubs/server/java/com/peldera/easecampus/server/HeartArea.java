@@ -200,7 +200,7 @@ final class HeartArea implements StubServer.Area {
     }
 
     /** A test for the list beans: testcount (testers) and is_test (the user has a result). */
-    private JsonObject test(JsonObject t, String userId) {
+    JsonObject test(JsonObject t, String userId) {
         JsonObject view = t.deepCopy();
         Map<String, JsonObject> logs = latestLogs(str(t, "id"));
         view.addProperty("testcount", logs.size());
@@ -224,7 +224,7 @@ final class HeartArea implements StubServer.Area {
     }
 
     /** A counsellor as the list beans show it, with the caller's consult (room_id, room_id2) and anonymous (room_id3) rooms. */
-    private JsonObject counselor(JsonObject c, String userId) {
+    JsonObject counselor(JsonObject c, String userId) {
         JsonObject user = store.userView(store.get("users", str(c, "user_id")));
         String consult = room(c, userId, "2");
         return obj("id", c.get("id"), "user_id", str(c, "user_id"), "name", str(user, "name"), "sex", str(user, "sex"), "age", user.get("age"),

@@ -41,7 +41,7 @@ final class IndexArea implements StubServer.Area {
                 activity.add(obj("id", row.get("id"), "title", str(row, "title"), "content", str(row, "content"), "time", time(row)));
             if (student) for (JsonObject row : Store.newestFirst(store.all("recruits"))) {
                 JsonArray to = str(row, "is_top").equals("1") ? top : con;
-                if (to.size() < 3) to.add(recruit(row));
+                if (to.size() < 3) to.add(recruit(RecruitArea.view(store, row, uid)));
             }
             LocalDate today = store.today;
             return Req.ok(obj("today", today.getMonthValue() + "月" + today.getDayOfMonth() + "日",
@@ -54,7 +54,7 @@ final class IndexArea implements StubServer.Area {
             String uid = str(user, "id");
             int school = 0;
             for (JsonObject row : store.all(str(user, "usertype").equals("1") ? "activities" : "edu")) if (!NewsArea.readBy(row, user)) school++;
-            return Req.ok(obj("user_note", unread(store, uid), "lesson_note", unread(store, uid, "7"),
+            return Req.ok(obj("user_note", store.where("notices", "user_id", uid, "type", "2", "is_read", 0).size(), "lesson_note", unread(store, uid, "7"),
                     "recruit_note", unread(store, uid, "2", "3", "4"), "mind_note", unread(store, uid, "5", "6", "10", "11", "12"),
                     "lesson_today", store.lessonsOn(store.today, user).size(), "school_note", school,
                     "uncomment", uncommented(store, uid, store.today.minusDays(7))));
@@ -72,7 +72,7 @@ final class IndexArea implements StubServer.Area {
             String uid = str(user, "id");
             boolean student = str(user, "usertype").equals("1");
             view.addProperty("level", "LV" + (view.get("exp").getAsInt() / 100 + 1));
-            view.addProperty("income", str(user, "income").isEmpty() ? "0" : str(user, "income"));
+            view.addProperty("income", String.valueOf(MineArea.income(store, uid)));
             view.addProperty("task_count", str(user, "task_count").isEmpty() ? 0 : user.get("task_count").getAsInt());
             view.addProperty("lesson_count", student ? 0 : store.where("term_tasks", "teacher_id", uid, "claimed", 0).size());
             view.addProperty("comment_count", uncommented(store, uid, store.today.plusDays(1)));
@@ -103,7 +103,7 @@ final class IndexArea implements StubServer.Area {
     }
 
     /** Unread notices of the user, of the given msg_types (any when none are given). */
-    private static int unread(Store store, String uid, String... types) {
+    static int unread(Store store, String uid, String... types) {
         int count = 0;
         for (JsonObject notice : store.where("notices", "user_id", uid))
             if (!str(notice, "is_read").equals("1") && (types.length == 0 || Arrays.asList(types).contains(str(notice, "msg_type")))) count++;

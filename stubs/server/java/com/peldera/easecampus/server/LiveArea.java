@@ -438,7 +438,8 @@ public final class LiveArea implements StubServer.Area {
         String table = !str(m, "lesson_id").isEmpty() ? (CHAT.contains(type) ? "lesson_chats" : type.equals("ask") ? "lesson_asks" : null)
                 : !str(m, "room_id").isEmpty() ? "room_messages" : null;
         if (table != null) {
-            List<JsonObject> earlier = table.equals("lesson_chats") ? store.where(table, "lesson_id", str(m, "lesson_id"), "group_id", str(m, "group_id")) : new ArrayList<>();
+            List<JsonObject> earlier = table.equals("lesson_chats") ? store.where(table, "lesson_id", str(m, "lesson_id"), "group_id", str(m, "group_id"))
+                    : table.equals("room_messages") ? store.where(table, "room_id", str(m, "room_id")) : new ArrayList<>();
             String last = earlier.isEmpty() ? "" : str(earlier.get(earlier.size() - 1), "create_time");
             boolean recent = !last.isEmpty() && LocalDateTime.parse(last.replace(' ', 'T')).isAfter(LocalDateTime.now().minusMinutes(5));
             m.addProperty("time", recent ? "" : LocalDateTime.now().format(HOUR));
@@ -455,13 +456,19 @@ public final class LiveArea implements StubServer.Area {
         return !str(m, "lesson_id").isEmpty() ? "lesson:" + str(m, "lesson_id") : "room:" + str(m, "room_id");
     }
 
-    /** A teacher who joins a lesson not his own is one of its teachers from then on; the room learns the new list. */
-    private void joined(JsonObject user, String room) {
+    /**
+     * A teacher or supervisor who joins a lesson's room gets its teacher list. A teacher who joins a lesson not his own
+     * is one of its teachers from then on; the whole room learns the new list.
+     */
+    private void joined(JsonObject user, String room, LiveSocket.Client client) {
         JsonObject lesson = room.startsWith("lesson:") ? store.get("lessons", room.substring(7)) : null;
-        if (lesson == null || !str(user, "usertype").equals("2") || str(lesson, "teacher_id").equals(str(user, "id"))
-                || store.first("lesson_teachers", "lesson_id", str(lesson, "id"), "user_id", str(user, "id")) != null) return;
-        store.insert("lesson_teachers", obj("lesson_id", lesson.get("id"), "user_id", user.get("id")));
-        socket.send(obj("type", "teachers", "lesson_id", str(lesson, "id"), "content", teachers(lesson).toString()));
+        if (lesson == null || str(user, "usertype").equals("1")) return;
+        boolean added = str(user, "usertype").equals("2") && !str(lesson, "teacher_id").equals(str(user, "id"))
+                && store.first("lesson_teachers", "lesson_id", str(lesson, "id"), "user_id", str(user, "id")) == null;
+        if (added) store.insert("lesson_teachers", obj("lesson_id", lesson.get("id"), "user_id", user.get("id")));
+        JsonObject m = obj("type", "teachers", "lesson_id", str(lesson, "id"), "content", teachers(lesson).toString());
+        if (added) socket.send(m);
+        else client.write(m);
     }
 
     /** The chat socket: clients by room, one thread per client; the newest server replaces the one before. */
@@ -539,7 +546,7 @@ public final class LiveArea implements StubServer.Area {
                                 break;
                             } else if (type.equals("join")) {
                                 room = roomOf(m);
-                                area.joined(user, room);
+                                area.joined(user, room, this);
                             } else {
                                 area.receive(user, room, m);
                                 send(m);

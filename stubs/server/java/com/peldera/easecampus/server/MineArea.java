@@ -97,7 +97,7 @@ final class MineArea implements StubServer.Area {
             for (JsonObject task : store.all("day_tasks")) {
                 boolean done = false;
                 for (JsonObject row : store.where(str(task, "table"), "user_id", str(user, "id")))
-                    done |= str(row, "create_time").startsWith(store.today.toString());
+                    done |= (row.has("date") ? str(row, "date") : str(row, "create_time")).startsWith(store.today.toString());
                 JsonObject view = task.deepCopy();
                 view.remove("table");
                 view.addProperty("status", done ? "已完成" : "去完成");
@@ -146,16 +146,21 @@ final class MineArea implements StubServer.Area {
 
         server.route("user/income", r -> {
             JsonObject me = r.user();
-            int total = 0;
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject income : store.where("incomes", "user_id", str(me, "id"))) {
-                total += income.get("num").getAsInt();
                 rows.add(obj("date", str(income, "date"), "lesson", str(income, "lesson"), "lesson_id", income.get("lesson_id"),
                         "num", income.get("num"), "user_id", income.get("from_id"), "username", str(store.get("users", str(income, "from_id")), "name")));
             }
-            return Req.ok(obj("income", total, "ecoin", me.get("ecoin"), "list", Store.page(rows, r.page())));
+            return Req.ok(obj("income", income(store, str(me, "id")), "ecoin", me.get("ecoin"), "list", Store.page(rows, r.page())));
         });
         server.route("user/account", r -> Req.ok(Store.page(store.where("accounts", "user_id", str(r.user(), "id"), "type", r.get("type")), r.page())));
+    }
+
+    /** The sum of the user's incomes. */
+    static int income(Store store, String uid) {
+        int total = 0;
+        for (JsonObject income : store.where("incomes", "user_id", uid)) total += income.get("num").getAsInt();
+        return total;
     }
 
     private static LocalDate day(Store store, JsonObject row) {

@@ -19,10 +19,17 @@ import static com.peldera.easecampus.server.Store.str;
  * announces {title, content, time}; activities and edu {title, content, time, user_read: ids of the users who read it,
  * as "1,4"}: their is_read is 1 when the caller's id is in user_read. The app keeps the read state of notices
  * (type "1") on the phone; read_note and read_all_note mark messages. search_words {words} are the hot words.
- * Search (index/search POST, heart/search) matches users, courses by name or teacher (one row per course: its next lesson), "recruits",
- * "tests" and "counselors" (the last three seeded by other areas, empty when absent) by title, name or description.
+ * Search (index/search POST, heart/search) matches users, courses by name or teacher (one row per course: its next lesson),
+ * recruits by title or description, heart_tests by title or description and certified counselors by name or good_at
+ * (the last two as HeartArea shows them).
  */
 final class NewsArea implements StubServer.Area {
+
+    private final HeartArea heart;
+
+    NewsArea(HeartArea heart) {
+        this.heart = heart;
+    }
 
     @Override
     public void install(StubServer server) {
@@ -52,14 +59,11 @@ final class NewsArea implements StubServer.Area {
         server.route("index/edu_list", r -> Req.ok(Store.page(readViews(store.all("edu"), r.user()), r.page())));
         server.route("index/edu_read", r -> read(store.get("edu", r.get("edu_id")), r.user()));
         server.route("index/search", r -> {
-            r.user();
+            String me = str(r.user(), "id");
             if (r.method.equals("GET")) return Req.ok(Store.GSON.toJsonTree(store.all("search_words")));
-            return Req.ok(search(store, r.get("keywords").toLowerCase(), true));
+            return Req.ok(search(store, r.get("keywords").toLowerCase(), me, true));
         });
-        server.route("heart/search", r -> {
-            r.user();
-            return Req.ok(search(store, r.get("keywords").toLowerCase(), false));
-        });
+        server.route("heart/search", r -> Req.ok(search(store, r.get("keywords").toLowerCase(), str(r.user(), "id"), false)));
     }
 
     private static List<JsonObject> newest(List<JsonObject> rows) {
@@ -101,7 +105,7 @@ final class NewsArea implements StubServer.Area {
         return found;
     }
 
-    private static JsonObject search(Store store, String keywords, boolean everything) {
+    private JsonObject search(Store store, String keywords, String me, boolean everything) {
         JsonArray users = new JsonArray(), lessons = new JsonArray();
         if (everything) {
             for (JsonObject user : store.all("users"))
@@ -116,9 +120,12 @@ final class NewsArea implements StubServer.Area {
                 if (next != null) lessons.add(store.lessonView(next));
             }
         }
+        JsonArray tests = new JsonArray(), counselors = new JsonArray();
+        for (JsonObject t : store.all("heart_tests")) if (matches(keywords, t, "title", "description")) tests.add(heart.test(t, me));
+        for (JsonObject c : store.where("counselors", "status", 1))
+            if (matches(keywords, store.get("users", str(c, "user_id")), "name") || matches(keywords, c, "good_at")) counselors.add(heart.counselor(c, me));
         return obj("users", users, "lessons", lessons,
                 "recruit", everything ? matching(store, "recruits", keywords, "title", "description") : new JsonArray(),
-                "exercise", matching(store, "tests", keywords, "title", "description"),
-                "counselor", matching(store, "counselors", keywords, "name", "good_at"));
+                "exercise", tests, "counselor", counselors);
     }
 }

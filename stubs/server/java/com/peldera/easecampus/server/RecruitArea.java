@@ -17,6 +17,7 @@ import static com.peldera.easecampus.server.Store.str;
  * comment replied to), content}; recruit_collects {recruit_id, user_id}; recruit_applies {recruit_id, user_id, status
  * (0 waiting, 1 agreed), room_id}; rooms {id, type "1", p_id = recruit id, users [applicant, publisher]}: one chat per
  * applicant, made when the applicant first opens the recruitment. Review is the admin's: a test sets "status".
+ * noread (and the detail's chatcount) is answered for the caller: the unread messages the others sent in its rooms.
  */
 final class RecruitArea implements StubServer.Area {
 
@@ -30,11 +31,12 @@ final class RecruitArea implements StubServer.Area {
             if (!row.has("time")) row.addProperty("time", str(row, "create_time").substring(0, 10));
         }
         server.route("recruit/index", r -> {
-            r.user();
-            List<JsonObject> shown = Store.newestFirst(store.where("recruits", "status", 1));
+            String uid = str(r.user(), "id");
+            List<JsonObject> shown = new ArrayList<>();
+            for (JsonObject row : Store.newestFirst(store.where("recruits", "status", 1))) shown.add(view(store, row, uid));
             JsonArray top = new JsonArray();
             for (JsonObject row : shown) if (str(row, "is_top").equals("1")) top.add(row);
-            return Req.ok(obj("recruit_note", 0, "banners", store.all("recruit_banners"), "recruit_top", top,
+            return Req.ok(obj("recruit_note", IndexArea.unread(store, uid, "2", "3", "4"), "banners", store.all("recruit_banners"), "recruit_top", top,
                     "recruit_con", Store.page(shown, r.page())));
         });
         server.route("recruit/add", r -> {
@@ -49,17 +51,18 @@ final class RecruitArea implements StubServer.Area {
             return Req.ok("发布成功，请等待审核", null);
         });
         server.route("recruit/history", r -> {
-            List<JsonObject> mine = Store.newestFirst(store.where("recruits", "user_id", str(r.user(), "id"), "status", r.get("status")));
+            String uid = str(r.user(), "id");
+            List<JsonObject> mine = Store.newestFirst(store.where("recruits", "user_id", uid, "status", r.get("status")));
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject row : mine) list.add(summary(store, row, "commentcount", "is_over"));
-            return Req.ok(obj("list", Store.page(list, r.page()), "recruit_note", 0));
+            for (JsonObject row : mine) list.add(summary(store, row, uid, "commentcount", "is_over"));
+            return Req.ok(obj("list", Store.page(list, r.page()), "recruit_note", IndexArea.unread(store, uid, "2", "3", "4")));
         });
         server.route("recruit/detail", r -> {
             JsonObject user = r.user(), row = recruit(store, r), publisher = store.get("users", str(row, "user_id"));
             String uid = str(user, "id"), id = str(row, "id");
             row.addProperty("view", row.get("view").getAsInt() + 1);
             row.addProperty("hot", row.get("hot").getAsInt() + 1);
-            JsonObject d = summary(store, row, "comment_count", "collect_count");
+            JsonObject d = summary(store, row, uid, "comment_count", "collect_count");
             JsonArray applyusers = new JsonArray(), comments = new JsonArray();
             for (JsonObject apply : store.where("recruit_applies", "recruit_id", id)) {
                 JsonObject u = store.get("users", str(apply, "user_id"));
@@ -77,7 +80,7 @@ final class RecruitArea implements StubServer.Area {
             d.add("user", obj("headimg", str(publisher, "headimg"), "name", str(publisher, "name"), "usertype", Integer.parseInt(str(publisher, "usertype"))));
             d.addProperty("is_collect", store.first("recruit_collects", "recruit_id", id, "user_id", uid) == null ? 0 : 1);
             d.addProperty("is_apply", store.first("recruit_applies", "recruit_id", id, "user_id", uid) == null ? 0 : 1);
-            d.addProperty("chatcount", 0);
+            d.addProperty("chatcount", d.get("noread").getAsInt());
             d.addProperty("room_id", uid.equals(str(row, "user_id")) ? "" : room(store, row, uid));
             return Req.ok(d);
         });
@@ -113,15 +116,16 @@ final class RecruitArea implements StubServer.Area {
         });
         server.route("recruit/apply_list", r -> {
             JsonObject row = recruit(store, r);
+            String uid = str(r.user(), "id");
             JsonArray list = new JsonArray();
             for (JsonObject apply : store.where("recruit_applies", "recruit_id", str(row, "id"))) {
                 JsonObject u = store.userView(store.get("users", str(apply, "user_id")));
                 list.add(obj("id", apply.get("id"), "user_id", u.get("id"), "name", str(u, "name"), "headimg", str(u, "headimg"),
                         "usertype", Integer.parseInt(str(u, "usertype")), "sex", str(u, "sex"), "age", u.get("age"), "grade", str(u, "grade"),
                         "subject", str(u, "subject"), "time", str(apply, "create_time"), "room_id", str(apply, "room_id"),
-                        "noread", 0, "status", apply.get("status")));
+                        "noread", ChatArea.unread(store, store.get("rooms", str(apply, "room_id")), uid), "status", apply.get("status")));
             }
-            return Req.ok(obj("is_host", str(r.user(), "id").equals(str(row, "user_id")) ? 1 : 0, "list", list));
+            return Req.ok(obj("is_host", uid.equals(str(row, "user_id")) ? 1 : 0, "list", list));
         });
         server.route("recruit/agree_apply", r -> {
             JsonObject row = recruit(store, r), apply = store.get("recruit_applies", r.get("apply_id"));
@@ -131,10 +135,11 @@ final class RecruitArea implements StubServer.Area {
             return Req.ok("已同意", null);
         });
         server.route("user/my_collect", r -> {
-            List<JsonObject> collects = Store.newestFirst(store.where("recruit_collects", "user_id", str(r.user(), "id")));
+            String uid = str(r.user(), "id");
+            List<JsonObject> collects = Store.newestFirst(store.where("recruit_collects", "user_id", uid));
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject c : collects) {
-                JsonObject item = summary(store, store.get("recruits", str(c, "recruit_id")), "comment_count", "collect_count", "is_over");
+                JsonObject item = summary(store, store.get("recruits", str(c, "recruit_id")), uid, "comment_count", "collect_count", "is_over");
                 item.addProperty("date", str(item, "start_time") + "至" + str(item, "end_time"));
                 list.add(item);
             }
@@ -157,9 +162,18 @@ final class RecruitArea implements StubServer.Area {
         return row;
     }
 
-    /** A copy of the recruitment with the named counts: commentcount/comment_count, collect_count, is_over. */
-    private static JsonObject summary(Store store, JsonObject row, String... fields) {
-        JsonObject s = row.deepCopy();
+    /** A copy of the recruitment with the user's unread chat messages in its rooms as noread. */
+    static JsonObject view(Store store, JsonObject row, String uid) {
+        JsonObject view = row.deepCopy();
+        int noread = 0;
+        for (JsonObject room : store.where("rooms", "type", "1", "p_id", str(row, "id"))) noread += ChatArea.unread(store, room, uid);
+        view.addProperty("noread", noread);
+        return view;
+    }
+
+    /** The user's view of the recruitment with the named counts: commentcount/comment_count, collect_count, is_over. */
+    private static JsonObject summary(Store store, JsonObject row, String uid, String... fields) {
+        JsonObject s = view(store, row, uid);
         String id = str(row, "id");
         for (String f : fields) {
             if (f.startsWith("comment")) s.addProperty(f, store.where("recruit_comments", "recruit_id", id).size());

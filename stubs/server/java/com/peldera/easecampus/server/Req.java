@@ -87,7 +87,7 @@ public final class Req {
 
     public List<String> files(String name) {
         List<String> list = files.get(name);
-        return list == null ? Collections.<String>emptyList() : list;
+        return list == null ? new ArrayList<>() : list;
     }
 
     /** "http://host:port" as the app reached the server, for absolute links. */

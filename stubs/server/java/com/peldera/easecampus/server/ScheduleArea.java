@@ -108,8 +108,12 @@ final class ScheduleArea implements StubServer.Area {
         server.route("index/sign", r -> {
             JsonObject user = r.user();
             if (checkedIn(user, today)) throw new Req.Fail(1, "今天已经打过卡了");
-            store.insert("checkins", obj("user_id", user.get("id"), "date", today.toString(), "coin", COIN));
-            return Req.ok("打卡成功，获得" + COIN + "柠檬币", null);
+            JsonObject task = store.first("day_tasks", "table", "checkins");
+            int coin = task.get("ecoin").getAsInt();
+            store.insert("checkins", obj("user_id", user.get("id"), "date", today.toString(), "coin", coin));
+            user.addProperty("ecoin", user.get("ecoin").getAsInt() + coin);
+            user.addProperty("exp", user.get("exp").getAsInt() + task.get("exp").getAsInt());
+            return Req.ok("打卡成功，获得" + coin + "奇币", null);
         });
         server.route("index/sign_rank", r -> {
             JsonObject user = r.user(), mine = obj("amount", 0, "continue", 0, "headimg", "", "name", str(user, "name"), "sort", 0, "user_id", user.get("id"));

@@ -36,15 +36,16 @@ public final class StubServer {
 
     /** Every area, one line each. A new area: a class implementing Area whose install() loads its seed file from
      *  stubs/server/data (store().load("x.json")) and calls route(...) per path, plus its line here. */
+    private static final HeartArea HEART = new HeartArea();
     private static final Area[] AREAS = {
             new CommonArea(),
             new LoginArea(),
             new RecruitArea(),
             new IndexArea(),
-            new NewsArea(),
+            new NewsArea(HEART),
             new ScheduleArea(),
             new MineArea(),
-            new HeartArea(),
+            HEART,
             new ChatArea(),
             new LiveArea(),
             new PushArea(),

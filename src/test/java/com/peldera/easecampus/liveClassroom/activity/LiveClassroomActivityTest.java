@@ -149,6 +149,7 @@ public class LiveClassroomActivityTest extends AppTest {
                 "image", "uploads/sign/2.png", "status", "1", "re_count", 0));
         loggedInAs(TEACHER);
         View intro = page(open(lesson(), null), LiveContentIntroductionFragment.class);
+        AppHost.waitFor(() -> count(intro, R.id.rv_content_introduction_teacher) == 1); // 陈明, the lesson's teacher
         assertEquals("签到总数: 1/2人", text(intro, R.id.tv_teacher_sign_num));
         click(intro.findViewById(R.id.tv_teacher_review_sign));
         View row = item(intro, R.id.rv_content_introduction_sign, 0);

@@ -26,7 +26,7 @@ public class CreateRecruitmentActivityTest extends AppTest {
     @Test
     public void publishesWithAnImage() throws Exception {
         loggedInAs("13800000001");
-        JsonObject row = publish(server, "篮球队招新");
+        JsonObject row = publish(server, "篮球队招新", true);
         assertEquals("1", row.get("user_id").getAsString());
         assertEquals("5", row.get("need").getAsString());
         assertEquals(0, row.get("status").getAsInt());
@@ -35,8 +35,8 @@ public class CreateRecruitmentActivityTest extends AppTest {
         assertEquals(row.get("start_time"), row.get("end_time"));
     }
 
-    /** Publishes a recruitment of 5 people for today with one picked image, as RecruitmentActivity's "创建" opens the screen; returns its row. */
-    static JsonObject publish(StubServer server, String title) throws Exception {
+    /** Publishes a recruitment of 5 people for today, with one picked image or none, as RecruitmentActivity's "创建" opens the screen; returns its row. */
+    static JsonObject publish(StubServer server, String title, boolean image) throws Exception {
         Activity screen = Robolectric.buildActivity(CreateRecruitmentActivity.class, new Intent()).setup().get();
         ((EditText) screen.findViewById(R.id.et_need_num)).setText("5");
         ((EditText) screen.findViewById(R.id.et_title)).setText(title);
@@ -44,7 +44,7 @@ public class CreateRecruitmentActivityTest extends AppTest {
         screen.findViewById(R.id.tv_date).performClick();
         AppHost.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         RecyclerView pics = screen.findViewById(R.id.rv_create_recruitment_select_pic);
-        AppHost.pickImage(screen, pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_selecting));
+        if (image) AppHost.pickImage(screen, pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_selecting));
 
         int before = server.store().all("recruits").size();
         screen.findViewById(R.id.tv_submit).performClick();

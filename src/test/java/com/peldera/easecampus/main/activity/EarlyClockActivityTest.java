@@ -33,7 +33,7 @@ public class EarlyClockActivityTest extends AppTest {
 
         screen.findViewById(R.id.tv_clock_in).performClick();
         AppHost.settle();
-        assertEquals("打卡成功，获得2柠檬币", ShadowToast.getTextOfLatestToast());
+        assertEquals("打卡成功，获得2奇币", ShadowToast.getTextOfLatestToast());
         assertEquals("已打卡", text(screen, R.id.tv_clock_in));
         assertFalse(screen.findViewById(R.id.tv_clock_in).isEnabled());
         assertEquals("1", text(screen, R.id.tv_continue_num));

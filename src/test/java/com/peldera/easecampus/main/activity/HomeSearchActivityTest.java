@@ -43,8 +43,6 @@ public class HomeSearchActivityTest extends AppTest {
     @Test
     public void homeSearchFindsAndOpens() {
         loggedInAs("13800000001");
-        String recruit = Store.str(server.store().insert("recruits", Store.obj("user_id", 4, "title", "陈明老师的算法竞赛招募", "description", "组队参加算法竞赛",
-                "logo", "uploads/recruit/1.png", "applycount", 2, "need", 5, "hot", 10, "view", 30, "time", "2025-09-01")), "id");
         Activity home = AppHost.start(HomeSearchActivity.class, new Intent());
         assertEquals(4, list(home, R.id.rv_hot_search).getAdapter().getItemCount());
         assertEquals("[1.数据结构, 2.英语]", AppHost.texts(list(home, R.id.rv_hot_search)).subList(0, 2).toString());
@@ -59,7 +57,7 @@ public class HomeSearchActivityTest extends AppTest {
         Activity result = AppHost.follow(home);
         assertEquals("[用户, 陈明, 教师]", section(result, R.id.ll_search_user));
         assertEquals(4, list(result, R.id.rv_search_course).getAdapter().getItemCount());
-        assertEquals("[招募, 陈明老师的算法竞赛招募, 组队参加算法竞赛, 招募: 2/5, 10, 2025-09-01, 30人已读]", section(result, R.id.ll_search_recruit));
+        assertEquals("gone", section(result, R.id.ll_search_recruit));
         assertEquals("gone", section(result, R.id.ll_search_psychological_tests));
         assertEquals(View.GONE, result.findViewById(R.id.tv_empty_view).getVisibility());
 
@@ -68,12 +66,14 @@ public class HomeSearchActivityTest extends AppTest {
         list(result, R.id.rv_search_course).getChildAt(0).performClick();
         String lesson = opened(result);
         assertEquals("数据结构", Store.str(server.store().get("lessons", lesson.replace("LiveClassroomActivity ", "")), "name"));
-        list(result, R.id.rv_search_recruit).getChildAt(0).performClick();
-        assertEquals("RecruitmentDetailActivity " + recruit, opened(result));
 
         search(result, "");
         assertEquals("[陈明]", BaseApplication.basePreferences.getHistory().toString());
         assertEquals(4, list(result, R.id.rv_search_course).getAdapter().getItemCount());
+        search(result, "口语");
+        assertEquals("英语角口语搭档", AppHost.texts(list(result, R.id.rv_search_recruit)).get(0));
+        list(result, R.id.rv_search_recruit).getChildAt(0).performClick();
+        assertEquals("RecruitmentDetailActivity 2", opened(result));
     }
 
     /** The find page's search (type "find"): tests and counsellors only, kept in the find history. */
@@ -81,26 +81,25 @@ public class HomeSearchActivityTest extends AppTest {
     public void psychologySearchFindsTestsAndCounsellors() {
         loggedInAs("13800000001");
         BaseApplication.basePreferences.setCounselor("0");
-        server.store().insert("tests", Store.obj("title", "焦虑自评量表", "description", "评估近期的焦虑程度", "logo", "uploads/test/1.png",
-                "testcount", 12, "is_index", 1, "is_test", 0));
-        String counselor = Store.str(server.store().insert("counselors", Store.obj("user_id", "5", "name", "刘芳", "sex", "女", "age", 35, "good_at", "焦虑疏导",
-                "logo", "uploads/head/5.png", "consultcount", 8, "room_id", "r5")), "id");
         Activity find = AppHost.start(HomeSearchActivity.class, new Intent().putExtra("type", "find"));
-        search(find, "焦虑");
-        assertEquals("[焦虑]", BaseApplication.basePreferences.getFindHistory().toString());
+        search(find, "情绪");
+        assertEquals("[情绪]", BaseApplication.basePreferences.getFindHistory().toString());
         Activity result = AppHost.follow(find);
         assertEquals(View.GONE, result.findViewById(R.id.rv_search_type).getVisibility());
         assertEquals("gone", section(result, R.id.ll_search_user));
-        assertEquals("[心理测试, 焦虑自评量表, 评估近期的焦虑程度, 12人测试]", section(result, R.id.ll_search_psychological_tests));
-        assertEquals("[咨询师, 刘芳, 女 35岁, 焦虑疏导, 8人咨询]", section(result, R.id.ll_search_counselor));
+        assertEquals("[心理测试, 情绪压力小测, 4道题，了解你最近的压力状态, " + server.store().where("heart_logs", "test_id", 1).size() + "人测试]",
+                section(result, R.id.ll_search_psychological_tests));
+        assertEquals("[咨询师, 刘芳, 女 " + server.store().userView(server.store().get("users", 5)).get("age") + "岁, 情绪管理、人际关系, 2人咨询]",
+                section(result, R.id.ll_search_counselor));
 
         list(result, R.id.rv_search_psychological_tests).getChildAt(0).performClick();
         assertEquals("PsychologicalTestsActivity 1", opened(result));
         list(result, R.id.rv_search_counselor).getChildAt(0).performClick();
-        assertEquals("r5", shadowOf(result).peekNextStartedActivity().getStringExtra("room_id"));
-        assertEquals("PrivateChatActivity " + counselor, opened(result));
-        search(result, "量表");
-        assertEquals("[量表, 焦虑]", BaseApplication.basePreferences.getFindHistory().toString());
+        assertEquals("PrivateChatActivity 1", opened(result));
+        search(result, "刘芳");
+        assertEquals("gone", section(result, R.id.ll_search_psychological_tests));
+        assertEquals("[刘芳]", AppHost.texts(list(result, R.id.rv_search_counselor)).subList(0, 1).toString());
+        assertEquals("[刘芳, 情绪]", BaseApplication.basePreferences.getFindHistory().toString());
         assertEquals("[]", BaseApplication.basePreferences.getHistory().toString());
     }
 }

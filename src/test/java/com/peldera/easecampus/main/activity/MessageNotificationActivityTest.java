@@ -68,6 +68,7 @@ public class MessageNotificationActivityTest extends AppTest {
         assertEquals(View.GONE, tabs.getMsgView(1).getVisibility());
         assertEquals(0, server.store().where("notices", "user_id", 1, "type", "2", "is_read", 0).size());
         assertEquals(View.GONE, messages.getChildAt(1).findViewById(R.id.tv_notification_unread).getVisibility());
+        assertEquals(View.GONE, AppHost.start(MainActivity.class).findViewById(R.id.tv_message_unread).getVisibility());
 
         List<String> targets = new ArrayList<>();
         for (int i = 1; i < 4; i++) {

@@ -5,6 +5,7 @@ import static com.peldera.easecampus.main.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,19 +20,20 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Rows of the "mine" menu: daily tasks, earnings, feedback. */
 public class MineMenuTest extends AppTest {
 
     @Test
     public void dailyTasks() {
-        loggedInAs("13800000001");
+        loggedInAs("13800000002"); // 李雨桐, who clocked in yesterday
         ActivityController<DailyTaskActivity> controller = Robolectric.buildActivity(DailyTaskActivity.class, new Intent()).setup();
         AppHost.settle();
         DailyTaskActivity screen = controller.get();
-        assertEquals("奇币:120", text(screen, R.id.tv_coin_num));
+        assertEquals("奇币:60", text(screen, R.id.tv_coin_num));
         assertEquals("青铜勋章", text(screen, R.id.tv_level));
-        assertEquals("150经验", text(screen, R.id.tv_user_exp));
+        assertEquals("80经验", text(screen, R.id.tv_user_exp));
         assertEquals("200", text(screen, R.id.tv_total_exp));
         RecyclerView tasks = screen.findViewById(R.id.rv_daily_task);
         assertEquals(3, tasks.getAdapter().getItemCount());
@@ -39,17 +41,24 @@ public class MineMenuTest extends AppTest {
         assertEquals("去完成", text(item(tasks, 0), R.id.tv_status));
 
         tap(row(tasks, 0, R.id.sl_status));
-        assertEquals(EarlyClockActivity.class.getName(), started(screen));
-        server.store().insert("checkins", Store.obj("user_id", 1));  // checked in on the early-clock screen
+        Activity clock = AppHost.follow(screen);
+        clock.findViewById(R.id.tv_clock_in).performClick();
+        AppHost.settle();
+        assertEquals("打卡成功，获得2奇币", ShadowToast.getTextOfLatestToast());
         controller.pause().stop().restart().start().resume();
         AppHost.settle();
         assertEquals("已完成", text(item(tasks, 0), R.id.tv_status));
+        assertEquals("奇币:62 90经验", text(screen, R.id.tv_coin_num) + " " + text(screen, R.id.tv_user_exp));
         assertEquals("去完成", text(item(tasks, 1), R.id.tv_status));
     }
 
     @Test
     public void teacherEarnings() {
         loggedInAs("13900000001");
+        MainActivity main = AppHost.start(MainActivity.class);
+        main.findViewById(R.id.re_mine).performClick();
+        AppHost.settle();
+        assertEquals("暂存40奇币", text(main, R.id.tv_teacher_earnings));
         TeacherEarningsActivity screen = AppHost.start(TeacherEarningsActivity.class, new Intent());
         assertEquals("奇币:            300", text(screen, R.id.tv_mine_ecoin));
         assertEquals("总收入:        40        暂存", text(screen, R.id.tv_mine_income));

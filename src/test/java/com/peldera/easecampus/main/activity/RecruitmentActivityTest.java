@@ -1,10 +1,12 @@
 package com.peldera.easecampus.main.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.peldera.easecampus.AppHost;
@@ -20,11 +22,12 @@ public class RecruitmentActivityTest extends AppTest {
     @Test
     public void myNewRecruitmentIsInMyHistoryAndOnceApprovedInTheList() throws Exception {
         loggedInAs("13800000001");
-        JsonObject row = CreateRecruitmentActivityTest.publish(server, "篮球队招新");
+        JsonObject row = CreateRecruitmentActivityTest.publish(server, "篮球队招新", false);
         ActivityController<RecruitmentActivity> list = Robolectric.buildActivity(RecruitmentActivity.class, new Intent()).setup();
         AppHost.settle();
         assertTrue(AppHost.texts(list.get().getWindow().getDecorView()).contains("校园歌手大赛志愿者招募"));
         assertFalse(AppHost.texts(list.get().getWindow().getDecorView()).contains("篮球队招新"));
+        assertEquals(View.VISIBLE, list.get().findViewById(R.id.tv_recruitment_unread).getVisibility());
 
         list.get().findViewById(R.id.tv_right_sub).performClick();
         Activity history = AppHost.follow(list.get());
