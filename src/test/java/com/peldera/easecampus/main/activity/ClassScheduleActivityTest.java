@@ -66,7 +66,7 @@ public class ClassScheduleActivityTest extends AppTest {
     }
 
     private static void showMonth(ClassScheduleActivity screen, int month) {
-        screen.findViewById(R.id.ll_month).performClick();
+        AppHost.tap(screen.findViewById(R.id.ll_month));
         Dialog picker = ShadowDialog.getLatestDialog();
         AppHost.find(picker.getWindow().getDecorView(), NumberPicker.class).get(0).setValue(month - 1);
         AppHost.tapText(picker.getWindow().getDecorView(), "确定");
