@@ -42,8 +42,7 @@ public class MineMenuTest extends AppTest {
 
         tap(row(tasks, 0, R.id.sl_status));
         Activity clock = AppHost.follow(screen);
-        clock.findViewById(R.id.tv_clock_in).performClick();
-        AppHost.settle();
+        tap(clock, R.id.tv_clock_in);
         assertEquals("打卡成功，获得2奇币", ShadowToast.getTextOfLatestToast());
         controller.pause().stop().restart().start().resume();
         AppHost.settle();
@@ -56,8 +55,7 @@ public class MineMenuTest extends AppTest {
     public void teacherEarnings() {
         loggedInAs("13900000001");
         MainActivity main = AppHost.start(MainActivity.class);
-        main.findViewById(R.id.re_mine).performClick();
-        AppHost.settle();
+        tap(main, R.id.re_mine);
         assertEquals("暂存40奇币", text(main, R.id.tv_teacher_earnings));
         TeacherEarningsActivity screen = AppHost.start(TeacherEarningsActivity.class, new Intent());
         assertEquals("奇币:            300", text(screen, R.id.tv_mine_ecoin));
