@@ -19,7 +19,7 @@ class HeartHandleTagCallback(private val activity: PrivateChatActivity) :
         t: HeartHandleTagBean?
     ) {
         if (t == null || t.code != 0) {
-            UtilToast.show(t!!.message)
+            UtilToast.show(t?.message)
         } else {
             if (type == 1) {
                 activity.chatPsychologicalLabelAdapter!!.addData(o as String)

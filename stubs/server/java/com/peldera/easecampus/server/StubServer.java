@@ -102,9 +102,9 @@ public final class StubServer {
         }
     }
 
-    /** Registers a handler for a path under /api/, e.g. "login/login". */
-    public void route(String path, Handler handler) {
-        routes.put(path, handler);
+    /** Registers a handler for a path under /api/, e.g. "login/login"; returns the one it replaces. */
+    public Handler route(String path, Handler handler) {
+        return routes.put(path, handler);
     }
 
     /** The local file behind a relative path like "uploads/3.png" (served at /uploads/3.png). */

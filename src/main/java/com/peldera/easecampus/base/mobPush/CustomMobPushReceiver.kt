@@ -18,9 +18,9 @@ class CustomMobPushReceiver : MobPushReceiver {
         // run on the UI thread.
         Handler(Looper.getMainLooper()).post(object : Runnable {
             override fun run() {
-                // Throws if no HomeFragment callback is registered or it is not a DataCallBack.
+                // Nothing to update while no HomeFragment callback is registered.
                 var appCallBack =
-                    BaseApplication.getAppCallBack(HomeFragment::class.java) as HomeFragment.DataCallBack
+                    BaseApplication.getAppCallBack(HomeFragment::class.java) as? HomeFragment.DataCallBack ?: return
                 var gson = Gson()
                 // The extras map is passed on as a JSON string; a null message throws here on the
                 // main thread.
@@ -33,7 +33,7 @@ class CustomMobPushReceiver : MobPushReceiver {
         Handler(Looper.getMainLooper()).post(object : Runnable {
             override fun run() {
                 var appCallBack =
-                    BaseApplication.getAppCallBack(HomeFragment::class.java) as HomeFragment.DataCallBack
+                    BaseApplication.getAppCallBack(HomeFragment::class.java) as? HomeFragment.DataCallBack ?: return
                 var gson = Gson()
                 // Same forwarding as on receive, but signals that the user tapped the
                 // notification.

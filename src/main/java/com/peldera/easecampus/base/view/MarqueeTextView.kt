@@ -66,7 +66,7 @@ class MarqueeTextView @JvmOverloads constructor(
         slr.startScroll(0, 0, interval, 0, time)
         invalidate()
         // Restarts from 0 each cycle, pausing 1200ms between passes, until stopMarquee clears the
-        // handler.
+        // handler (at the latest when the view leaves its window).
         myHandler.postDelayed({
             startCircleMarquee(interval,time)
         },(time+MARQUEE_DELAY).toLong())
@@ -74,5 +74,10 @@ class MarqueeTextView @JvmOverloads constructor(
     public override fun stopMarquee(){
         slr.forceFinished(true)
         myHandler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onDetachedFromWindow() {
+        stopMarquee()
+        super.onDetachedFromWindow()
     }
 }

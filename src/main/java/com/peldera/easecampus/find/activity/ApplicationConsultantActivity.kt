@@ -136,8 +136,8 @@ class ApplicationConsultantActivity :AppV4Activity(){
         tv_submit.clickWithTrigger {
             // A missing status or status 3 takes the full application path below; status 1 may
             // only edit the specialty and photo; any other status is blocked as under review.
-            // heartApplyBean must have loaded before this runs, or the !! throws.
-            if(heartApplyBean!!.data!!.status!=null && heartApplyBean!!.data!!.status!=3){
+            // A status not loaded (yet) counts as missing.
+            if(heartApplyBean?.data?.status!=null && heartApplyBean!!.data!!.status!=3){
                 if(heartApplyBean!!.data!!.status==1){
                     if(et_good_at.text.toString().trim().isEmpty()){
                         UtilToast.show("请输入您的专业擅长")

@@ -74,6 +74,10 @@ class ConsultantListActivity : AppV4Activity() {
 
             }
 
+            override fun onFail(toast: String?, type: Int) {
+                if (type == 1) page--
+            }
+
             override fun onEnd(toast: String?, type: Int) {
                 // Both finishers run on every response because the same callback serves refresh
                 // and load-more; 500 is the delay before the indicator closes.
@@ -140,7 +144,7 @@ class ConsultantListActivity : AppV4Activity() {
             initData()
         }
         findViewById<SmartRefreshLayout>(R.id.refresh).setOnLoadMoreListener {
-            // page is incremented before the request and is not rolled back if the request fails.
+            // page is incremented before the request; onFail takes it back if the request fails.
             page++
             initData(1)
         }

@@ -141,6 +141,10 @@ class PsychologicalTestsListActivity : AppV4Activity() {
             }
         }
 
+        override fun onFail(toast: String?, type: Int) {
+            if (type == 1) page--
+        }
+
         override fun onEnd(toast: String?, type: Int) {
             // Both finishers run whatever the request type, so whichever spinner is active stops
             // after 500 ms, on success or failure.

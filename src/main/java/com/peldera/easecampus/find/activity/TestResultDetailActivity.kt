@@ -58,6 +58,10 @@ class TestResultDetailActivity : AppV4Activity() {
 
         }
 
+        override fun onFail(toast: String?, type: Int) {
+            if (type == 1) page--
+        }
+
         // Runs after success or failure, so both spinners always stop; the 500 ms delay applies
         // either way.
         override fun onEnd(toast: String?, type: Int) {
@@ -118,8 +122,7 @@ class TestResultDetailActivity : AppV4Activity() {
             initData()
         }
         refresh.setOnLoadMoreListener {
-            // page is incremented before the request and is not rolled back if it fails, so a
-            // failed page is skipped on the next load-more.
+            // page is incremented before the request; onFail takes it back if the request fails.
             page++
             initData(
                 type = 1

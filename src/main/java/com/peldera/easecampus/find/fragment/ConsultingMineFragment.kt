@@ -71,6 +71,11 @@ class ConsultingMineFragment: AppV4Fragment() {
             }
         }
 
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        override fun onFail(toast: String?, type: Int) {
+            if (type == 1) page--
+        }
+
         // Runs after success or failure, so both refresh and load-more spinners stop (after 500
         // ms) whichever one started the request.
         override fun onEnd(toast: String?, type: Int) {
@@ -112,8 +117,7 @@ class ConsultingMineFragment: AppV4Fragment() {
             initData()
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setOnLoadMoreListener {
-            // The page is advanced before the request. A failed load leaves it advanced, and the
-            // next load-more asks for the page after it.
+            // The page is advanced before the request; onFail takes it back.
             page++
             initData(type=1)
         }

@@ -67,6 +67,11 @@ class MineConsultingFragment: AppV4Fragment() {
             }
         }
 
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        override fun onFail(toast: String?, type: Int) {
+            if (type == 1) page--
+        }
+
         // Stops both spinners after 500 ms whether the request succeeded or not.
         override fun onEnd(toast: String?, type: Int) {
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh(500)
@@ -105,8 +110,7 @@ class MineConsultingFragment: AppV4Fragment() {
             initData()
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setOnLoadMoreListener {
-            // The page is incremented before the request and is not rolled back if the request
-            // fails.
+            // The page is incremented before the request; onFail takes it back.
             page++
             initData(type=1)
         }

@@ -52,6 +52,7 @@ class PrivateChatContentAdapter :BaseQuickAdapter<LiveDataBean,BaseViewHolder>(R
                     // and no avatar click is registered.
                     if (item.mtype=="3"&&is_asker==1){
                         helper.itemView.findViewById<CircleImageView>(R.id.img_self_head).setImageResource(R.mipmap.icon_125)
+                        helper.itemView.findViewById<CircleImageView>(R.id.img_self_head).setOnClickListener(null)
                     }else{
                         GlideLoader.getInstance().get(ConventionalUtils.pathPrefix(item.headimg),helper.itemView.findViewById<CircleImageView>(R.id.img_self_head))
                         helper.addOnClickListener(R.id.img_self_head)
@@ -67,6 +68,7 @@ class PrivateChatContentAdapter :BaseQuickAdapter<LiveDataBean,BaseViewHolder>(R
                     helper.itemView.findViewById<FrameLayout>(R.id.ll_user).visibility=View.VISIBLE
                     if (item.mtype=="3"&&is_asker==0){
                         helper.itemView.findViewById<CircleImageView>(R.id.img_user_head).setImageResource(R.mipmap.icon_125)
+                        helper.itemView.findViewById<CircleImageView>(R.id.img_user_head).setOnClickListener(null)
                     }else{
                         GlideLoader.getInstance().get(ConventionalUtils.pathPrefix(item.headimg),helper.itemView.findViewById<CircleImageView>(R.id.img_user_head))
                         helper.addOnClickListener(R.id.img_user_head)

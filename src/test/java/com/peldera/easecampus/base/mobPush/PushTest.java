@@ -109,4 +109,12 @@ public class PushTest extends AppTest {
         assertEquals(RecruitmentDetailActivity.class, detail.getClass());
         assertTrue(AppHost.texts(detail.getWindow().getDecorView()).contains("校园歌手大赛志愿者招募"));
     }
+
+    @Test
+    public void aPushBeforeTheHomeIsUpLeavesTheHomeToLoadIt() throws Exception {
+        Activity login = logIn("13800000001", null).get(); // the home is not started yet
+        admin("push?user_id=1&type=5&p_id=1&room_id=1");
+        MainActivity main = (MainActivity) AppHost.follow(login);
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_psychological_counseling_unread)).getText().toString());
+    }
 }

@@ -14,7 +14,9 @@ import com.google.gson.JsonObject;
 import com.peldera.easecampus.AppHost;
 import com.peldera.easecampus.AppTest;
 import com.peldera.easecampus.R;
+import com.peldera.easecampus.server.Req;
 import com.peldera.easecampus.server.Store;
+import com.peldera.easecampus.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -62,5 +64,19 @@ public class ApplicationConsultantTest extends AppTest {
         AppHost.settle();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("情绪管理", Store.str(apply, "good_at"));
+    }
+
+    @Test
+    public void aSubmitWithNoStatusLoadedAsksForTheCertificate() {
+        loggedInAs("13800000001");
+        StubServer.Handler[] apply = new StubServer.Handler[1];
+        apply[0] = server.route("heart/apply", r -> {
+            if (r.method.equals("GET")) throw new Req.Fail(1, "请稍后再试");
+            return apply[0].handle(r);
+        });
+        Activity screen = open();
+        screen.findViewById(R.id.tv_submit).performClick();
+        AppHost.settle();
+        assertEquals("请上传资格证", ShadowToast.getTextOfLatestToast());
     }
 }

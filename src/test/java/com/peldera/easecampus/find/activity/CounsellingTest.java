@@ -18,13 +18,18 @@ import com.peldera.easecampus.AppHost;
 import com.peldera.easecampus.AppTest;
 import com.peldera.easecampus.R;
 import com.peldera.easecampus.server.Store;
+import com.peldera.easecampus.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** From the counselling home, as FindFragment opens it. */
 public class CounsellingTest extends AppTest {
@@ -129,5 +134,33 @@ public class CounsellingTest extends AppTest {
         assertEquals("[刘芳, 情绪管理、人际关系, 1]", texts(history, R.id.rv_mine_consulting).toString());
         room = chat(history, row(history, R.id.rv_mine_consulting, 0), "1");
         assertEquals("2 [1,5]", Store.str(room, "type") + " " + Store.str(room, "users"));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTheHistoryIsAskedForAgain() {
+        List<String> asked = new ArrayList<>();
+        Set<String> failed = new HashSet<>();
+        StubServer.Handler[] history = new StubServer.Handler[1];
+        history[0] = server.route("heart/consult_history", r -> { // each later page fails once
+            String key = r.get("type") + ":" + r.get("page");
+            asked.add(key);
+            if (!key.endsWith(":1") && failed.add(key)) throw new IOException("network down");
+            return history[0].handle(r);
+        });
+        Object[][] tabs = {{"13900000002", 0, R.id.rv_consulting_mine}, {"13800000001", 1, R.id.rv_mine_consulting}};
+        for (Object[] tab : tabs) {
+            loggedInAs((String) tab[0]);
+            Activity home = home();
+            Activity screen = tap(home, home.findViewById(R.id.ll_tv_history_consulting));
+            ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem((int) tab[1]);
+            AppHost.settle();
+            asked.clear();
+            View refresh = (View) screen.findViewById((int) tab[2]).getParent();
+            AppHost.drag(refresh, -1000);
+            AppHost.frame();
+            AppHost.drag(refresh, -1000);
+            String type = (int) tab[1] == 0 ? "1" : "2";
+            assertEquals("[" + type + ":2, " + type + ":2]", asked.toString());
+        }
     }
 }

@@ -3,8 +3,8 @@ package com.peldera.easecampus.base.conn.api
 import com.peldera.easecampus.base.BaseApplication
 
 object Conn {
-	const val SERVICE_DEBUG = "http://txapi.appserver.example/"
-	const val SERVICE = "http://api.appserver.example/"
+	const val SERVICE_DEBUG = "https://txapi.appserver.example/"
+	const val SERVICE = "https://api.appserver.example/"
 
 	const val SERVICE_PATH = "${SERVICE}api/"
 	const val SERVICE_PATH_DEBUG = "${SERVICE_DEBUG}api/"
