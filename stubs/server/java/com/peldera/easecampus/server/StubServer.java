@@ -14,7 +14,9 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Predicate;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -105,6 +107,22 @@ public final class StubServer {
     /** Registers a handler for a path under /api/, e.g. "login/login". */
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** Keeps the answers to a path back (and the requests behind them) until the returned latch is counted down. */
+    public CountDownLatch hold(String path) {
+        return hold(path, r -> true);
+    }
+
+    /** Keeps back the answers to the requests of a path that match, as {@link #hold(String)}. */
+    public CountDownLatch hold(String path, Predicate<Req> which) {
+        CountDownLatch release = new CountDownLatch(1);
+        Handler handler = routes.get(path);
+        route(path, r -> {
+            if (which.test(r)) release.await();
+            return handler.handle(r);
+        });
+        return release;
     }
 
     /** The local file behind a relative path like "uploads/3.png" (served at /uploads/3.png). */

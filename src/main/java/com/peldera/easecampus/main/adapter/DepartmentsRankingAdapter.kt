@@ -20,6 +20,8 @@ class DepartmentsRankingAdapter : BaseQuickAdapter<MyRankBean.Data.Lists, BaseVi
             // line.
             if (helper.layoutPosition==data.size-1){
                 tv_line.visibility= View.GONE
+            } else {
+                tv_line.visibility= View.VISIBLE
             }
             // Score is shown with a leading plus, e.g. 5 becomes "+5".
             tv_rank_score.text="+${item!!.score}"

@@ -36,6 +36,8 @@ class NotificationAdapter : BaseQuickAdapter<DataX, BaseViewHolder>(R.layout.rv_
             } else {
                 this.tv_expand.text = "展开"
             }
+            // The title follows the same state, whatever row this view showed before.
+            tv_message_title.isSingleLine = item.isExpand == null || item.isExpand == 0
             tv_expand.setOnClickListener {
                 this.tv_message_content.expand()
                 // The current label text, not isExpand, decides which way the toggle goes, so the

@@ -99,9 +99,11 @@ class RecruitmentApplyListAdapter : BaseQuickAdapter<RecruitApplyListBean.Data.L
 
 
         // Grade and subject are written only for usertype 1, e.g. grade 21 and subject "X" give
-        // "21级  X".
+        // "21级  X"; other rows clear them.
         if (item.usertype == 1) {
             helper.itemView.findViewById<TextView>(R.id.tv_grade_subject).text = "${item.grade}级  ${item.subject}"
+        } else {
+            helper.itemView.findViewById<TextView>(R.id.tv_grade_subject).text = ""
         }
 
         val tv_time = helper.itemView.findViewById<TextView>(R.id.tv_time)

@@ -53,6 +53,7 @@ class DepartmentsRankingFragment : AppV4Fragment() {
 
     val getMyRank: GetMyRank = GetMyRank(object : AsyCallBack<MyRankBean>() {
         override fun onSuccess(toast: String?, type: Int, t: MyRankBean?) {
+            if (view == null) return
             // Any nonzero code is ignored and the list keeps its old rows.
             if (t!!.code == 0) {
                 // An empty list shows the empty-state text and hides the list; the adapter still

@@ -74,6 +74,7 @@ class DetailListFragment : AppV4Fragment() {
     val getUserAccount: GetUserAccount = GetUserAccount(object : AsyCallBack<UserAccountBean>() {
 
         override fun onSuccess(toast: String?, type: Int, t: UserAccountBean?) {
+            if (view == null) return
             if (t!!.code == 0) {
                 // Type 1 is a first load or refresh: an empty result switches to the empty-state
                 // view.
@@ -100,12 +101,18 @@ class DetailListFragment : AppV4Fragment() {
                         detailListAdapter!!.addData(t.data.data!!)
                     }
                 }
-            }
+            } else if (type == 2) page--
+        }
+
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        override fun onFail(toast: String?, type: Int) {
+            if (type == 2) page--
         }
 
         // Both refresh and load-more are finished after every request, success or not, each with a
         // 500 ms delay.
         override fun onEnd(toast: String?, type: Int) {
+            if (view == null) return
             view!!.findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh(500)
             view!!.findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore(500)
         }

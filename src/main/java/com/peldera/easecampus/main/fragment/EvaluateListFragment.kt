@@ -29,8 +29,9 @@ class EvaluateListFragment: AppV4Fragment() {
     val getUserComments = GetUserComments(object : AsyCallBack<UserCommentsBean>() {
 
         override fun onSuccess(toast: String, type: Int, t: UserCommentsBean?) {
+            if (view == null) return
             // takeIf turns a missing code into null, which never equals 0, so a response without a
-            // code is ignored.
+            // code is treated as a failure.
             if (t!!.code.takeIf { it != null } == 0) {
 
                 if (type == 1){
@@ -63,10 +64,16 @@ class EvaluateListFragment: AppV4Fragment() {
                             t.data!!.lessons!!.data!!
                     )
                 }
-            }
+            } else if (type == 2) page--
+        }
+
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        override fun onFail(toast: String?, type: Int) {
+            if (type == 2) page--
         }
 
         override fun onEnd(toast: String?, type: Int) {
+            if (view == null) return
             // onEnd runs for both reload and load-more, so both spinners are stopped after 500 ms
             // whichever one was active.
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh(500)
@@ -78,6 +85,7 @@ class EvaluateListFragment: AppV4Fragment() {
     val getTeacherComments = GetTeacherComments(object : AsyCallBack<UserCommentsBean>() {
 
         override fun onSuccess(toast: String, type: Int, t: UserCommentsBean?) {
+            if (view == null) return
             if (t!!.code.takeIf { it != null } == 0) {
                 if (type == 1){
                     // Same tab-index rules as the user-comments callback: index 0 reports the
@@ -105,10 +113,15 @@ class EvaluateListFragment: AppV4Fragment() {
                             t.data!!.lessons!!.data!!
                     )
                 }
-            }
+            } else if (type == 2) page--
+        }
+
+        override fun onFail(toast: String?, type: Int) {
+            if (type == 2) page--
         }
 
         override fun onEnd(toast: String?, type: Int) {
+            if (view == null) return
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh(500)
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore(500)
         }
@@ -147,7 +160,7 @@ class EvaluateListFragment: AppV4Fragment() {
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setOnLoadMoreListener {
             // The page is raised before the request, so the load-more request asks for the next
-            // page, and type 2 makes the callback append.
+            // page, and type 2 makes the callback append (or give the page back on failure).
             page++
             initData(2)
         }

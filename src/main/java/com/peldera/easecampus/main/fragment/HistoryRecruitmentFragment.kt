@@ -44,8 +44,7 @@ class HistoryRecruitmentFragment : AppV4Fragment() {
             initData()
         }
         refresh.setOnLoadMoreListener {
-            // The page is advanced before the request, so a failed load-more still leaves it
-            // advanced.
+            // The page is advanced before the request; a failed load-more gives it back.
             page++
             initData(1)
         }
@@ -78,6 +77,7 @@ class HistoryRecruitmentFragment : AppV4Fragment() {
 
     val getRecruitHistory = GetRecruitHistory(object : AsyCallBack<RecruitHistoryBean>() {
         override fun onSuccess(toast: String?, type: Int, t: RecruitHistoryBean?) {
+            if (view == null) return
             if (t!!.code == 0) {
                 // Only the fragment at position 1 in the fragment manager reports the unread count
                 // to the activity; the cast assumes the activity callback implements DataCallBack.
@@ -107,12 +107,17 @@ class HistoryRecruitmentFragment : AppV4Fragment() {
                     if (t.data!!.list!!.data!!.isEmpty()) UtilToast.show("已加载全部内容")
                     historyRecruitmentAdapter!!.addData(t.data!!.list!!.data!!)
                 }
-            }
+            } else if (type == 1) page--
+        }
+
+        override fun onFail(toast: String?, type: Int) {
+            if (type == 1) page--
         }
 
         // Both finishers run after every request, so whichever of refresh or load-more was active
         // stops its indicator.
         override fun onEnd(toast: String?, type: Int) {
+            if (view == null) return
             refresh.finishRefresh(500)
             refresh.finishLoadMore(500)
         }

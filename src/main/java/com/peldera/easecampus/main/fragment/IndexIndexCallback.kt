@@ -112,7 +112,8 @@ internal class IndexIndexCallback(private val fragment: HomeFragment) : AsyCallB
             fragment.requireView().findViewById<RecyclerView>(R.id.rv_home_course).visibility = View.GONE
         } else {
             fragment.requireView().findViewById<LinearLayout>(R.id.ll_teacher_unclaimed).visibility = View.GONE
-            fragment.requireView().findViewById<RecyclerView>(R.id.rv_home_course).visibility = View.VISIBLE
+            fragment.requireView().findViewById<RecyclerView>(R.id.rv_home_course).visibility =
+                if (indexIndexBean.data!!.lessons!!.isEmpty()) View.GONE else View.VISIBLE
         }
         // Any userType other than "1" fills the academic announcements from the same activity
         // data.

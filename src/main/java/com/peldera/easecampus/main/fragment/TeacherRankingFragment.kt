@@ -83,6 +83,7 @@ class TeacherRankingFragment : AppV4Fragment() {
     val getIndexRankingList =
         GetIndexRankingList(object : AsyCallBack<IndexRankingListBean>() {
             override fun onSuccess(toast: String?, type: Int, t: IndexRankingListBean?) {
+                if (view == null) return
                 // Only code 0 updates the screen. Other codes leave the previous content as it
                 // was.
                 if (t!!.code == 0) {
@@ -197,6 +198,9 @@ class TeacherRankingFragment : AppV4Fragment() {
                     /**
                      * 分组悬停的设置
                      */
+                    // The sticky decoration of the previous load is the list's only decoration; it
+                    // is replaced so headers and offsets are not added once per reload.
+                    requireView().findViewById<RecyclerView>(R.id.rv_teacher_ranking).apply { if (itemDecorationCount > 0) removeItemDecorationAt(0) }
                     requireView().findViewById<RecyclerView>(R.id.rv_teacher_ranking).addItemDecoration(
                         PowerfulStickyDecoration
                                 .Builder

@@ -54,6 +54,7 @@ class TeacherRankingSubFragment : AppV4Fragment() {
 
     val getIndexRankingList = GetIndexRankingList(object : AsyCallBack<IndexRankingListBean>() {
         override fun onSuccess(toast: String?, type: Int, t: IndexRankingListBean?) {
+            if (view == null) return
             // Only a code of 0 rebuilds the tabs; any other code leaves the previous pages in
             // place.
             if (t!!.code == 0) {

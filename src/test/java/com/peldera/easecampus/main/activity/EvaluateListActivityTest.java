@@ -1,6 +1,7 @@
 package com.peldera.easecampus.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -17,11 +18,15 @@ import com.peldera.easecampus.main.adapter.EvaluateListAdapter;
 import com.peldera.easecampus.server.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class EvaluateListActivityTest extends AppTest {
 
@@ -68,5 +73,18 @@ public class EvaluateListActivityTest extends AppTest {
         View row = list(0).getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_teacher_grade_subject_term_classname).getVisibility());
         assertTrue(AppHost.texts(row).toString().contains("2023级 软件工程 (" + Store.str(server.store().term(), "name") + ")"));
+    }
+
+    @Test
+    public void commentsThatComeBackAfterTheScreenIsLeftAreDropped() {
+        loggedInAs("13800000001");
+        ActivityController<EvaluateListActivity> controller = Robolectric.buildActivity(EvaluateListActivity.class).setup();
+        AppHost.settle();
+        CountDownLatch comments = server.hold("user/comments");
+        controller.pause().resume(); // both tabs reload
+        controller.pause().stop().destroy();
+        comments.countDown();
+        AppHost.settle();
+        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("Http")) assertFalse(line.msg, line.msg.startsWith("GetUserComments callback"));
     }
 }

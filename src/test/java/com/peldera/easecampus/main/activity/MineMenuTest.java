@@ -3,6 +3,7 @@ package com.peldera.easecampus.main.activity;
 import static com.peldera.easecampus.AppHost.tap;
 import static com.peldera.easecampus.main.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,7 +21,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 /** Rows of the "mine" menu: daily tasks, earnings, feedback. */
 public class MineMenuTest extends AppTest {
@@ -94,5 +98,17 @@ public class MineMenuTest extends AppTest {
         assertEquals("课表页面加载太慢", Store.str(feedback, "content"));
         assertEquals(1, feedback.getAsJsonArray("images").size());
         assertTrue(server.file(feedback.getAsJsonArray("images").get(0).getAsString()).length() > 0);
+    }
+
+    @Test
+    public void accountRecordsThatComeBackAfterTheScreenIsLeftAreDropped() {
+        loggedInAs("13800000001");
+        CountDownLatch records = server.hold("user/account");
+        ActivityController<DetailListActivity> controller = Robolectric.buildActivity(DetailListActivity.class, new Intent()).setup();
+        AppHost.waitFor(() -> controller.get().getFragments().get(1).getView() != null);
+        controller.pause().stop().destroy();
+        records.countDown();
+        AppHost.settle();
+        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("Http")) assertFalse(line.msg, line.msg.startsWith("GetUserAccount callback"));
     }
 }

@@ -2,6 +2,7 @@ package com.peldera.easecampus.main.activity;
 
 import static com.peldera.easecampus.main.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,9 +18,13 @@ import com.peldera.easecampus.server.Store;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** Teacher rankings (陈明, teacher of 计算机学院): the school's, a faculty's, and my own. */
 public class RankingTest extends AppTest {
@@ -56,6 +61,39 @@ public class RankingTest extends AppTest {
         assertEquals("+5", text(item(list, 0), R.id.tv_rank_score));
         RecyclerView elective = screen.getFragments().get(1).requireView().findViewById(R.id.rv_departments_ranking);
         assertEquals(2, elective.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rankingsReloadedOnReturnKeepOneHeaderEach() {
+        ActivityController<TeacherRankingActivity> controller = Robolectric.buildActivity(TeacherRankingActivity.class, new Intent()).setup();
+        AppHost.settle();
+        RecyclerView list = page(controller.get().findViewById(R.id.viewPager), 0).findViewById(R.id.rv_teacher_ranking);
+        int top = item(list, 0).getTop();
+        controller.pause().resume(); // back on the screen: the rankings load again
+        AppHost.frame();
+        list = page(controller.get().findViewById(R.id.viewPager), 0).findViewById(R.id.rv_teacher_ranking);
+        assertEquals(1, list.getItemDecorationCount());
+        assertEquals(top, item(list, 0).getTop());
+    }
+
+    @Test
+    public void rankingsThatComeBackAfterTheScreensAreLeftAreDropped() {
+        ActivityController<TeacherRankingActivity> teachers = Robolectric.buildActivity(TeacherRankingActivity.class, new Intent()).setup();
+        AppHost.settle();
+        CountDownLatch rankings = server.hold("index/ranking_list");
+        teachers.pause().resume(); // the faculty and type tabs reload
+        teachers.pause().stop().destroy();
+        rankings.countDown();
+        AppHost.settle();
+
+        CountDownLatch mine = server.hold("user/my_rank", r -> !r.get("type").isEmpty()); // the tabs' lists
+        ActivityController<DepartmentsRankingActivity> departments = Robolectric.buildActivity(DepartmentsRankingActivity.class, new Intent()).setup();
+        AppHost.waitFor(() -> departments.get().getFragments().size() == 2 && departments.get().getFragments().get(1).getView() != null);
+        departments.pause().stop().destroy();
+        mine.countDown();
+        AppHost.settle();
+        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("Http"))
+            assertFalse(line.msg, line.msg.matches("(GetIndexRankingList|GetMyRank) callback.*"));
     }
 
     /** The shown ranking page (the "全部" tab) of the faculty tab at the position. */

@@ -16,6 +16,9 @@ import com.peldera.easecampus.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.concurrent.CountDownLatch;
 
 public class RecruitmentActivityTest extends AppTest {
 
@@ -37,5 +40,17 @@ public class RecruitmentActivityTest extends AppTest {
         list.pause().resume();
         AppHost.settle();
         assertTrue(AppHost.texts(list.get().getWindow().getDecorView()).contains("篮球队招新"));
+    }
+
+    @Test
+    public void myHistoryThatComesBackAfterTheScreenIsLeftIsDropped() {
+        loggedInAs("13800000001");
+        CountDownLatch history = server.hold("recruit/history");
+        ActivityController<HistoryRecruitmentActivity> controller = Robolectric.buildActivity(HistoryRecruitmentActivity.class, new Intent()).setup();
+        AppHost.waitFor(() -> controller.get().getFragments().get(2).getView() != null);
+        controller.pause().stop().destroy();
+        history.countDown();
+        AppHost.settle();
+        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("Http")) assertFalse(line.msg, line.msg.startsWith("GetRecruitHistory callback"));
     }
 }

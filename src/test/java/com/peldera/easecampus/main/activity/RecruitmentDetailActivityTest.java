@@ -19,6 +19,8 @@ import com.peldera.easecampus.R;
 import com.peldera.easecampus.im.PrivateChatActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -65,6 +67,26 @@ public class RecruitmentDetailActivityTest extends AppTest {
         AppHost.settle();
         assertTrue(texts(applicants).contains("已同意"));
         assertEquals(1, server.store().first("recruit_applies", "user_id", 2).get("status").getAsInt());
+    }
+
+    @Test
+    public void aTeacherApplicantShownInAStudentsRowHasNoGradeOrSubject() {
+        for (String applicant : new String[]{"13800000002", "13900000002"}) { // 李雨桐 (student), 刘芳 (teacher)
+            loggedInAs(applicant);
+            open().findViewById(R.id.tv_recruitment_apply).performClick();
+            AppHost.settle();
+        }
+        loggedInAs("13900000001");
+        ActivityController<RecruitmentApplyListActivity> applicants = Robolectric.buildActivity(RecruitmentApplyListActivity.class, new Intent().putExtra("id", "1")).setup();
+        AppHost.settle();
+        RecyclerView rows = applicants.get().findViewById(R.id.rv_recruitment_apply_list);
+        assertEquals("2023级  软件工程", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_grade_subject)).getText().toString());
+
+        server.store().delete("recruit_applies", server.store().first("recruit_applies", "user_id", 2).get("id")); // 李雨桐's application is gone
+        applicants.pause().resume();
+        AppHost.frame();
+        assertEquals("刘芳", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_grade_subject)).getText().toString());
     }
 
     /** Recruitment 1 (published by 陈明), as the list opens it. */
