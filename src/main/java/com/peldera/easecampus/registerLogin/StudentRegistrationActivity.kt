@@ -31,8 +31,8 @@ import com.yh.superhelperx.util.UtilToast
 
 class StudentRegistrationActivity : AppV4Activity() {
     /**
-     * Filled once by initData; tapping the department field before the response arrives opens a
-     * picker over an empty list.
+     * Filled by initData; tapping the department field while it is still empty asks for it again
+     * instead of opening a picker over an empty list.
      */
     var facultyList: java.util.ArrayList<String> = arrayListOf()
     val getCommonGetFaculty = GetCommonGetFaculty(object : AsyCallBack<CommonGetFacultyBean>() {
@@ -40,19 +40,21 @@ class StudentRegistrationActivity : AppV4Activity() {
             // Only code 0 is treated as success; any other code leaves the list unchanged without
             // a message.
             if (t.code == 0) {
+                facultyList.clear()
                 facultyList.addAll(t.data!!.filterNotNull())
             }
         }
     })
     /**
-     * Like facultyList, this is loaded once at start and never cleared, so it is empty until the
-     * grade request succeeds.
+     * Like facultyList, this is loaded at start and asked for again while it is empty, so it is
+     * empty until the grade request succeeds.
      */
     var gradeList: java.util.ArrayList<String> = arrayListOf()
     val getCommonGetGrade =
         GetCommonGetGrade(object : AsyCallBack<CommonGetGradeBean>() {
             override fun onSuccess(toast: String?, type: Int, t: CommonGetGradeBean) {
                 if (t.code == 0) {
+                    gradeList.clear()
                     gradeList.addAll(t.data!!.filterNotNull())
                 }
             }
@@ -132,12 +134,12 @@ class StudentRegistrationActivity : AppV4Activity() {
         findViewById<TextView>(R.id.tv_title).text = "学生注册"
 
         findViewById<TextView>(R.id.tv_department).clickWithTrigger {
-            showOptionsPicker(findViewById(R.id.tv_department), facultyList)
+            if (facultyList.isEmpty()) getCommonGetFaculty.execute() else showOptionsPicker(findViewById(R.id.tv_department), facultyList)
         }
 
         val builder: AlertDialog.Builder = AlertDialog.Builder(context)
         findViewById<TextView>(R.id.tv_grade).clickWithTrigger {
-            showOptionsPicker(findViewById(R.id.tv_grade), gradeList)
+            if (gradeList.isEmpty()) getCommonGetGrade.execute() else showOptionsPicker(findViewById(R.id.tv_grade), gradeList)
         }
 
         findViewById<TextView>(R.id.tv_professional).clickWithTrigger {
@@ -288,6 +290,8 @@ class StudentRegistrationActivity : AppV4Activity() {
                             // classes callback, so the picker index options1 picks the matching
                             // class record here.
                             class_id = classesDataList[options1].id.toString()
+                            findViewById<TextView>(R.id.tv_group).text = ""
+                            findViewById<LinearLayout>(R.id.ll_group).visibility = View.GONE
                             getCommonGetGname.setFaculty(findViewById<TextView>(R.id.tv_department).text.toString())
                             getCommonGetGname.setGrade(findViewById<TextView>(R.id.tv_grade).text.toString())
                             getCommonGetGname.setSubject(findViewById<TextView>(R.id.tv_professional).text.toString())

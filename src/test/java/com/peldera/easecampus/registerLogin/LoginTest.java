@@ -17,12 +17,14 @@ import com.peldera.easecampus.AppTest;
 import com.peldera.easecampus.R;
 import com.peldera.easecampus.base.BaseApplication;
 import com.peldera.easecampus.base.BasePreferences;
+import com.peldera.easecampus.server.Req;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 public class LoginTest extends AppTest {
 
@@ -86,6 +88,17 @@ public class LoginTest extends AppTest {
         BaseApplication.basePreferences.setUserId("");
         assertEquals(MAIN, next(logIn("13600000009", null).get()));
         assertEquals(userId, BaseApplication.basePreferences.getUserId());
+    }
+
+    @Test
+    public void aDepartmentListThatFailedToLoadIsAskedForAgain() {
+        server.route("common/get_faculty", r -> Req.fail(1, "服务器繁忙"));
+        Activity form = AppHost.start(StudentRegistrationActivity.class, new Intent().putExtra("phone", "13600000009"));
+        server.route("common/get_faculty", r -> Req.ok(Collections.singletonList("计算机学院")));
+        AppHost.tap(form, R.id.tv_department);
+        AppHost.tap(form, R.id.tv_department);
+        AppHost.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("计算机学院", ((TextView) form.findViewById(R.id.tv_department)).getText().toString());
     }
 
     /** Taps the field, waits for its list, picks the item in the picker and confirms. */

@@ -73,13 +73,13 @@ class CampusDynamicActivity : AppV4Activity() {
             override fun onSuccess(
                 toast: String?,
                 type: Int,
+                obj: Any?,
                 t: com.peldera.easecampus.base.conn.bean.ActivityReadBean?
             ) {
-                // The index in type is read when the reply arrives, so a refresh that replaces the
-                // data in between could mark a different item or go out of range.
+                // obj is the clicked item itself, so a refresh that replaces the data in between
+                // cannot make this mark a different item or go out of range.
                 if (t!!.code == 0) {
-                    // type carries the clicked item's position
-                    campusDynamicAdapter!!.data[type].is_read = 1
+                    (obj as com.peldera.easecampus.base.conn.bean.ActivityListBean.Data.DataX).is_read = 1
                     // Redraws the whole list so the tapped row shows its new read state.
                     campusDynamicAdapter!!.notifyDataSetChanged()
                 }
@@ -132,8 +132,8 @@ class CampusDynamicActivity : AppV4Activity() {
                 if (campusDynamicAdapter!!.data[position].is_read == 0){
                     postActivityRead.id = BaseApplication.basePreferences.userId
                     postActivityRead.activity_id = campusDynamicAdapter!!.data[position].id.toString()
-                    // the position is passed as the request type so onSuccess can mark the item read
-                    postActivityRead.execute(position)
+                    // the item is passed along with the request so onSuccess can mark it read
+                    postActivityRead.execute(position, campusDynamicAdapter!!.data[position])
                 }
 
             }

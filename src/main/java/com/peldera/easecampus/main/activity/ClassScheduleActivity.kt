@@ -64,6 +64,8 @@ class ClassScheduleActivity : AppV4Activity() {
         tv_month.text = "${month}月"
         val list = arrayListOf<Any>()
         val today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+        // Months from the current one: negative for a past month, positive for a future one.
+        val monthsAhead = (year - Calendar.getInstance().get(Calendar.YEAR)) * 12 + month - 1 - Calendar.getInstance().get(Calendar.MONTH)
 
         calendar.set(Calendar.YEAR, year)
         // Moves back one month only to read the previous month's length; Calendar rolls month - 2
@@ -103,9 +105,8 @@ class ClassScheduleActivity : AppV4Activity() {
         for (day in 1 until calendar.getActualMaximum(Calendar.DATE) + 1) {
             val monthItem = ClassScheduleCalendarAdapter.DayItem()
             monthItem.day = day.toString()
-            // Compares only the day of month with today, so days are marked the same way whatever
-            // year or month is shown.
-            monthItem.isTomorrow = day > today
+            // Every day of a future month is after today, no day of a past month is.
+            monthItem.isTomorrow = monthsAhead > 0 || (monthsAhead == 0 && day > today)
             // Assumes the server table has one entry per day of this month, indexed from 0; a
             // shorter list throws here.
             monthItem.is_rest = data.table!![day - 1].is_rest!!
@@ -214,11 +215,10 @@ class ClassScheduleActivity : AppV4Activity() {
     }
 
     private fun initDate() {
-        // Years listed run from 2020 to the current year; when the current year is 2019, the only
-        // entry is 2020.
+        // Years listed run from 2020 to the current year.
         val yearInt = Calendar.getInstance().get(Calendar.YEAR) - 2019
         if (yearInt >= 0) {
-            for (i in 0 .. yearInt) {
+            for (i in 0 until yearInt) {
                 years.add((i + 2020).toString())
             }
         }
@@ -297,9 +297,8 @@ class ClassScheduleActivity : AppV4Activity() {
                 // The old grid index means nothing in the newly chosen month, so the selection is
                 // cleared.
                 currentSelectPosition = -1
-                // Only the month is compared, so picking the current month in another year still
-                // asks to highlight today.
-                showToday = if (currentMonth == Calendar.getInstance().get(Calendar.MONTH) + 1) 1 else 0
+                // Today is highlighted only in the current month of the current year.
+                showToday = if (currentYear == Calendar.getInstance().get(Calendar.YEAR) && currentMonth == Calendar.getInstance().get(Calendar.MONTH) + 1) 1 else 0
                 initData(currentYear.toString(), currentMonth.toString(), showToday)
 
             }, 300)

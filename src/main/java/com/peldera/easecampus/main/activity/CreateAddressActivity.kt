@@ -24,7 +24,7 @@ class CreateAddressActivity : AppV4Activity() {
     /**
      * A new picker is built on each selectAddress() call; it is null until the first one.
      */
-    var pvOptions: OptionsPickerView<String>? = null
+    var pvOptions: OptionsPickerView<Any>? = null
     val postUserAddAddress = PostUserAddAddress(object : AsyCallBack<UserAddAddressBean>() {
         override fun onSuccess(toast: String?, type: Int, t: UserAddAddressBean?) {
             // Code 0 refreshes the address list screen and closes this one. The server message is

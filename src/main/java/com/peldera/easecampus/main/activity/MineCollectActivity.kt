@@ -54,6 +54,10 @@ class MineCollectActivity : AppV4Activity() {
             }
         }
 
+        override fun onFail(toast: String?, type: Int) {
+            if (type == 2) page--
+        }
+
         // Both finish calls run after every request, so whichever gesture started it is stopped
         // with a 500 ms delay.
         override fun onEnd(toast: String?, type: Int) {
@@ -95,7 +99,7 @@ class MineCollectActivity : AppV4Activity() {
         findViewById<SmartRefreshLayout>(R.id.refresh).setOnLoadMoreListener(object : OnLoadMoreListener{
             override fun onLoadMore(it: RefreshLayout) {
                 // Increments before the request, so the value sent is the page being asked for:
-                // after page 1, this asks for 2.
+                // after page 1, this asks for 2. A failed request steps it back in onFail.
                 page++
                 initData(2)
             }

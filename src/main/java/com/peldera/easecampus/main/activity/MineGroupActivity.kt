@@ -53,8 +53,8 @@ class MineGroupActivity : AppV4Activity() {
         tv_title.text = "我的班组"
         tv_right.text = "筛选"
         // The filter dialog needs the options loaded by initScreenData, so the filter button
-        // depends on that request having already succeeded.
-        tv_right.clickWithTrigger { showTeamScreeningDialog(classSearchBean!!) }
+        // does nothing until that request has succeeded.
+        tv_right.clickWithTrigger { classSearchBean?.let { showTeamScreeningDialog(it) } }
         refresh.setOnRefreshListener {
             // Pull-to-refresh starts again from page 1, and initData's default type 1 replaces the
             // data.
@@ -63,7 +63,7 @@ class MineGroupActivity : AppV4Activity() {
         }
         refresh.setOnLoadMoreListener {
             // The page is advanced before the request, so load-more asks for the next page. With
-            // type 2 the result is appended.
+            // type 2 the result is appended; a failed one steps the page back.
             page++
             initData(2)
         }
@@ -111,7 +111,11 @@ class MineGroupActivity : AppV4Activity() {
                         mineGroupAdapter!!.addData(t.data?.data!!)
                     }
                 }
-            }
+            } else if (type == 2) page--
+        }
+
+        override fun onFail(toast: String?, type: Int) {
+            if (type == 2) page--
         }
 
         // onEnd does not tell a refresh from a load-more, so both are finished. Each is delayed by
@@ -155,7 +159,11 @@ class MineGroupActivity : AppV4Activity() {
                         mineGroupAdapter!!.addData(t.data?.data!!)
                     }
                 }
-            }
+            } else if (type == 2) page--
+        }
+
+        override fun onFail(toast: String?, type: Int) {
+            if (type == 2) page--
         }
 
         override fun onEnd(toast: String?, type: Int) {

@@ -93,6 +93,10 @@ class MineNoteActivity : AppV4Activity() {
             }
         }
 
+        override fun onFail(toast: String?, type: Int) {
+            if (type == 2) page--
+        }
+
         // onEnd closes both the refresh and load-more indicators, whichever one started the
         // request, after a 500 ms delay.
         override fun onEnd(toast: String?, type: Int) {
@@ -138,6 +142,10 @@ class MineNoteActivity : AppV4Activity() {
                     }
                 }
             }
+        }
+
+        override fun onFail(toast: String?, type: Int) {
+            if (type == 2) page--
         }
 
         override fun onEnd(toast: String?, type: Int) {
@@ -187,8 +195,8 @@ class MineNoteActivity : AppV4Activity() {
 
         tv_right.clickWithTrigger {
             // classSearchBean is set only when the filter request returns code 0, so tapping
-            // before that response arrives, or after a failed one, throws on the null assertion.
-            showNoteScreeningDialog(classSearchBean!!)
+            // before that response arrives, or after a failed one, does nothing.
+            classSearchBean?.let { showNoteScreeningDialog(it) }
         }
 
         refresh.setOnRefreshListener {
@@ -197,8 +205,8 @@ class MineNoteActivity : AppV4Activity() {
         }
 
         refresh.setOnLoadMoreListener {
-            // The page is advanced before the request and is not rolled back when the request
-            // fails or returns nothing, so the next load-more asks for the page after it.
+            // The page is advanced before the request; a failed request steps it back, so the next
+            // load-more asks for the same page again. An empty page keeps it advanced.
             page = (page + 1)
 
             // Type 2 marks an append: the callback adds the rows to the list instead of replacing

@@ -107,11 +107,11 @@ class RecruitmentDetailActivity : AppV4Activity() {
             postRecruitCollect.execute()
         }
         img_principal_head.clickWithTrigger {
-            // Relies on the detail response having arrived; a tap before then dereferences a null
-            // recruitDetailBean.
+            // Needs the detail response; a tap before it has arrived does nothing.
+            val bean = recruitDetailBean ?: return@clickWithTrigger
             startVerifyActivity(
                 UserCardActivity::class.java,
-                Intent().putExtra("id", recruitDetailBean!!.data!!.user_id.toString())
+                Intent().putExtra("id", bean.data!!.user_id.toString())
             )
         }
         rv_recruitment_detail_apply.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -193,9 +193,11 @@ class RecruitmentDetailActivity : AppV4Activity() {
                 getRecruitEnroll.recruit_id = intent.getStringExtra("id")
                 getRecruitEnroll.execute()
             } else {
+                // Before the detail response the label is still empty; the chat needs its room.
+                val bean = recruitDetailBean ?: return@clickWithTrigger
                 startVerifyActivity(
                     PrivateChatActivity::class.java,
-                    Intent().putExtra("room_id", recruitDetailBean!!.data!!.room_id)
+                    Intent().putExtra("room_id", bean.data!!.room_id)
                         .putExtra("id", intent.getStringExtra("id"))
                 )
             }
@@ -266,7 +268,8 @@ class RecruitmentDetailActivity : AppV4Activity() {
                     Handler().postDelayed({
                         // Measured after a delay so the layout pass has run; until then
                         // ll_top_height stays 0 and the expand toggle would animate from 0 to 0.
-                        ll_top_height = ll_top.measuredHeight
+                        // A collapsed header keeps the height remembered before.
+                        if (ll_top.height != 0) ll_top_height = ll_top.measuredHeight
                     }, 500)
                     // With no comments the list is hidden and the empty-state view is shown
                     // instead.

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peldera.easecampus.AppHost;
 import com.peldera.easecampus.AppTest;
 import com.peldera.easecampus.R;
+import com.peldera.easecampus.server.Req;
 import com.peldera.easecampus.server.Store;
 
 import org.junit.Test;
@@ -54,5 +55,14 @@ public class MineGroupActivityTest extends AppTest {
         assertEquals(Arrays.asList("软件工程1班", "软件工程1班", "软件工程1班", "软件工程2班"),
                 Rows.texts(screen.findViewById(R.id.rv_mine_group), R.id.tv_teacher_class_name));
         assertEquals(Collections.singletonList("软件工程2班"), Rows.texts(filter("软件工程2班"), R.id.tv_teacher_class_name));
+    }
+
+    @Test
+    public void filterTappedWhileItsOptionsFailedToLoadKeepsTheList() {
+        loggedInAs("13900000001");
+        server.route("user/teacher_search", r -> Req.fail(1, "服务器繁忙"));
+        screen = AppHost.start(MineGroupActivity.class);
+        AppHost.tap(screen, R.id.tv_right);
+        assertEquals(4, Rows.texts(screen.findViewById(R.id.rv_mine_group), R.id.tv_teacher_class_name).size());
     }
 }

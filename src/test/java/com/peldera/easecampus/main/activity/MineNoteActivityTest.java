@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peldera.easecampus.AppHost;
 import com.peldera.easecampus.AppTest;
 import com.peldera.easecampus.R;
+import com.peldera.easecampus.server.Req;
 import com.peldera.easecampus.server.Store;
 
 import org.junit.Test;
@@ -51,6 +52,16 @@ public class MineNoteActivityTest extends AppTest {
     public void teacherSeesTheClassOfEachNote() {
         loggedInAs("13900000001");
         MineNoteActivity screen = AppHost.start(MineNoteActivity.class);
+        assertTrue(Rows.texts(screen.findViewById(R.id.rv_mine_note), R.id.tv_note_teacher)
+                .contains("2023 软件工程 (" + Store.str(server.store().term(), "name") + ") 软件工程2班"));
+    }
+
+    @Test
+    public void filterTappedWhileItsOptionsFailedToLoadKeepsTheList() {
+        loggedInAs("13900000001");
+        server.route("user/teacher_search", r -> Req.fail(1, "服务器繁忙"));
+        MineNoteActivity screen = AppHost.start(MineNoteActivity.class);
+        AppHost.tap(screen, R.id.tv_right);
         assertTrue(Rows.texts(screen.findViewById(R.id.rv_mine_note), R.id.tv_note_teacher)
                 .contains("2023 软件工程 (" + Store.str(server.store().term(), "name") + ") 软件工程2班"));
     }

@@ -2,11 +2,14 @@ package com.peldera.easecampus.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,8 +20,13 @@ import com.peldera.easecampus.AppHost;
 import com.peldera.easecampus.AppTest;
 import com.peldera.easecampus.R;
 import com.peldera.easecampus.im.PrivateChatActivity;
+import com.peldera.easecampus.server.Req;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import java.util.List;
 
@@ -65,6 +73,40 @@ public class RecruitmentDetailActivityTest extends AppTest {
         AppHost.settle();
         assertTrue(texts(applicants).contains("已同意"));
         assertEquals(1, server.store().first("recruit_applies", "user_id", 2).get("status").getAsInt());
+    }
+
+    @Test
+    public void theHeaderCollapsedBeforeLeavingOpensAgainOnReturn() {
+        loggedInAs("13800000002");
+        ActivityController<RecruitmentDetailActivity> screen = Robolectric.buildActivity(RecruitmentDetailActivity.class,
+                new Intent().putExtra("id", "1")).setup();
+        View header = screen.get().findViewById(R.id.ll_top);
+        AppHost.frame();
+        int height = header.getHeight();
+        assertTrue(height > 0);
+        toggle(screen.get());
+        assertEquals(0, header.getHeight());
+        screen.pause().stop().restart().start().resume();
+        AppHost.frame();
+        toggle(screen.get());
+        assertEquals(height, header.getHeight());
+    }
+
+    @Test
+    public void tapsBeforeTheDetailArrivesOpenNothing() {
+        loggedInAs("13800000002");
+        server.route("recruit/detail", r -> Req.fail(1, "服务器繁忙"));
+        Activity detail = AppHost.start(RecruitmentDetailActivity.class, new Intent().putExtra("id", "1"));
+        AppHost.tap(detail, R.id.img_principal_head);
+        AppHost.tap(detail, R.id.tv_recruitment_apply);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** Taps the header's toggle and lets its 300 ms animation run. */
+    private static void toggle(Activity detail) {
+        AppHost.tap(detail, R.id.re_switch_height);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        AppHost.settle();
     }
 
     /** Recruitment 1 (published by 陈明), as the list opens it. */
