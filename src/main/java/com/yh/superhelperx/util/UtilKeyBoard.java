@@ -24,7 +24,7 @@ public final class UtilKeyBoard {
 	 */
 	public static void openKeybord(EditText view){
 		try {
-			view.findFocus();
+			view.requestFocus();
 		} catch (Exception e) {	
 			//忽略处理
 		}

@@ -32,6 +32,7 @@ public final class UtilMD5
 	        resultString = byteArrayToHexString(md.digest(resultString.getBytes(charsetname)));
 		} catch (Exception localException) {
 			//忽略处理
+			resultString = null;
 	    }
 	    return resultString;
 	}

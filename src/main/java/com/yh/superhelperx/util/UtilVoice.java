@@ -81,7 +81,8 @@ public final class UtilVoice {
 					mediaPlayer.setDataSource(context, uri);
 				} else if(resid != 0){
 					AssetFileDescriptor afd = context.getResources().openRawResourceFd(resid);
-	        		mediaPlayer.setDataSource(afd.getFileDescriptor());
+	        		mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+	        		afd.close();
 				}
 			} else {
 				if (url != null){

@@ -46,7 +46,10 @@ public class UtilWatcher {
 					// Text is written back only when something was removed. The setText call
 					// triggers the watcher again, but it then finds nothing to remove and stops.
 					if (flag) {
+						// The cursor keeps its place, moved back by the characters removed.
+						int selection = Math.max(0, editText.getSelectionEnd() - (s.length() - currentText.length()));
 						editText.setText(currentText);
+						editText.setSelection(selection);
 					}
 				} catch (Exception e) {
 				}
