@@ -31,9 +31,8 @@ class FrameworkNavigationManager extends NavigationManager<Fragment> {
     public NavigationManager<Fragment> addFragment(Class... clazzes) {
         for (int i = 0; i < clazzes.length; i++) {
             try {
-                // Putting an already known class resets it to null, dropping any instance held for
-                // it.
-                fragmentsByClass.put(clazzes[i], null);
+                // An already known class keeps its position and any instance held for it.
+                if (!fragmentsByClass.containsKey(clazzes[i])) fragmentsByClass.put(clazzes[i], null);
             } catch (Exception e) {
             }
         }
@@ -46,8 +45,9 @@ class FrameworkNavigationManager extends NavigationManager<Fragment> {
         for (int i = 0; i < fragments.length; i++) {
             try {
                 // Keyed by runtime class, so a second instance of the same class replaces the
-                // first.
-                fragmentsByClass.put(fragments[i].getClass(), fragments[i]);
+                // first, which is removed.
+                Fragment old = fragmentsByClass.put(fragments[i].getClass(), fragments[i]);
+                if (old != null && old != fragments[i]) fragmentManager.beginTransaction().remove(old).commitAllowingStateLoss();
             } catch (Exception e) {
             }
         }
@@ -104,9 +104,10 @@ class FrameworkNavigationManager extends NavigationManager<Fragment> {
     public void show(Fragment fragment) {
         try {
             // Compares by instance, so a new instance of a known class replaces the old one while
-            // keeping its position.
+            // keeping its position; the old one is removed.
             if (!fragmentsByClass.containsValue(fragment)) {
-                fragmentsByClass.put(fragment.getClass(), fragment);
+                Fragment old = fragmentsByClass.put(fragment.getClass(), fragment);
+                if (old != null) fragmentManager.beginTransaction().remove(old).commitAllowingStateLoss();
                 notifyDataSetChanged();
             }
             load(fragment);
@@ -152,8 +153,9 @@ class FrameworkNavigationManager extends NavigationManager<Fragment> {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int i = 0; i < clazzes.length; i++) {
             try {
-                // Removal is queued; map and list drop the entry at once, before the commit.
-                transaction.remove(fragmentsByClass.get(clazzes[i]));
+                // Removal is queued; map and list drop the entry at once, before the commit. A class
+                // never shown has no fragment to remove.
+                if (fragmentsByClass.get(clazzes[i]) != null) transaction.remove(fragmentsByClass.get(clazzes[i]));
                 fragmentsByClass.remove(clazzes[i]);
                 notifyDataSetChanged();
             } catch (Exception e) {

@@ -65,7 +65,7 @@ class ViewPagerNavigationManager extends NavigationManager<Fragment> {
     public NavigationManager<Fragment> addFragment(Class... clazzes) {
         for (int i = 0; i < clazzes.length; i++) {
             try {
-                fragmentsByClass.put(clazzes[i], null);
+                if (!fragmentsByClass.containsKey(clazzes[i])) fragmentsByClass.put(clazzes[i], null);
             } catch (Exception e) {
             }
         }
@@ -152,7 +152,8 @@ class ViewPagerNavigationManager extends NavigationManager<Fragment> {
             } catch (Exception e) {
             }
         }
-        // Pages of removed classes stay cached by FragmentPagerAdapter under their old positions.
+        // Pages are keyed by class, so the adapter drops the pages of removed classes and moves the
+        // others to their new positions.
         notifyDataSetChanged();
     }
 
@@ -208,6 +209,17 @@ class ViewPagerNavigationManager extends NavigationManager<Fragment> {
         public int getCount() {
             // Counts classes with no instance yet as pages too.
             return fragments.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return fragmentClasses.get(position).hashCode();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            int position = fragments.indexOf(object);
+            return position < 0 ? POSITION_NONE : position;
         }
 
     }
