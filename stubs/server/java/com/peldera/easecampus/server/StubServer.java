@@ -107,6 +107,11 @@ public final class StubServer {
         routes.put(path, handler);
     }
 
+    /** The handler registered for a path under /api/ (to wrap it in a test), or null. */
+    public Handler handler(String path) {
+        return routes.get(path);
+    }
+
     /** The local file behind a relative path like "uploads/3.png" (served at /uploads/3.png). */
     public File file(String relativePath) {
         return new File(uploads, relativePath.replaceFirst("^/?uploads/", ""));

@@ -54,7 +54,9 @@ class EditorAnswerAdapter : BaseQuickAdapter<LessonExamBean.Answer, BaseViewHold
         // The item's choice is the first letter of the label, so row 2 stores "C". On an empty
         // label, past 26 rows, substring(0,1) throws, so the list must hold at most 26 options.
         item!!.choice = itemView.findViewById<TextView>(R.id.tv_test_choice).text.toString()?.substring(0,1)
-        // The saved answer is shown first, so the watcher below starts from the stored text.
+        // The watcher a recycled row kept from its earlier item is removed first, so the saved answer
+        // shown here and later typing go to this item only. The watcher below starts from it.
+        itemView.findViewById<EditText>(R.id.et_test_answer).removeTextChangedListener(itemView.findViewById<EditText>(R.id.et_test_answer).tag as TextWatcher?)
         itemView.findViewById<EditText>(R.id.et_test_answer).setText(item.answer)
         //答案
         itemView.findViewById<ImageView>(R.id.img_answer_select).setImageResource(
@@ -65,7 +67,7 @@ class EditorAnswerAdapter : BaseQuickAdapter<LessonExamBean.Answer, BaseViewHold
         )
         // Every edit trims the text and stores it in item.answer, so the item always holds the
         // latest input, e.g. " x " is stored as "x".
-        itemView.findViewById<EditText>(R.id.et_test_answer).addTextChangedListener(object : TextWatcher {
+        itemView.findViewById<EditText>(R.id.et_test_answer).tag = object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 item.answer = itemView.findViewById<EditText>(R.id.et_test_answer).text.toString()?.trim()
             }
@@ -73,7 +75,8 @@ class EditorAnswerAdapter : BaseQuickAdapter<LessonExamBean.Answer, BaseViewHold
             }
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
-        })
+        }
+        itemView.findViewById<EditText>(R.id.et_test_answer).addTextChangedListener(itemView.findViewById<EditText>(R.id.et_test_answer).tag as TextWatcher)
         // Tapping the select area is passed to the host's child-click listener, which decides the
         // correct answer.
         helper.addOnClickListener(R.id.re_answer_select)

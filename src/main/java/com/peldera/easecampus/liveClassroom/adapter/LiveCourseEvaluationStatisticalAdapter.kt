@@ -28,9 +28,7 @@ class LiveCourseEvaluationStatisticalAdapter :
 
         // Progress colour repeats every three positions
         when {
-            // Only positions 0 to 5 are coloured; from position 6 on, no branch matches, so a
-            // recycled view keeps the colours of the row it last showed.
-            helper.layoutPosition == 0 || helper.layoutPosition == 3 -> {
+            helper.layoutPosition % 3 == 0 -> {
                 view.findViewById<CircleProgress>(R.id.circleProgress)
                     .setForeStartColor(ContextCompat.getColor(view.context, R.color.color_A06ED1))
                 view.findViewById<CircleProgress>(R.id.circleProgress)
@@ -38,7 +36,7 @@ class LiveCourseEvaluationStatisticalAdapter :
                 view.findViewById<CircleProgress>(R.id.circleProgress)
                     .setValueColor(ContextCompat.getColor(view.context, R.color.color_A06ED1))
             }
-            helper.layoutPosition == 1 || helper.layoutPosition == 4 -> {
+            helper.layoutPosition % 3 == 1 -> {
                 view.findViewById<CircleProgress>(R.id.circleProgress)
                     .setForeStartColor(ContextCompat.getColor(view.context, R.color.color_419BFC))
                 view.findViewById<CircleProgress>(R.id.circleProgress)
@@ -46,7 +44,7 @@ class LiveCourseEvaluationStatisticalAdapter :
                 view.findViewById<CircleProgress>(R.id.circleProgress)
                     .setValueColor(ContextCompat.getColor(view.context, R.color.color_419BFC))
             }
-            helper.layoutPosition == 2 || helper.layoutPosition == 5 -> {
+            helper.layoutPosition % 3 == 2 -> {
                 view.findViewById<CircleProgress>(R.id.circleProgress)
                     .setForeStartColor(ContextCompat.getColor(view.context, R.color.color_main))
                 view.findViewById<CircleProgress>(R.id.circleProgress)

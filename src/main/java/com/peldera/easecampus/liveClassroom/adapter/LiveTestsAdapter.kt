@@ -47,8 +47,8 @@ class LiveTestsAdapter :
             }
             //可以提交
             1 -> {
-                // Status 1 never resets the begin text, so a row reused after a submitted test
-                // still reads 已交卷 unless the layout text is restored elsewhere.
+                // The begin text is set for both cases, so a row reused after a submitted test
+                // reads 开始答题 again for an open one.
                 itemV.findViewById<TextView>(R.id.tv_test_begin).visibility = View.VISIBLE
                 itemV.findViewById<TextView>(R.id.tv_test_look_back).visibility = View.GONE
                 itemV.findViewById<TextView>(R.id.tv_test_title).setTextColor(ContextCompat.getColor(itemV.context, R.color.color_main))
@@ -56,6 +56,7 @@ class LiveTestsAdapter :
                 when(item.is_sub){
                     0 -> {
                         itemV.findViewById<TextView>(R.id.tv_test_title).text = item.title
+                        itemV.findViewById<TextView>(R.id.tv_test_begin).text = "开始答题"
                     }
                     else -> {
                         // Once submitted, the score is appended to the title, e.g. "测验一 80分".

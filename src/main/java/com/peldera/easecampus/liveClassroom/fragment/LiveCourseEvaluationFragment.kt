@@ -69,6 +69,7 @@ class LiveCourseEvaluationFragment : AppV4Fragment() {
 
     val getLessonComments: GetLessonComments=GetLessonComments(object : AsyCallBack<LessonCommentsBean>(){
         override fun onSuccess(toast: String?, type: Int, t: LessonCommentsBean) {
+            if (view == null) return
             // Only code 0 updates the statistics. Any other code leaves the previous values on
             // screen.
             if (t.code==0){
@@ -78,11 +79,12 @@ class LiveCourseEvaluationFragment : AppV4Fragment() {
                 // parses as 85f. Any other non-numeric text makes toFloat throw.
                 requireView().findViewById<CircleProgress>(R.id.circleProgress).value=t.data!!.comment_rate!!.replace("%","").toFloat()
                 // The average star score runs from 0 to 10 and is split across two five-star bars.
-                // Up to 5 it fills only the first bar. Above 5, the first bar is full and the
-                // second shows the rest. For example, 7.5 gives 5 on the first bar and 2.5 on the
-                // second.
+                // Up to 5 it fills only the first bar and empties the second. Above 5, the first
+                // bar is full and the second shows the rest. For example, 7.5 gives 5 on the first
+                // bar and 2.5 on the second.
                 if (t.data!!.average_star!!.toFloat()<=5){
                     requireView().findViewById<RatingBar>(R.id.ratingBar_show_teacher_one).rating=t.data!!.average_star!!.toFloat()
+                    requireView().findViewById<RatingBar>(R.id.ratingBar_show_teacher_two).rating=0f
                 }else{
                     requireView().findViewById<RatingBar>(R.id.ratingBar_show_teacher_one).rating=5f
                     requireView().findViewById<RatingBar>(R.id.ratingBar_show_teacher_two).rating=t.data!!.average_star!!.toFloat()-5f
@@ -107,6 +109,7 @@ class LiveCourseEvaluationFragment : AppV4Fragment() {
             }
         }
         override fun onEnd(toast: String?, type: Int) {
+            if (view == null) return
             // onEnd runs whether or not the request succeeded, so the pull-to-refresh spinner
             // always stops. It closes after a 500 ms delay.
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh(500)
@@ -564,6 +567,7 @@ class LiveCourseEvaluationFragment : AppV4Fragment() {
         // Every form is hidden, the statistics are reloaded, and the activity is told to refresh
         // comments. The server message is shown whatever the code was.
         override fun onSuccess(toast: String?, type: Int, t: LessonDirectCommentBean) {
+            if (view == null) return
             if (t.code==0){
                 lessonInfoBean!!.data!!.is_comment=1
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setEnableRefresh(true)
@@ -584,6 +588,7 @@ class LiveCourseEvaluationFragment : AppV4Fragment() {
      */
     val postLessonTeacherComment=PostLessonTeacherComment(object: AsyCallBack<LessonTeacherCommentBean>(){
         override fun onSuccess(toast: String?, type: Int, t: LessonTeacherCommentBean) {
+            if (view == null) return
             if (t.code==0){
                 // The success handling is the same as for the supervisor submission.
                 lessonInfoBean!!.data!!.is_comment=1
@@ -606,6 +611,7 @@ class LiveCourseEvaluationFragment : AppV4Fragment() {
      */
     val postCommnetLesson=PostCommnetLesson(object: AsyCallBack<CommnetLessonBean>(){
         override fun onSuccess(toast: String?, type: Int, t: CommnetLessonBean) {
+            if (view == null) return
             if (t.code==0){
                 // The success handling is the same as for the other two submissions.
                 lessonInfoBean!!.data!!.is_comment=1

@@ -150,9 +150,9 @@ class LiveInteractiveAreaFragment : AppV4Fragment(){
             // Reload from preferences, then drop only this user's entries for this lesson, leaving
             // choices for other lessons intact.
             teacherGroups.clear()
-            // This line assumes teacherGroup holds a JSON array. It is only reached from the
-            // teacher-side branch, where a group has been picked and saved.
-            teacherGroups.addAll(Gson().fromJson(BaseApplication.basePreferences.teacherGroup,Array<TeacherGroupBean>::class.java))
+            // teacherGroup holds a JSON array, or is empty when the group came from the server and
+            // none was picked on this device; an empty one parses to null and adds nothing.
+            teacherGroups.addAll(Gson().fromJson(BaseApplication.basePreferences.teacherGroup,Array<TeacherGroupBean>::class.java) ?: emptyArray())
 
             teacherGroups.removeAll { i ->
                 i.user_id == BaseApplication.basePreferences.userId && i.lesson_id == lessonInfoBean!!.data!!.id.toString()
@@ -259,11 +259,13 @@ class LiveInteractiveAreaFragment : AppV4Fragment(){
      */
     val getLessonChatLog = GetLessonChatLog(object : AsyCallBack<LessonChatLogBean>() {
         override fun onEnd(toast: String?, errorNo: Int) {
+            if (view == null) return
             // Runs after both success and failure, so the refresh spinner always stops.
             refresh.finishRefresh(500)
         }
 
         override fun onSuccess(toast: String?, type: Int, t: LessonChatLogBean?) {
+            if (view == null) return
             if (t!!.code != null && t.code!!.toInt() == 0){
 
                 lessonChatLogBean = t

@@ -73,6 +73,7 @@ class LiveOnlineResourcesFragment : AppV4Fragment() {
     val getLessonFiles =
         GetLessonFiles(object : AsyCallBack<LessonFilesBean>() {
             override fun onSuccess(toast: String?, type: Int, t: LessonFilesBean) {
+                if (view == null) return
                 if (t.code == 0) {
                     if (!t.data!!.ppt!!.isEmpty()) {
                         requireView().findViewById<LinearLayout>(R.id.ll_ppt).visibility =

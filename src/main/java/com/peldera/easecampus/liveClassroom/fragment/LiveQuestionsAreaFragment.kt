@@ -149,6 +149,7 @@ class LiveQuestionsAreaFragment : AppV4Fragment() {
 
     val getLessonAskLog = GetLessonAskLog(object : AsyCallBack<LessonAskLogBean?>() {
         override fun onSuccess(toast: String?, type: Int, t: LessonAskLogBean?) {
+            if (view == null) return
             if (t!!.code == 0) {
                 // Replaced by every page, so the next pull anchors on the first item of the most
                 // recent response.
@@ -172,6 +173,7 @@ class LiveQuestionsAreaFragment : AppV4Fragment() {
 
         // This runs after success and failure alike, so the refresh indicator always stops.
         override fun onEnd(toast: String?, type: Int) {
+            if (view == null) return
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh(500)
         }
     })

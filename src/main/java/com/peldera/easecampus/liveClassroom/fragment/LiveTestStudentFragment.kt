@@ -344,13 +344,13 @@ class LiveTestStudentFragment : AppV4Fragment() {
                         "单选题"
                     } else "多选题"
                 } ",
-                if (lessonData.user_choose == "Z") "未答题" else lessonData.user_choose!!
+                if (lessonData.user_choose == "Z") "未答题" else lessonData.user_choose ?: "未答题"
             )
         }
         // The flag is true for single choice, which is type 1. A null type or any other value is
         // treated as multi-choice, matching the 单选题/多选题 label above.
         liveTestOptionsAdapter!!.isMultipleChoice = lessonData.type != null && lessonData.type == 1
-        liveTestOptionsAdapter!!.resultAnswers = lessonData.user_choose!!
+        liveTestOptionsAdapter!!.resultAnswers = lessonData.user_choose ?: ""
         liveTestOptionsAdapter!!.setNewData(lessonData.answers)
         // The listener is replaced on every question switch so that it captures the current
         // lessonData. Taps then write into the item held by liveTestCountAdapter, which
@@ -515,6 +515,7 @@ class LiveTestStudentFragment : AppV4Fragment() {
             }
 
             override fun onEnd(toast: String?, type: Int) {
+                if (view == null) return
                 // onEnd runs whether or not the request succeeded, so the refresh spinner always
                 // stops, with a 500 ms delay.
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh(500) // 结束刷新
@@ -528,6 +529,7 @@ class LiveTestStudentFragment : AppV4Fragment() {
                 type: Int,
                 t: LessonPaperConBean?
             ) {
+                if (view == null) return
                 if (t!!.code != null && t.code == 0) {
                     if (liveTestOptionsAdapter!!.testType == 1) {
                         requireView().findViewById<RelativeLayout>(R.id.re_end_backsee).visibility = View.GONE
@@ -630,6 +632,7 @@ class LiveTestStudentFragment : AppV4Fragment() {
                 type: Int,
                 t: LessonSubAnswersBean?
             ) {
+                if (view == null) return
                 if (t!!.code != null && t.code == 0) { //点击完成、交卷
                     // Only a final submit (type 1) with code 0 closes the paper and reloads the
                     // list, so the list shows the new status.

@@ -98,13 +98,15 @@ class LiveTestTeacherFragment : AppV4Fragment(), OnChartValueSelectedListener {
         // 新建试题
         tv_new_test.clickWithTrigger {
             // Starting a new paper discards any questions still held from an earlier draft, so the
-            // counter is reset to 1/1 here as well.
+            // counter is reset to 1/1 here as well, and the editor opens on the paper-name step.
             lessonExams.clear()
             tv_current_test.text = "1/1"
             currentExamIndex = 1
             currentExamTotal = 1
             ll_test_list.visibility = View.GONE
             sl_new_test.visibility = View.VISIBLE
+            ll_editor_title.visibility = View.VISIBLE
+            ll_editor_test.visibility = View.GONE
             et_add_test_title.setText("")
             tv_new_test_type.text = lessonInfoBean!!.data!!.name
         }
@@ -403,14 +405,24 @@ class LiveTestTeacherFragment : AppV4Fragment(), OnChartValueSelectedListener {
     }
 
     // Type 0 checks a question before switching to another one. Type 1 checks at upload, where an
-    // empty stem removes the current question and still returns true. Both paths need at least two
-    // options, no blank option text and at least one correct choice.
+    // empty stem removes the current question and still returns true; the editor then shows the
+    // question now at its place (the one before it when it was the last), or the paper-name step
+    // when none is left. Both paths need at least two options, no blank option text and at least
+    // one correct choice.
     private fun checkExam(type: Int = 0): Boolean {
         var right = false
         if (type == 1) {
             // 上传时校验，题干为空则移除当前试题
             if (et_exam_title.text.toString().trim().isEmpty()) {
                 lessonExams.removeAt(currentExamIndex - 1)
+                currentExamTotal -= 1
+                if (currentExamIndex > currentExamTotal) currentExamIndex -= 1
+                if (lessonExams.isNotEmpty()) {
+                    initEditorAnswerAdapter()
+                } else {
+                    ll_editor_title.visibility = View.VISIBLE
+                    ll_editor_test.visibility = View.GONE
+                }
                 right = true
             } else {
                 if (editorAnswerAdapter!!.data.size <= 1) {
@@ -650,6 +662,7 @@ class LiveTestTeacherFragment : AppV4Fragment(), OnChartValueSelectedListener {
 
     val getLessonPapers = GetLessonPapers(object : AsyCallBack<LessonPapersBean>() {
         override fun onSuccess(toast: String?, type: Int, t: LessonPapersBean?) {
+            if (view == null) return
             if (t!!.code != null && t.code == 0) {
                 liveTeacherTestsAdapter!!.setNewData(t.data!!.list)
                 // A currentTestId of -1 means nothing is selected. Otherwise the selected paper is
@@ -668,6 +681,7 @@ class LiveTestTeacherFragment : AppV4Fragment(), OnChartValueSelectedListener {
         }
 
         override fun onEnd(toast: String?, type: Int) {
+            if (view == null) return
             // The refresh indicator is closed after a 500 ms delay, whether the request succeeded
             // or not.
             refresh.finishRefresh(500)
@@ -685,6 +699,7 @@ class LiveTestTeacherFragment : AppV4Fragment(), OnChartValueSelectedListener {
 
     val getExamResult = GetExamResult(object : AsyCallBack<ExamResultBean>() {
         override fun onSuccess(toast: String?, type: Int, t: ExamResultBean?) {
+            if (view == null) return
             if (t!!.code != null && t.code == 0) {
                 ll_test_list.visibility = View.GONE
                 ll_test_result.visibility = View.VISIBLE
@@ -707,6 +722,7 @@ class LiveTestTeacherFragment : AppV4Fragment(), OnChartValueSelectedListener {
 
     val getLessonPaperCon = GetLessonPaperCon(object : AsyCallBack<LessonPaperConBean>() {
         override fun onSuccess(toast: String?, type: Int, t: LessonPaperConBean?) {
+            if (view == null) return
             if (t!!.code != null && t.code == 0) {
                 ll_test_list.visibility = View.GONE
                 ll_back_see.visibility = View.VISIBLE
@@ -738,6 +754,7 @@ class LiveTestTeacherFragment : AppV4Fragment(), OnChartValueSelectedListener {
 
     val getExamUser = GetExamUser(object : AsyCallBack<ExamUserBean>() {
         override fun onSuccess(toast: String?, type: Int, t: ExamUserBean?) {
+            if (view == null) return
             if (t!!.code != null && t.code == 0) {
                 ll_back_see.visibility = View.GONE
                 ll_back_see_numbers.visibility = View.VISIBLE
@@ -754,6 +771,7 @@ class LiveTestTeacherFragment : AppV4Fragment(), OnChartValueSelectedListener {
 
     val postLessonAddExam = PostLessonAddExam(object : AsyCallBack<LessonAddExamBean>() {
         override fun onSuccess(toast: String?, type: Int, t: LessonAddExamBean?) {
+            if (view == null) return
             // After a successful upload the editor closes and the paper list reloads. The server
             // message is shown in every case.
             if (t!!.code != null && t.code == 0) {

@@ -1,6 +1,7 @@
 package com.peldera.easecampus.liveClassroom.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.peldera.easecampus.AppHost;
 import com.peldera.easecampus.AppTest;
@@ -33,7 +37,9 @@ import com.peldera.easecampus.liveClassroom.fragment.LiveQuestionsAreaFragment;
 import com.peldera.easecampus.liveClassroom.fragment.LiveTestStudentFragment;
 import com.peldera.easecampus.liveClassroom.fragment.LiveTestTeacherFragment;
 import com.peldera.easecampus.liveClassroom.liveBean.LiveLoginSuccess;
+import com.peldera.easecampus.server.Req;
 import com.peldera.easecampus.server.Store;
+import com.peldera.easecampus.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,11 +50,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** The live classroom of today's 软件工程导论 lesson (class 1, teacher 陈明), as student 李雨桐 (group 第一组), the teacher and the supervisor. */
 public class LiveClassroomActivityTest extends AppTest {
@@ -428,5 +436,118 @@ public class LiveClassroomActivityTest extends AppTest {
         AppHost.frame();
         assertEquals(View.GONE, screen.findViewById(R.id.voice_recording_view).getVisibility());
         assertEquals(0, server.store().all("lesson_chats").size());
+    }
+
+    @Test
+    public void teacherUploadsAgainAfterAFailedUploadThenStartsANewTest() {
+        loggedInAs(TEACHER);
+        LiveClassroomActivity screen = open(lesson(), null);
+        tab(screen, 4);
+        View test = page(screen, LiveTestTeacherFragment.class);
+        click(test.findViewById(R.id.tv_new_test));
+        type(test, R.id.et_add_test_title, "第二次随堂测验");
+        click(test.findViewById(R.id.tv_new_test_next));
+        type(test, R.id.et_exam_title, "瀑布模型的特点是？");
+        click(test.findViewById(R.id.re_add_option));
+        type(item(test, R.id.rv_editor_answer, 0), R.id.et_test_answer, "阶段间顺序进行");
+        type(item(test, R.id.rv_editor_answer, 1), R.id.et_test_answer, "随时可以返回修改");
+        click(item(test, R.id.rv_editor_answer, 0).findViewById(R.id.re_answer_select));
+        click(test.findViewById(R.id.re_nest_test));
+        assertEquals("2/2", text(test, R.id.tv_current_test));
+        StubServer.Handler addExam = server.handler("lesson/add_exam");
+        server.route("lesson/add_exam", r -> {
+            throw new Req.Fail(1, "上传失败");
+        });
+        click(test.findViewById(R.id.tv_exam_upload)); // the empty second question is dropped
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("1/1", text(test, R.id.tv_current_test));
+        server.route("lesson/add_exam", addExam);
+        click(test.findViewById(R.id.tv_exam_upload));
+        assertEquals("试题已上传", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store().first("papers", "title", "第二次随堂测验").getAsJsonArray("questions").size());
+
+        click(test.findViewById(R.id.tv_new_test));
+        assertEquals(View.VISIBLE, test.findViewById(R.id.ll_editor_title).getVisibility());
+        assertEquals(View.GONE, test.findViewById(R.id.ll_editor_test).getVisibility());
+    }
+
+    @Test
+    public void studentSeesANewlyStartedTestOpenAndAnswersItWithNoDraft() {
+        JsonArray answers = new JsonArray();
+        answers.add(Store.obj("choice", "A", "answer", "需求规格说明书"));
+        answers.add(Store.obj("choice", "B", "answer", "源代码"));
+        JsonArray questions = new JsonArray();
+        questions.add(Store.obj("order", 1, "question", "需求分析的产物是？", "type", 1, "write_answer", "A", "answers", answers));
+        JsonObject next = server.store().insert("papers", Store.obj("lesson_id", Integer.parseInt(lesson()), "title", "第二次随堂测验",
+                "course", "软件工程导论", "status", 0, "questions", questions));
+        JsonObject handedIn = server.store().insert("papers", Store.obj("lesson_id", Integer.parseInt(lesson()), "title", "第一次随堂测验",
+                "course", "软件工程导论", "status", 1, "questions", questions));
+        server.store().insert("paper_answers", Store.obj("paper_id", handedIn.get("id"), "user_id", 2, "is_sub", "1", "score", 100,
+                "answers", new String[]{"A"}));
+        loggedInAs(STUDENT);
+        LiveClassroomActivity screen = open(lesson(), null);
+        tab(screen, 4);
+        View paper = page(screen, LiveTestStudentFragment.class);
+        assertEquals("已交卷", text(item(paper, R.id.rv_live_tests, 0), R.id.tv_test_begin));
+        next.addProperty("status", 1);
+        AppHost.drag(paper.findViewById(R.id.refresh), 800);
+        assertEquals("第二次随堂测验", text(item(paper, R.id.rv_live_tests, 0), R.id.tv_test_title));
+        assertEquals("开始答题", text(item(paper, R.id.rv_live_tests, 0), R.id.tv_test_begin));
+        assertEquals("已交卷", text(item(paper, R.id.rv_live_tests, 1), R.id.tv_test_begin));
+
+        StubServer.Handler paperCon = server.handler("lesson/paper_con"); // a question with no stored answer has none
+        server.route("lesson/paper_con", r -> {
+            JsonObject answer = paperCon.handle(r);
+            for (JsonElement q : answer.getAsJsonArray("data")) q.getAsJsonObject().add("user_choose", JsonNull.INSTANCE);
+            return answer;
+        });
+        click(item(paper, R.id.rv_live_tests, 0));
+        assertEquals(View.VISIBLE, paper.findViewById(R.id.ll_test_question).getVisibility());
+        assertEquals(2, count(paper, R.id.rv_live_test_options));
+        assertEquals("结束答题", text(paper, R.id.tv_test_next));
+    }
+
+    @Test
+    public void teacherWhoseGroupCameFromTheServerGoesBackToTheGroups() {
+        loggedInAs(TEACHER);
+        StubServer.Handler info = server.handler("lesson/info");
+        server.route("lesson/info", r -> {
+            JsonObject answer = info.handle(r);
+            answer.getAsJsonObject("data").add("mygroup", Store.obj("id", 7, "group_name", "第一组"));
+            return answer;
+        });
+        LiveClassroomActivity screen = open(lesson(), null);
+        tab(screen, 2);
+        View area = page(screen, LiveInteractiveAreaFragment.class);
+        assertEquals("第一组", text(area, R.id.tv_interactive_title));
+        click(area.findViewById(R.id.tv_interactive_back));
+        assertEquals(View.VISIBLE, area.findViewById(R.id.ll_interactive_area_group).getVisibility());
+        assertEquals("[]", BaseApplication.basePreferences.getTeacherGroup());
+    }
+
+    @Test
+    public void leavingBeforeTheRepliesArriveFailsNoCallback() {
+        loggedInAs(STUDENT);
+        LiveClassroomActivity screen = open(lesson(), "evaluation");
+        View form = page(screen, LiveCourseEvaluationFragment.class);
+        click(item(form, R.id.rv_live_course_evaluation_teacher, 0));
+        ((RatingBar) form.findViewById(R.id.ratingBar_teacher_one)).setRating(4);
+        click(item(form, R.id.rv_live_course_evaluation_student, 1));
+        ((RatingBar) form.findViewById(R.id.ratingBar_student_one)).setRating(3.5f);
+        CountDownLatch replies = new CountDownLatch(1);
+        for (String path : new String[]{"lesson/commnet_lesson", "lesson/files"}) {
+            StubServer.Handler handler = server.handler(path);
+            server.route(path, r -> {
+                replies.await();
+                return handler.handle(r);
+            });
+        }
+        form.findViewById(R.id.tv_evaluation_submit).performClick();
+        ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(1).performClick(); // resources reload
+        shadowOf(Looper.getMainLooper()).idle();
+        opened.remove(0).pause().stop().destroy();
+        replies.countDown();
+        AppHost.settle();
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("Http")) assertFalse(log.msg, log.msg.contains("IllegalStateException"));
     }
 }
