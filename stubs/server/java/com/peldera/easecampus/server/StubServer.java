@@ -104,9 +104,9 @@ public final class StubServer {
         }
     }
 
-    /** Registers a handler for a path under /api/, e.g. "login/login"; returns the one it replaces. */
-    public Handler route(String path, Handler handler) {
-        return routes.put(path, handler);
+    /** Registers a handler for a path under /api/, e.g. "login/login". */
+    public void route(String path, Handler handler) {
+        routes.put(path, handler);
     }
 
     /** Keeps the answers to a path back (and the requests behind them) until the returned latch is counted down. */
@@ -117,7 +117,7 @@ public final class StubServer {
     /** Keeps back the answers to the requests of a path that match, as {@link #hold(String)}. */
     public CountDownLatch hold(String path, Predicate<Req> which) {
         CountDownLatch release = new CountDownLatch(1);
-        Handler handler = routes.get(path);
+        Handler handler = handler(path);
         route(path, r -> {
             if (which.test(r)) release.await();
             return handler.handle(r);

@@ -69,10 +69,10 @@ public class ApplicationConsultantTest extends AppTest {
     @Test
     public void aSubmitWithNoStatusLoadedAsksForTheCertificate() {
         loggedInAs("13800000001");
-        StubServer.Handler[] apply = new StubServer.Handler[1];
-        apply[0] = server.route("heart/apply", r -> {
+        StubServer.Handler apply = server.handler("heart/apply");
+        server.route("heart/apply", r -> {
             if (r.method.equals("GET")) throw new Req.Fail(1, "请稍后再试");
-            return apply[0].handle(r);
+            return apply.handle(r);
         });
         Activity screen = open();
         screen.findViewById(R.id.tv_submit).performClick();

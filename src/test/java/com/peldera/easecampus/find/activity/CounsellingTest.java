@@ -140,12 +140,12 @@ public class CounsellingTest extends AppTest {
     public void aFailedLoadMoreOfTheHistoryIsAskedForAgain() {
         List<String> asked = new ArrayList<>();
         Set<String> failed = new HashSet<>();
-        StubServer.Handler[] history = new StubServer.Handler[1];
-        history[0] = server.route("heart/consult_history", r -> { // each later page fails once
+        StubServer.Handler history = server.handler("heart/consult_history");
+        server.route("heart/consult_history", r -> { // each later page fails once
             String key = r.get("type") + ":" + r.get("page");
             asked.add(key);
             if (!key.endsWith(":1") && failed.add(key)) throw new IOException("network down");
-            return history[0].handle(r);
+            return history.handle(r);
         });
         Object[][] tabs = {{"13900000002", 0, R.id.rv_consulting_mine}, {"13800000001", 1, R.id.rv_mine_consulting}};
         for (Object[] tab : tabs) {
