@@ -116,8 +116,8 @@ class PsychologicalTestsListActivity : AppV4Activity() {
 
     val getHeartTestList = GetHeartTestList(object : AsyCallBack<HeartTestListBean>() {
         override fun onSuccess(toast: String?, type: Int, t: HeartTestListBean?) {
-            // Any code other than 0 leaves the list and the load-more state untouched; onEnd still
-            // stops the spinners.
+            // Any code other than 0 leaves the list and the load-more state untouched, and a
+            // load-more gives its page back; onEnd still stops the spinners.
             if (t!!.code == 0) {
                 if (type == 0) {
                     psychologicalTestsListAdapter!!.setNewData(t.data!!.data)
@@ -138,7 +138,7 @@ class PsychologicalTestsListActivity : AppV4Activity() {
                     refresh.setEnableLoadMore(true)
                     ll_no_more.visibility = View.GONE
                 }
-            }
+            } else if (type == 1) page--
         }
 
         override fun onFail(toast: String?, type: Int) {

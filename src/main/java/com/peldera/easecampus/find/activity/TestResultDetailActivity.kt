@@ -54,7 +54,7 @@ class TestResultDetailActivity : AppV4Activity() {
 
                 }
 
-            }
+            } else if (type == 1) page--
 
         }
 

@@ -5,6 +5,9 @@ import static com.peldera.easecampus.server.Store.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.View;
 import android.widget.TextView;
@@ -20,10 +23,14 @@ import com.peldera.easecampus.main.activity.TodayCourseActivityTest;
 import com.suke.widget.SwitchButton;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class HomeFragmentTest extends AppTest {
 
@@ -111,5 +118,18 @@ public class HomeFragmentTest extends AppTest {
         AppHost.settle();
         assertEquals("申请已提交，请等待审核", ShadowToast.getTextOfLatestToast());
         assertEquals("1", str(server.store().first("work_applies", "user_id", 4), "status"));
+    }
+
+    @Test
+    public void aHomeLoadedWhilePausedStopsItsBannerWithTheScreen() {
+        loggedInAs("13800000001");
+        CountDownLatch index = server.hold("index/index");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause(); // another screen comes up before the home's data arrives
+        index.countDown();
+        AppHost.frame();
+        main.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

@@ -159,7 +159,7 @@ public class MZBannerView<T> extends FrameLayout {
         }
     }
 
-    /** Turns the pages every delayedTime ms until pause(). */
+    /** Turns the pages every delayedTime ms until pause() (at the latest when the view leaves its window). */
     public void start() {
         pause();
         playing = true;
@@ -169,6 +169,12 @@ public class MZBannerView<T> extends FrameLayout {
     public void pause() {
         playing = false;
         handler.removeCallbacks(turn);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        pause();
+        super.onDetachedFromWindow();
     }
 
     @Override
