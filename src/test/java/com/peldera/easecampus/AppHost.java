@@ -1,5 +1,6 @@
 package com.peldera.easecampus;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 /** What an Android device gives the app here (install with a certificate, granted permissions, the server address) and what its user does on the screens. */
 public final class AppHost {
@@ -209,6 +212,12 @@ public final class AppHost {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
         }
+    }
+
+    /** Fails if a request callback threw and the request layer logged it under "Http" in a line matching the pattern. */
+    public static void assertNoCallbackThrew(String pattern) {
+        Pattern line = Pattern.compile(pattern, Pattern.DOTALL);
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("Http")) assertFalse(log.msg, line.matcher(log.msg).matches());
     }
 
     private static void sleep(long millis) {

@@ -1,7 +1,6 @@
 package com.peldera.easecampus.liveClassroom.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +49,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -258,20 +256,26 @@ public class LiveClassroomActivityTest extends AppTest {
         assertEquals(1, server.store().where("lesson_asks", "is_answer", 1).size());
     }
 
-    @Test
-    public void teacherGivesTestStudentHandsInTeacherSeesResults() {
+    /** The teacher's test tab with a new paper in the editor: one question, options A and B, A the right one. */
+    View newPaper(String title) {
         loggedInAs(TEACHER);
         LiveClassroomActivity screen = open(lesson(), null);
         tab(screen, 4);
         View test = page(screen, LiveTestTeacherFragment.class);
         click(test.findViewById(R.id.tv_new_test));
-        type(test, R.id.et_add_test_title, "第一次随堂测验");
+        type(test, R.id.et_add_test_title, title);
         click(test.findViewById(R.id.tv_new_test_next));
         type(test, R.id.et_exam_title, "瀑布模型的特点是？");
         click(test.findViewById(R.id.re_add_option));
         type(item(test, R.id.rv_editor_answer, 0), R.id.et_test_answer, "阶段间顺序进行");
         type(item(test, R.id.rv_editor_answer, 1), R.id.et_test_answer, "随时可以返回修改");
         click(item(test, R.id.rv_editor_answer, 0).findViewById(R.id.re_answer_select));
+        return test;
+    }
+
+    @Test
+    public void teacherGivesTestStudentHandsInTeacherSeesResults() {
+        View test = newPaper("第一次随堂测验");
         assertEquals("本题答案: A", text(test, R.id.tv_exam_right_answers));
         click(test.findViewById(R.id.tv_exam_upload));
         assertEquals("试题已上传", ShadowToast.getTextOfLatestToast());
@@ -282,7 +286,7 @@ public class LiveClassroomActivityTest extends AppTest {
         assertEquals("结束", text(test, R.id.tv_start_answer));
 
         loggedInAs(STUDENT);
-        screen = open(lesson(), null);
+        LiveClassroomActivity screen = open(lesson(), null);
         tab(screen, 4);
         View paper = page(screen, LiveTestStudentFragment.class);
         click(item(paper, R.id.rv_live_tests, 0));
@@ -440,18 +444,7 @@ public class LiveClassroomActivityTest extends AppTest {
 
     @Test
     public void teacherUploadsAgainAfterAFailedUploadThenStartsANewTest() {
-        loggedInAs(TEACHER);
-        LiveClassroomActivity screen = open(lesson(), null);
-        tab(screen, 4);
-        View test = page(screen, LiveTestTeacherFragment.class);
-        click(test.findViewById(R.id.tv_new_test));
-        type(test, R.id.et_add_test_title, "第二次随堂测验");
-        click(test.findViewById(R.id.tv_new_test_next));
-        type(test, R.id.et_exam_title, "瀑布模型的特点是？");
-        click(test.findViewById(R.id.re_add_option));
-        type(item(test, R.id.rv_editor_answer, 0), R.id.et_test_answer, "阶段间顺序进行");
-        type(item(test, R.id.rv_editor_answer, 1), R.id.et_test_answer, "随时可以返回修改");
-        click(item(test, R.id.rv_editor_answer, 0).findViewById(R.id.re_answer_select));
+        View test = newPaper("第二次随堂测验");
         click(test.findViewById(R.id.re_nest_test));
         assertEquals("2/2", text(test, R.id.tv_current_test));
         StubServer.Handler addExam = server.handler("lesson/add_exam");
@@ -534,20 +527,14 @@ public class LiveClassroomActivityTest extends AppTest {
         ((RatingBar) form.findViewById(R.id.ratingBar_teacher_one)).setRating(4);
         click(item(form, R.id.rv_live_course_evaluation_student, 1));
         ((RatingBar) form.findViewById(R.id.ratingBar_student_one)).setRating(3.5f);
-        CountDownLatch replies = new CountDownLatch(1);
-        for (String path : new String[]{"lesson/commnet_lesson", "lesson/files"}) {
-            StubServer.Handler handler = server.handler(path);
-            server.route(path, r -> {
-                replies.await();
-                return handler.handle(r);
-            });
-        }
+        CountDownLatch evaluation = server.hold("lesson/commnet_lesson"), files = server.hold("lesson/files");
         form.findViewById(R.id.tv_evaluation_submit).performClick();
         ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(1).performClick(); // resources reload
         shadowOf(Looper.getMainLooper()).idle();
         opened.remove(0).pause().stop().destroy();
-        replies.countDown();
+        evaluation.countDown();
+        files.countDown();
         AppHost.settle();
-        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("Http")) assertFalse(log.msg, log.msg.contains("IllegalStateException"));
+        AppHost.assertNoCallbackThrew(".*IllegalStateException.*");
     }
 }

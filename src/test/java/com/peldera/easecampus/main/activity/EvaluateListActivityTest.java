@@ -1,7 +1,6 @@
 package com.peldera.easecampus.main.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -20,7 +19,6 @@ import com.peldera.easecampus.server.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -85,6 +83,6 @@ public class EvaluateListActivityTest extends AppTest {
         controller.pause().stop().destroy();
         comments.countDown();
         AppHost.settle();
-        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("Http")) assertFalse(line.msg, line.msg.startsWith("GetUserComments callback"));
+        AppHost.assertNoCallbackThrew("GetUserComments callback.*");
     }
 }

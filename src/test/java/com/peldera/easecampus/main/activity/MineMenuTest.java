@@ -3,7 +3,6 @@ package com.peldera.easecampus.main.activity;
 import static com.peldera.easecampus.AppHost.tap;
 import static com.peldera.easecampus.main.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.CountDownLatch;
@@ -109,6 +107,6 @@ public class MineMenuTest extends AppTest {
         controller.pause().stop().destroy();
         records.countDown();
         AppHost.settle();
-        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("Http")) assertFalse(line.msg, line.msg.startsWith("GetUserAccount callback"));
+        AppHost.assertNoCallbackThrew("GetUserAccount callback.*");
     }
 }

@@ -2,7 +2,6 @@ package com.peldera.easecampus.main.activity;
 
 import static com.peldera.easecampus.main.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,8 +90,7 @@ public class RankingTest extends AppTest {
         departments.pause().stop().destroy();
         mine.countDown();
         AppHost.settle();
-        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("Http"))
-            assertFalse(line.msg, line.msg.matches("(GetIndexRankingList|GetMyRank) callback.*"));
+        AppHost.assertNoCallbackThrew("(GetIndexRankingList|GetMyRank) callback.*");
     }
 
     /** The shown ranking page (the "全部" tab) of the faculty tab at the position. */

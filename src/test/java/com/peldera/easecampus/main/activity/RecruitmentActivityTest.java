@@ -16,7 +16,6 @@ import com.peldera.easecampus.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -51,6 +50,6 @@ public class RecruitmentActivityTest extends AppTest {
         controller.pause().stop().destroy();
         history.countDown();
         AppHost.settle();
-        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("Http")) assertFalse(line.msg, line.msg.startsWith("GetRecruitHistory callback"));
+        AppHost.assertNoCallbackThrew("GetRecruitHistory callback.*");
     }
 }
