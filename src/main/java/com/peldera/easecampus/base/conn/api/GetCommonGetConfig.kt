@@ -7,7 +7,7 @@ import com.yh.superhelperx.http.note.HttpInlet
 import org.json.JSONObject
 
 /** A setting: recharge_proportion, the coins one yuan buys. */
-@HttpInlet("common/get_config")
+@HttpInlet(Conn.COMMON_GET_CONFIG)
 class GetCommonGetConfig(asyCallBack: AsyCallBack<CommonGetConfigBean>) : BaseAsyGet<CommonGetConfigBean>(asyCallBack) {
     var name: String? = "recharge_proportion"
 

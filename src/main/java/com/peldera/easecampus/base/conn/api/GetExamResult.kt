@@ -8,7 +8,7 @@ import com.yh.superhelperx.http.note.HttpInlet
 import org.json.JSONObject
 
 /** 考试成绩: per question, how many answered it wrong and the rate. */
-@HttpInlet("lesson/exam_result")
+@HttpInlet(Conn.LESSON_EXAM_RESULT)
 class GetExamResult(asyCallBack: AsyCallBack<ExamResultBean>) : BaseAsyGetAuth<ExamResultBean>(asyCallBack) {
     var id: String? = BaseApplication.basePreferences.userId
     var lesson_id: String? = null

@@ -8,7 +8,7 @@ import com.yh.superhelperx.http.note.HttpInlet
 import org.json.JSONObject
 
 /** 查询考试成绩: the students who handed in the paper and those who did not. */
-@HttpInlet("lesson/exam_user")
+@HttpInlet(Conn.LESSON_EXAM_USER)
 class GetExamUser(asyCallBack: AsyCallBack<ExamUserBean>) : BaseAsyGetAuth<ExamUserBean>(asyCallBack) {
     var id: String? = BaseApplication.basePreferences.userId
     var lesson_id: String? = null

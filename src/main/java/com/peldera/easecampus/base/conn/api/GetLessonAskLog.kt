@@ -8,7 +8,7 @@ import com.yh.superhelperx.http.note.HttpInlet
 import org.json.JSONObject
 
 /** The lesson's questions, the page before message_id ("" = the latest). */
-@HttpInlet("lesson/ask_log")
+@HttpInlet(Conn.LESSON_ASK_LOG)
 class GetLessonAskLog(asyCallBack: AsyCallBack<LessonAskLogBean?>) : BaseAsyGetAuth<LessonAskLogBean?>(asyCallBack) {
     var id: String? = BaseApplication.basePreferences.userId
     var lesson_id: String? = null

@@ -8,7 +8,7 @@ import com.yh.superhelperx.http.note.HttpInlet
 import org.json.JSONObject
 
 /** 论堂回复: a group's chat, the page before message_id ("" = the latest), and the latest topic. */
-@HttpInlet("lesson/chat_log")
+@HttpInlet(Conn.LESSON_CHAT_LOG)
 class GetLessonChatLog(asyCallBack: AsyCallBack<LessonChatLogBean>) : BaseAsyGetAuth<LessonChatLogBean>(asyCallBack) {
     var id: String? = BaseApplication.basePreferences.userId
     var lesson_id: String? = null

@@ -8,7 +8,7 @@ import com.yh.superhelperx.http.note.HttpInlet
 import org.json.JSONObject
 
 /** 课程评论: the lesson's evaluation statistics. */
-@HttpInlet("lesson/comments")
+@HttpInlet(Conn.LESSON_COMMENTS)
 class GetLessonComments(asyCallBack: AsyCallBack<LessonCommentsBean>) : BaseAsyGetAuth<LessonCommentsBean>(asyCallBack) {
     var id: String? = BaseApplication.basePreferences.userId
     var lesson_id: String? = null

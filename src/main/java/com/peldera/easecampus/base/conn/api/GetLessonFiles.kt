@@ -8,7 +8,7 @@ import com.yh.superhelperx.http.note.HttpInlet
 import org.json.JSONObject
 
 /** 课程附件 by type, and (list) who read what; sort 1/2 orders that list. */
-@HttpInlet("lesson/files")
+@HttpInlet(Conn.LESSON_FILES)
 class GetLessonFiles(asyCallBack: AsyCallBack<LessonFilesBean>) : BaseAsyGetAuth<LessonFilesBean>(asyCallBack) {
     var id: String? = BaseApplication.basePreferences.userId
     var lesson_id: String? = null

@@ -8,7 +8,7 @@ import com.yh.superhelperx.http.note.HttpInlet
 import org.json.JSONObject
 
 /** 礼物: the gifts a student can give. */
-@HttpInlet("lesson/gift")
+@HttpInlet(Conn.LESSON_GIFT)
 class GetLessonGift(asyCallBack: AsyCallBack<LessonGiftBean>) : BaseAsyGetAuth<LessonGiftBean>(asyCallBack) {
     var id: String? = BaseApplication.basePreferences.userId
 

@@ -8,7 +8,7 @@ import com.yh.superhelperx.http.note.HttpInlet
 import org.json.JSONObject
 
 /** 课程信息: the lesson as the user sees it. */
-@HttpInlet("lesson/info")
+@HttpInlet(Conn.LESSON_INFO)
 class GetLessonInfo(asyCallBack: AsyCallBack<LessonInfoBean>) : BaseAsyGetAuth<LessonInfoBean>(asyCallBack) {
     var id: String? = BaseApplication.basePreferences.userId
     var lesson_id: String? = null

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Request for the "lesson/paper_con" path; lesson_id, paper_id and type must be set before
  * sending.
  */
-@HttpInlet("lesson/paper_con")
+@HttpInlet(Conn.LESSON_PAPER_CON)
 class GetLessonPaperCon(asyCallBack: AsyCallBack<LessonPaperConBean>) : BaseAsyGetAuth<LessonPaperConBean>(asyCallBack) {
     //课程ID
     var lesson_id: String? = null

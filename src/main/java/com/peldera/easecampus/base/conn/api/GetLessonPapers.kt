@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * Request for the "lesson/papers" path; lesson_id must be set before sending.
  */
-@HttpInlet("lesson/papers")
+@HttpInlet(Conn.LESSON_PAPERS)
 class GetLessonPapers(asyCallBack: AsyCallBack<LessonPapersBean>) : BaseAsyGetAuth<LessonPapersBean>(asyCallBack) {
     //课程ID
     var lesson_id:String?=null

@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * Request for the "lesson/sign_list" path; lesson_id must be set before sending.
  */
-@HttpInlet("lesson/sign_list")
+@HttpInlet(Conn.LESSON_SIGN_LIST)
 class GetLessonSignList(asyCallBack: AsyCallBack<LessonSignListBean>) : BaseAsyGetAuth<LessonSignListBean>(asyCallBack) {
     //课程ID
     var lesson_id:String?=null

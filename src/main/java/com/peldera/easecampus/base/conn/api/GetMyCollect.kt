@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * Request for the "user/my_collect" path, paged by page.
  */
-@HttpInlet("user/my_collect")
+@HttpInlet(Conn.USER_MY_COLLECT)
 class GetMyCollect(asyCallBack: AsyCallBack<MyCollectBean>) : BaseAsyGetAuth<MyCollectBean>(asyCallBack) {
 
     /**

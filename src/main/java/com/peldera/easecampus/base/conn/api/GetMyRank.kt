@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * Request for the "user/my_rank" path; type picks which ranking is returned.
  */
-@HttpInlet("user/my_rank")
+@HttpInlet(Conn.USER_MY_RANK)
 class GetMyRank(asyCallBack: AsyCallBack<MyRankBean>) : BaseAsyGetAuth<MyRankBean>(asyCallBack) {
     //排行类型
     var type: String? = null

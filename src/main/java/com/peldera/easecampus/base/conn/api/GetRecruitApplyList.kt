@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * Request for the "recruit/apply_list" path; recruit_id must be set before sending.
  */
-@HttpInlet("recruit/apply_list")
+@HttpInlet(Conn.RECRUIT_APPLY_LIST)
 class GetRecruitApplyList(asyCallBack: AsyCallBack<RecruitApplyListBean>) : BaseAsyGetAuth<RecruitApplyListBean>(asyCallBack) {
     //招聘ID
     var recruit_id: String? = null

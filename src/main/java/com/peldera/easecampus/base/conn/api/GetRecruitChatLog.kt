@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Request for the "recruit/chat_log" path; room_id, message_id and recruit_id are set by the
  * caller.
  */
-@HttpInlet("recruit/chat_log")
+@HttpInlet(Conn.RECRUIT_CHAT_LOG)
 class GetRecruitChatLog(asyCallBack: AsyCallBack<RecruitChatLogBean>) : BaseAsyGetAuth<RecruitChatLogBean>(asyCallBack) {
     //房间ID
     var room_id: String? = null

@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * Request for the "recruit/consult" path; p_id and room_id are set by the caller.
  */
-@HttpInlet("recruit/consult")
+@HttpInlet(Conn.RECRUIT_CONSULT)
 class GetRecruitConsult(asyCallBack: AsyCallBack<RecruitConsultBean>) : BaseAsyGetAuth<RecruitConsultBean>(asyCallBack) {
     //简历ID
     var p_id: String? = null

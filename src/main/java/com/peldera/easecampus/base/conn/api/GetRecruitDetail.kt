@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * Request for the "recruit/detail" path; recruit_id must be set before sending.
  */
-@HttpInlet("recruit/detail")
+@HttpInlet(Conn.RECRUIT_DETAIL)
 class GetRecruitDetail(asyCallBack: AsyCallBack<RecruitDetailBean>) : BaseAsyGetAuth<RecruitDetailBean>(asyCallBack) {
 
     //招聘ID

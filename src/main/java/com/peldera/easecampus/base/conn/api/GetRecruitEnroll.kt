@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * Request for the "recruit/enroll" path; recruit_id must be set before sending.
  */
-@HttpInlet("recruit/enroll")
+@HttpInlet(Conn.RECRUIT_ENROLL)
 class GetRecruitEnroll(asyCallBack: AsyCallBack<RecruitEnrollBean>) : BaseAsyGetAuth<RecruitEnrollBean>(asyCallBack) {
     //招聘ID
     var recruit_id: String? = null

@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * Request for the "recruit/history" path, filtered by status and paged by page.
  */
-@HttpInlet("recruit/history")
+@HttpInlet(Conn.RECRUIT_HISTORY)
 class GetRecruitHistory(asyCallBack: AsyCallBack<RecruitHistoryBean>): BaseAsyGetAuth<RecruitHistoryBean>(asyCallBack) {
     //状态
     var status:String?=null

@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * Request for the "recruit/index" path, paged by page.
  */
-@HttpInlet("recruit/index")
+@HttpInlet(Conn.RECRUIT_INDEX)
 class GetRecruitIndex(asyCallBack: AsyCallBack<RecruitIndexBean>) : BaseAsyGetAuth<RecruitIndexBean>(asyCallBack) {
     //页数
     var page:Int?=null

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Request for the "recruit/listen" path; room_id and the other party's user_id are set by the
  * caller.
  */
-@HttpInlet("recruit/listen")
+@HttpInlet(Conn.RECRUIT_LISTEN)
 class GetRecruitListen(asyCallBack: AsyCallBack<RecruitListenBean>) : BaseAsyGetAuth<RecruitListenBean>(asyCallBack) {
     //房间ID
     var room_id: String? = null

@@ -10,7 +10,7 @@ import org.json.JSONObject
  * Extends BaseAsyGet rather than the auth variant and sends no user ID; only phone and type go
  * out.
  */
-@HttpInlet("common/send_code")
+@HttpInlet(Conn.COMMON_SEND_CODE)
 class GetSendCode (asyCallBack: AsyCallBack<SendCodeBean>): BaseAsyGet<SendCodeBean>(asyCallBack){
     //手机号
     var phone : String? = null

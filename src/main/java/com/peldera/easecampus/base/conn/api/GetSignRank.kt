@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * Request for the "index/sign_rank" path; only the user ID is sent.
  */
-@HttpInlet("index/sign_rank")
+@HttpInlet(Conn.INDEX_SIGN_RANK)
 class GetSignRank(asyCallBack: AsyCallBack<SignRankBean>) : BaseAsyGetAuth<SignRankBean>(asyCallBack) {
 
     //用户ID

@@ -8,7 +8,7 @@ import com.yh.superhelperx.http.note.HttpInlet
 import org.json.JSONObject
 
 /** The user's coin balance. */
-@HttpInlet("user/ecoin")
+@HttpInlet(Conn.USER_ECOIN)
 class GetUserEcoin(asyCallBack: AsyCallBack<UserEcoinBean>) : BaseAsyGetAuth<UserEcoinBean>(asyCallBack) {
     var id: String? = BaseApplication.basePreferences.userId
 

@@ -8,7 +8,7 @@ import com.yh.superhelperx.http.note.HttpInlet
 import org.json.JSONObject
 
 /** 答录评论课程: a student's evaluation. */
-@HttpInlet("lesson/commnet_lesson")
+@HttpInlet(Conn.LESSON_COMMNET_LESSON)
 class PostCommnetLesson(asyCallBack: AsyCallBack<CommnetLessonBean>) : BaseAsyPostAuth<CommnetLessonBean>(asyCallBack) {
     var id: String? = BaseApplication.basePreferences.userId
     var lesson_id: String? = null

@@ -8,7 +8,7 @@ import com.yh.superhelperx.http.note.HttpInlet
 import org.json.JSONObject
 
 /** 处理课程试卷: type 1 starts the paper, 2 ends it. */
-@HttpInlet("lesson/handle_paper")
+@HttpInlet(Conn.LESSON_HANDLE_PAPER)
 class PostHandlePaper(asyCallBack: AsyCallBack<HandlePaperBean>) : BaseAsyPostAuth<HandlePaperBean>(asyCallBack) {
     var id: String? = BaseApplication.basePreferences.userId
     var lesson_id: String? = null

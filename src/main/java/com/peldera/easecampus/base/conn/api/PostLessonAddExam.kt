@@ -8,7 +8,7 @@ import com.yh.superhelperx.http.note.HttpInlet
 import org.json.JSONObject
 
 /** 老师添加考试: examin is the questions as JSON. */
-@HttpInlet("lesson/add_exam")
+@HttpInlet(Conn.LESSON_ADD_EXAM)
 class PostLessonAddExam(asyCallBack: AsyCallBack<LessonAddExamBean>) : BaseAsyPostAuth<LessonAddExamBean>(asyCallBack) {
     var id: String? = BaseApplication.basePreferences.userId
     var lesson_id: String? = null

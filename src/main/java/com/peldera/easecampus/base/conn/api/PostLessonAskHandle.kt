@@ -8,7 +8,7 @@ import com.yh.superhelperx.http.note.HttpInlet
 import org.json.JSONObject
 
 /** 核准全局提问: the teacher marks the question message_id as resolved. */
-@HttpInlet("lesson/ask_handle")
+@HttpInlet(Conn.LESSON_ASK_HANDLE)
 class PostLessonAskHandle(asyCallBack: AsyCallBack<LessonAskHandleBean?>) : BaseAsyPostAuth<LessonAskHandleBean?>(asyCallBack) {
     var id: String? = BaseApplication.basePreferences.userId
     var message_id: String? = null

@@ -8,7 +8,7 @@ import com.yh.superhelperx.http.note.HttpInlet
 import org.json.JSONObject
 
 /** 直接留言: a supervisor's evaluation. */
-@HttpInlet("lesson/direct_comment")
+@HttpInlet(Conn.LESSON_DIRECT_COMMENT)
 class PostLessonDirectComment(asyCallBack: AsyCallBack<LessonDirectCommentBean>) : BaseAsyPostAuth<LessonDirectCommentBean>(asyCallBack) {
     var id: String? = BaseApplication.basePreferences.userId
     var lesson_id: String? = null

@@ -8,7 +8,7 @@ import com.yh.superhelperx.http.note.HttpInlet
 import org.json.JSONObject
 
 /** Marks the file file_id as read by the user. */
-@HttpInlet("lesson/file_read")
+@HttpInlet(Conn.LESSON_FILE_READ)
 class PostLessonFileRead(asyCallBack: AsyCallBack<LessonFileReadBean>) : BaseAsyPostAuth<LessonFileReadBean>(asyCallBack) {
     var id: String? = BaseApplication.basePreferences.userId
     var file_id: String? = null

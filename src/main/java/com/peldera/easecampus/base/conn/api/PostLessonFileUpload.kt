@@ -9,7 +9,7 @@ import com.yh.superhelperx.http.note.HttpInlet
 import org.json.JSONObject
 
 /** 上传图片，进行课后记录: uploads a chat picture or voice; answers its path (and a picture's size). */
-@HttpInlet("lesson/file_upload")
+@HttpInlet(Conn.LESSON_FILE_UPLOAD)
 class PostLessonFileUpload(asyCallBack: AsyCallBack<LessonFileUploadBean>) : BaseAsyPostAuth<LessonFileUploadBean>(asyCallBack) {
     var id: String? = BaseApplication.basePreferences.userId
     var lesson_id: String? = null

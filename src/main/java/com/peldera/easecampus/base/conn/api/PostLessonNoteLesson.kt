@@ -8,7 +8,7 @@ import com.yh.superhelperx.http.note.HttpInlet
 import org.json.JSONObject
 
 /** 记录评论课程: saves the user's note of the lesson. */
-@HttpInlet("lesson/note_lesson")
+@HttpInlet(Conn.LESSON_NOTE_LESSON)
 class PostLessonNoteLesson(asyCallBack: AsyCallBack<LessonNoteLessonBean>) : BaseAsyPostAuth<LessonNoteLessonBean>(asyCallBack) {
     var id: String? = BaseApplication.basePreferences.userId
     var lesson_id: String? = null

@@ -8,7 +8,7 @@ import com.yh.superhelperx.http.note.HttpInlet
 import org.json.JSONObject
 
 /** 反驳签到记录: the teacher rejects the sign-in sign_id. */
-@HttpInlet("lesson/reject_sign")
+@HttpInlet(Conn.LESSON_REJECT_SIGN)
 class PostLessonRejectSign(asyCallBack: AsyCallBack<LessonRejectSignBean>) : BaseAsyPostAuth<LessonRejectSignBean>(asyCallBack) {
     var id: String? = BaseApplication.basePreferences.userId
     var sign_id: String? = null

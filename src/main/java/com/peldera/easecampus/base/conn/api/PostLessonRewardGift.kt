@@ -11,7 +11,7 @@ import org.json.JSONObject
  * 打赏礼物
  *
  */
-@HttpInlet("lesson/reward_gift")
+@HttpInlet(Conn.LESSON_REWARD_GIFT)
 class PostLessonRewardGift(asyCallBack: AsyCallBack<LessonRewardGiftBean>) : BaseAsyPostAuth<LessonRewardGiftBean>(asyCallBack) {
 
     // 用户id

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * 课程签到
  *
  */
-@HttpInlet("lesson/sign")
+@HttpInlet(Conn.LESSON_SIGN)
 class PostLessonSign(asyCallBack: AsyCallBack<LessonSignBean>) : BaseAsyPostAuth<LessonSignBean>(asyCallBack) {
 
     // 用户id

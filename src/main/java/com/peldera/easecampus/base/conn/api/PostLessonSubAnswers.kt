@@ -11,7 +11,7 @@ import org.json.JSONObject
  * 提交答案
  *
  */
-@HttpInlet("lesson/sub_answers")
+@HttpInlet(Conn.LESSON_SUB_ANSWERS)
 class PostLessonSubAnswers(asyCallBack: AsyCallBack<LessonSubAnswersBean>) : BaseAsyPostAuth<LessonSubAnswersBean>(asyCallBack) {
 
     // 用户id

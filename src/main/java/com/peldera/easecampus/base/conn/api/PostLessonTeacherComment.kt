@@ -11,7 +11,7 @@ import org.json.JSONObject
  * 给老师评语
  *
  */
-@HttpInlet("lesson/teacher_comment")
+@HttpInlet(Conn.LESSON_TEACHER_COMMENT)
 class PostLessonTeacherComment(asyCallBack: AsyCallBack<LessonTeacherCommentBean>) : BaseAsyPostAuth<LessonTeacherCommentBean>(asyCallBack) {
 
     // 用户id

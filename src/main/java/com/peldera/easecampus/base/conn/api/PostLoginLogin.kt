@@ -10,7 +10,7 @@ import org.json.JSONObject
  * 登陆
  *
  */
-@HttpInlet("login/login")
+@HttpInlet(Conn.LOGIN_LOGIN)
 class PostLoginLogin(asyCallBack: AsyCallBack<LoginLoginBean>) : BaseAsyPost<LoginLoginBean>(asyCallBack) {
 
     /*手机号*/

@@ -11,7 +11,7 @@ import org.json.JSONObject
  * 退出登陆
  *
  */
-@HttpInlet("login/logout")
+@HttpInlet(Conn.LOGIN_LOGOUT)
 class PostLoginLogout(asyCallBack: AsyCallBack<LoginLogoutBean>) : BaseAsyPost<LoginLogoutBean>(asyCallBack) {
 
     // 用户id

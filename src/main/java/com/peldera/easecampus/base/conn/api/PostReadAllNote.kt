@@ -11,7 +11,7 @@ import org.json.JSONObject
  * 读取所有笔记
  *
  */
-@HttpInlet("user/read_all_note")
+@HttpInlet(Conn.USER_READ_ALL_NOTE)
 class PostReadAllNote(asyCallBack: AsyCallBack<ReadAllNoteBean>) : BaseAsyPostAuth<ReadAllNoteBean>(asyCallBack) {
 
     // 用户id

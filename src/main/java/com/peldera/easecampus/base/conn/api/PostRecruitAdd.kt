@@ -12,7 +12,7 @@ import org.json.JSONObject
  * 招募信息发布
  *
  */
-@HttpInlet("recruit/add")
+@HttpInlet(Conn.RECRUIT_ADD)
 class PostRecruitAdd(asyCallBack: AsyCallBack<RecruitAddBean>) : BaseAsyPostAuth<RecruitAddBean>(asyCallBack) {
 
     // 多图上传时字段名为images[]

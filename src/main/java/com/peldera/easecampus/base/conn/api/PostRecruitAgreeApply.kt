@@ -11,7 +11,7 @@ import org.json.JSONObject
  * 招募同意申请
  *
  */
-@HttpInlet("recruit/agree_apply")
+@HttpInlet(Conn.RECRUIT_AGREE_APPLY)
 class PostRecruitAgreeApply(asyCallBack: AsyCallBack<RecruitAgreeApplyBean>) : BaseAsyPostAuth<RecruitAgreeApplyBean>(asyCallBack) {
 
     // 用户id

@@ -11,7 +11,7 @@ import org.json.JSONObject
  * 招募收藏
  *
  */
-@HttpInlet("recruit/collect")
+@HttpInlet(Conn.RECRUIT_COLLECT)
 class PostRecruitCollect(asyCallBack: AsyCallBack<RecruitCollectBean>) : BaseAsyPostAuth<RecruitCollectBean>(asyCallBack) {
 
     // 用户id

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * 修改头像
  *
  */
-@HttpInlet("user/update_headimg")
+@HttpInlet(Conn.USER_UPDATE_HEADIMG)
 class PostUpdateHeadimg(asyCallBack: AsyCallBack<UpdateHeadimgBean>) : BaseAsyPostAuth<UpdateHeadimgBean>(asyCallBack) {
 
     // 用户id

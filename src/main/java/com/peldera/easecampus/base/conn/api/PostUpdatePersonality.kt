@@ -11,7 +11,7 @@ import org.json.JSONObject
  * 修改个性签名
  *
  */
-@HttpInlet("user/update_personality")
+@HttpInlet(Conn.USER_UPDATE_PERSONALITY)
 class PostUpdatePersonality(asyCallBack: AsyCallBack<UpdatePersonalityBean>) : BaseAsyPostAuth<UpdatePersonalityBean>(asyCallBack) {
 
     // 用户id

@@ -11,7 +11,7 @@ import org.json.JSONObject
  * 删除地址
  *
  */
-@HttpInlet("user/del_address")
+@HttpInlet(Conn.USER_DEL_ADDRESS)
 class PostUserDelAddress(asyCallBack: AsyCallBack<UserDelAddressBean>) : BaseAsyPostAuth<UserDelAddressBean>(asyCallBack) {
 
     // 用户id

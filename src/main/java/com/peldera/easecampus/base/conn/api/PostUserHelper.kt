@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Posts to user/helper. The text fields and the image list are request parameters, with the user
  * id filled in from stored preferences.
  */
-@HttpInlet("user/helper")
+@HttpInlet(Conn.USER_HELPER)
 class PostUserHelper(asyCallBack: AsyCallBack<UserHelperBean>):BaseAsyPostAuth<UserHelperBean>(asyCallBack){
     var type:String?=null
     var content:String?=null

@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * Posts to user/pay. The amount is sent as the money string, with no conversion here.
  */
-@HttpInlet("user/pay")
+@HttpInlet(Conn.USER_PAY)
 class PostUserPay(asyCallBack: AsyCallBack<UserPayBean>):BaseAsyPostAuth<UserPayBean>(asyCallBack){
     /**
      * Taken from preferences when the object is constructed, not when the request is sent.

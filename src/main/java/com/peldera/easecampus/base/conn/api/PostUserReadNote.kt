@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * Posts to user/read_note. The note to mark is note_id, sent with the current user id.
  */
-@HttpInlet("user/read_note")
+@HttpInlet(Conn.USER_READ_NOTE)
 class PostUserReadNote(asyCallBack: AsyCallBack<UserReadNoteBean>):BaseAsyPostAuth<UserReadNoteBean>(asyCallBack){
     var id:String?=BaseApplication.basePreferences.getUserId()
     /**

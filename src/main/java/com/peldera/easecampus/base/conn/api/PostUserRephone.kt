@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * Posts to user/rephone. The new phone number is paired with the msg_code string.
  */
-@HttpInlet("user/rephone")
+@HttpInlet(Conn.USER_REPHONE)
 class PostUserRephone(asyCallBack: AsyCallBack<UserRephoneBean>):BaseAsyPostAuth<UserRephoneBean>(asyCallBack){
     /**
      * Captured at construction, so create the request after the user id has been stored.

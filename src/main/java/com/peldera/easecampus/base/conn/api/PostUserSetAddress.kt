@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * Posts to user/set_address. The chosen address_id is sent alongside the user id.
  */
-@HttpInlet("user/set_address")
+@HttpInlet(Conn.USER_SET_ADDRESS)
 class PostUserSetAddress(asyCallBack: AsyCallBack<UserSetAddressBean>):BaseAsyPostAuth<UserSetAddressBean>(asyCallBack){
     var id:String?=BaseApplication.basePreferences.getUserId()
     var address_id:String?=null

@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * Posts to user/term_task. The only parameter is the user id.
  */
-@HttpInlet("user/term_task")
+@HttpInlet(Conn.USER_TERM_TASK)
 class PostUserTermTask(asyCallBack: AsyCallBack<UserTermTaskBean>):BaseAsyPostAuth<UserTermTaskBean>(asyCallBack){
     var id:String?=BaseApplication.basePreferences.getUserId()
     /**

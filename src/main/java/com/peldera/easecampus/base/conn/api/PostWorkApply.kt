@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * Posts to index/work_apply. The only parameter is the stored user id.
  */
-@HttpInlet("index/work_apply")
+@HttpInlet(Conn.INDEX_WORK_APPLY)
 class  PostWorkApply(asyCallBack: AsyCallBack<WorkApplyBean>):BaseAsyPostAuth<WorkApplyBean>(asyCallBack){
     /**
      * The value is fixed when the object is built, not re-read per send.
