@@ -2,7 +2,6 @@ package com.peldera.easecampus.base.conn.api
 
 import com.google.gson.Gson
 import com.peldera.easecampus.base.BaseApplication
-import com.peldera.easecampus.base.BasePreferences
 import com.peldera.easecampus.base.conn.bean.LessonPaperConBean
 import com.yh.superhelperx.http.AsyCallBack
 import com.yh.superhelperx.http.note.HttpInlet
@@ -28,8 +27,7 @@ class GetLessonPaperCon(asyCallBack: AsyCallBack<LessonPaperConBean>) : BaseAsyG
          * logged in at that moment.
          */
         init {
-            val basePreferences: BasePreferences = BaseApplication.basePreferences
-            id = basePreferences.userId
+            id = BaseApplication.basePreferences.userId
         }
 
     /**

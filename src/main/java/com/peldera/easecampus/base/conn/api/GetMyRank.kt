@@ -2,7 +2,6 @@ package com.peldera.easecampus.base.conn.api
 
 import com.google.gson.Gson
 import com.peldera.easecampus.base.BaseApplication
-import com.peldera.easecampus.base.BasePreferences
 import com.peldera.easecampus.base.conn.bean.MyRankBean
 import com.yh.superhelperx.http.AsyCallBack
 import com.yh.superhelperx.http.note.HttpInlet
@@ -23,8 +22,7 @@ class GetMyRank(asyCallBack: AsyCallBack<MyRankBean>) : BaseAsyGetAuth<MyRankBea
          * seen by this instance.
          */
         init {
-            val basePreferences: BasePreferences = BaseApplication.basePreferences
-            id = basePreferences.userId
+            id = BaseApplication.basePreferences.userId
         }
 
     /**

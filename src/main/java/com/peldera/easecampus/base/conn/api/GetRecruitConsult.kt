@@ -2,7 +2,6 @@ package com.peldera.easecampus.base.conn.api
 
 import com.google.gson.Gson
 import com.peldera.easecampus.base.BaseApplication
-import com.peldera.easecampus.base.BasePreferences
 import com.peldera.easecampus.base.conn.bean.RecruitConsultBean
 import com.yh.superhelperx.http.AsyCallBack
 import com.yh.superhelperx.http.note.HttpInlet
@@ -26,8 +25,7 @@ class GetRecruitConsult(asyCallBack: AsyCallBack<RecruitConsultBean>) : BaseAsyG
      * by this instance.
      */
     init {
-        val basePreferences: BasePreferences = BaseApplication.basePreferences
-        id = basePreferences.userId
+        id = BaseApplication.basePreferences.userId
     }
 
     /**

@@ -2,7 +2,6 @@ package com.peldera.easecampus.base.conn.api
 
 import com.google.gson.Gson
 import com.peldera.easecampus.base.BaseApplication
-import com.peldera.easecampus.base.BasePreferences
 import com.peldera.easecampus.base.conn.bean.RecruitListenBean
 import com.yh.superhelperx.http.AsyCallBack
 import com.yh.superhelperx.http.note.HttpInlet
@@ -27,8 +26,7 @@ class GetRecruitListen(asyCallBack: AsyCallBack<RecruitListenBean>) : BaseAsyGet
      * by this instance.
      */
     init {
-        val basePreferences: BasePreferences = BaseApplication.basePreferences
-        id = basePreferences.userId
+        id = BaseApplication.basePreferences.userId
     }
 
     /**
