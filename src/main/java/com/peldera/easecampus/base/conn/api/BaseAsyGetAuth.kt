@@ -13,13 +13,13 @@ import org.json.JSONObject
 @HttpServer(Conn.SERVICE_PATH)
 open class BaseAsyGetAuth<T>(ac: AsyCallBack<T>) : AsyGet<T>(ac) {
     init {
-        header("Authorization","Bearer ${BaseApplication.basePreferences!!.token}")
+        header("Authorization","Bearer ${BaseApplication.basePreferences.token}")
     }
 
     override fun parser(obj: JSONObject?): T? {
         var code = obj!!.optInt("code")
         if(code == 6){
-            var userId = BaseApplication.basePreferences!!.userId
+            var userId = BaseApplication.basePreferences.userId
             if(userId.length>0){
                 var loginlogout = PostLoginLogout(object:AsyCallBack<LoginLogoutBean>(){
                     override fun onSuccess(toast: String?, type: Int, t: LoginLogoutBean?) {
@@ -31,9 +31,9 @@ open class BaseAsyGetAuth<T>(ac: AsyCallBack<T>) : AsyGet<T>(ac) {
                         }
                     }
                 })
-                loginlogout.id = BaseApplication.basePreferences?.userId
+                loginlogout.id = BaseApplication.basePreferences.userId
                 loginlogout.execute()
-                BaseApplication.basePreferences?.userId = ""
+                BaseApplication.basePreferences.userId = ""
             }
         }
         return null

@@ -33,9 +33,9 @@ open class BaseAsyPostAuth<T> (ac: AsyCallBack<T>): AsyPostForm<T>(ac) {
                         }
                     }
                 })
-                loginlogout.id = BaseApplication.basePreferences?.userId
+                loginlogout.id = BaseApplication.basePreferences.userId
                 loginlogout.execute(false)
-                BaseApplication.basePreferences?.userId = ""
+                BaseApplication.basePreferences.userId = ""
             }
         }
         return null

@@ -13,7 +13,7 @@ class GetAnnounceCon(asyCallBack: AsyCallBack<AnnounceConBean>) : BaseAsyGetAuth
     var id: String? = null
 
     init {
-        id = BaseApplication.basePreferences!!.userId;
+        id = BaseApplication.basePreferences.userId;
     }
 
     override fun parser(obj: JSONObject?): AnnounceConBean?{

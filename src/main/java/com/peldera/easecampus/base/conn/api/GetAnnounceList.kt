@@ -13,7 +13,7 @@ class GetAnnounceList(asyCallBack: AsyCallBack<AnnounceListBean>) : BaseAsyGetAu
     var id: String? = null
 
     init {
-        id = BaseApplication.basePreferences!!.userId;
+        id = BaseApplication.basePreferences.userId;
     }
 
     override fun parser(obj: JSONObject?): AnnounceListBean?{
