@@ -31,9 +31,9 @@ class PostLoginLogin(asyCallBack: AsyCallBack<LoginLoginBean>) : BaseAsyPost<Log
      */
     override fun parser(jsonObject: JSONObject?): LoginLoginBean {
 
-        // If Gson yields null, for example from a null jsonObject stringified to "null", this cast
+        // If Gson yields null, for example from a null jsonObject stringified to "null", this
         // throws instead of returning null.
-        return Gson().fromJson(jsonObject.toString(), LoginLoginBean::class.java) as LoginLoginBean
+        return Gson().fromJson(jsonObject.toString(), LoginLoginBean::class.java)
     }
 
 }
