@@ -17,14 +17,14 @@ class MarqueeTextView @JvmOverloads constructor(
         private const val MARQUEE_DELAY = 1200
     }
     private var myHandler = Handler()
-    private val slr = Scroller(context, LinearInterpolator())
+    private val scroller = Scroller(context, LinearInterpolator())
 
     private var realText:CharSequence = ""
 
     init {
         setSingleLine()
         ellipsize = null
-        setScroller(slr)
+        setScroller(scroller)
     }
 
     /**
@@ -32,7 +32,7 @@ class MarqueeTextView @JvmOverloads constructor(
      * before measuring.
      */
     fun setTextMarquee(charSequence: CharSequence){
-        slr.forceFinished(true)
+        scroller.forceFinished(true)
         myHandler.removeCallbacksAndMessages(null)
         realText = ""
         text = charSequence
@@ -42,37 +42,37 @@ class MarqueeTextView @JvmOverloads constructor(
      * 刷新并开始滚动文字
      */
     private fun refreshScrollText() {
-        val i = paint.measureText(text.toString()).toInt() + compoundPaddingLeft + compoundPaddingRight
+        val textWidth = paint.measureText(text.toString()).toInt() + compoundPaddingLeft + compoundPaddingRight
         // Text that fits, padding included, does not scroll.
-        if (width >= i){
+        if (width >= textWidth){
             return
         }
         realText = text.toString()
         // Gap of spaces at least a third of the view width between repeats.
-        val trim = StringBuilder(" ")
-        while (paint.measureText(trim.toString()) < width/3) {
-            trim.append(" ")
+        val gap = StringBuilder(" ")
+        while (paint.measureText(gap.toString()) < width/3) {
+            gap.append(" ")
         }
-        append(trim)
+        append(gap)
         // Scroll distance is text plus gap, so after one pass the appended copy sits where the
         // first began; duration is 400ms per character, e.g. 10 chars take 4000ms.
-        val iDx = paint.measureText(text.toString()).toInt()
-        val iTime = text.length * 400
-        append(realText.toString() + trim)
-        startCircleMarquee(iDx,iTime)
+        val distance = paint.measureText(text.toString()).toInt()
+        val duration = text.length * 400
+        append(realText.toString() + gap)
+        startCircleMarquee(distance,duration)
     }
 
-    private fun startCircleMarquee(interval:Int,time:Int){
-        slr.startScroll(0, 0, interval, 0, time)
+    private fun startCircleMarquee(distance:Int,duration:Int){
+        scroller.startScroll(0, 0, distance, 0, duration)
         invalidate()
         // Restarts from 0 each cycle, pausing 1200ms between passes, until stopMarquee clears the
         // handler (at the latest when the view leaves its window).
         myHandler.postDelayed({
-            startCircleMarquee(interval,time)
-        },(time+MARQUEE_DELAY).toLong())
+            startCircleMarquee(distance,duration)
+        },(duration+MARQUEE_DELAY).toLong())
     }
     public override fun stopMarquee(){
-        slr.forceFinished(true)
+        scroller.forceFinished(true)
         myHandler.removeCallbacksAndMessages(null)
     }
 
