@@ -21,17 +21,16 @@ class FoldingTextView : TextView {
      * size is not used.
      */
     fun minHeight():Int{
-        val measuredWidth: Int = measuredWidth
         val content = TextView(context)
         content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13F)
         //宽度的测量模式不能用0，要用精确模式，才能得到准确的高度
-        val widthSpec1 =
+        val widthSpec =
             MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY)
         content.maxLines = 1
         content.setLines(1)
         //这里高度模式用at_most或者未指定，测量的高度是准确的
         content.measure(
-            widthSpec1, MeasureSpec.makeMeasureSpec(
+            widthSpec, MeasureSpec.makeMeasureSpec(
                 2000,
                 MeasureSpec.AT_MOST
             )
