@@ -13,15 +13,15 @@ import com.yh.superhelperx.imagepicker.utils.ImageLoader
  */
 class ImagePickerLoader(private val context: Context) : ImageLoader {
 
-    override fun loadImage(imageView: ImageView, s: String) {
-        GlideLoader.getInstance().get(s, imageView)
+    override fun loadImage(imageView: ImageView, path: String) {
+        GlideLoader.getInstance().get(path, imageView)
     }
 
     /**
      * Previews use the same GlideLoader path as thumbnails, so both share one cache.
      */
-    override fun loadPreImage(imageView: ImageView, s: String) {
-        GlideLoader.getInstance().get(s, imageView)
+    override fun loadPreImage(imageView: ImageView, path: String) {
+        GlideLoader.getInstance().get(path, imageView)
     }
 
 
