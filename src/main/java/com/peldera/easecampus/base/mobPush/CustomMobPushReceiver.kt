@@ -21,10 +21,9 @@ class CustomMobPushReceiver : MobPushReceiver {
                 // Nothing to update while no HomeFragment callback is registered.
                 var appCallBack =
                     BaseApplication.getAppCallBack(HomeFragment::class.java) as? HomeFragment.DataCallBack ?: return
-                var gson = Gson()
                 // The extras map is passed on as a JSON string; a null message throws here on the
                 // main thread.
-                appCallBack.onReceivePush(gson.toJson(message!!.extrasMap))
+                appCallBack.onReceivePush(Gson().toJson(message!!.extrasMap))
             }
         })
     }
@@ -34,10 +33,9 @@ class CustomMobPushReceiver : MobPushReceiver {
             override fun run() {
                 var appCallBack =
                     BaseApplication.getAppCallBack(HomeFragment::class.java) as? HomeFragment.DataCallBack ?: return
-                var gson = Gson()
                 // Same forwarding as on receive, but signals that the user tapped the
                 // notification.
-                appCallBack.onOpenNotify(gson.toJson(message!!.extrasMap))
+                appCallBack.onOpenNotify(Gson().toJson(message!!.extrasMap))
 
             }
         })
