@@ -30,9 +30,8 @@ class SelectedImageAdapter (
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view: View = View.inflate(context, R.layout.layout_selected_image,null)
-        val vg = view as ViewGroup
         //横向缩放
-        val itemView: View = ScaleScreenHelperFactory.getInstance().loadViewGroup(vg)
+        val itemView: View = ScaleScreenHelperFactory.getInstance().loadViewGroup(view as ViewGroup)
         return ViewHolder(itemView)
     }
 
