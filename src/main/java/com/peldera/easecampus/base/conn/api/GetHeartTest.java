@@ -8,7 +8,7 @@ import com.yh.superhelperx.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-/** 测评详情与结果分数段（Java, as its callers use both setters and property syntax） */
+/** 测评详情与结果分数段 */
 @HttpInlet(Conn.HEART_TEST)
 public class GetHeartTest extends BaseAsyGetAuth<HeartTestBean> {
     private String id = BaseApplication.basePreferences.getUserId();
