@@ -30,7 +30,7 @@ public final class UtilMD5
 	        resultString = byteArrayToHexString(md.digest(resultString.getBytes()));
 	      else
 	        resultString = byteArrayToHexString(md.digest(resultString.getBytes(charsetname)));
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			//忽略处理
 			resultString = null;
 	    }
