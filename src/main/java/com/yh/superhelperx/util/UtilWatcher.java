@@ -33,19 +33,19 @@ public class UtilWatcher {
 			@Override
 			public void afterTextChanged(Editable s) {
 				try {
-					boolean flag = false;
-					char[] temp = currentText.toCharArray();
-					for (int i = 0; i < temp.length; i++) {
+					boolean removed = false;
+					char[] typed = currentText.toCharArray();
+					for (int i = 0; i < typed.length; i++) {
 						// Every occurrence of a disallowed character is removed. For example, with
 						// chars "0123456789", the input "12a3a" becomes "123".
-						if (!allChars.contains(String.valueOf(temp[i]))) {
-							currentText = currentText.replace(String.valueOf(temp[i]), "");
-							flag = true;
+						if (!allChars.contains(String.valueOf(typed[i]))) {
+							currentText = currentText.replace(String.valueOf(typed[i]), "");
+							removed = true;
 						}
 					}
 					// Text is written back only when something was removed. The setText call
 					// triggers the watcher again, but it then finds nothing to remove and stops.
-					if (flag) {
+					if (removed) {
 						// The cursor keeps its place, moved back by the characters removed.
 						int selection = Math.max(0, editText.getSelectionEnd() - (s.length() - currentText.length()));
 						editText.setText(currentText);
