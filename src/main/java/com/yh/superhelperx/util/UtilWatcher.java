@@ -18,7 +18,7 @@ public class UtilWatcher {
 	 */
 	public static TextWatcher Watcher(EditText editText, String chars){
 		// The returned watcher still has to be attached to editText by the caller.
-		TextWatcher textWatcher = new TextWatcher() {
+		return new TextWatcher() {
 			private String currentText;
 			private String allChars = chars;
 
@@ -55,7 +55,6 @@ public class UtilWatcher {
 				}
 			}
 		};
-		return textWatcher;
 	}
 
 }
