@@ -46,8 +46,8 @@ class CurriculumResourcesActivity : AppV4Activity() {
     findViewById<RelativeLayout>(R.id.re_back).clickWithTrigger {
       onBackPressed()
     }
-    (findViewById<TextView>(R.id.tv_title) as TextView).text = "观看记录"
-    (findViewById<TextView>(R.id.tv_right) as TextView).text = "排序"
+    findViewById<TextView>(R.id.tv_title).text = "观看记录"
+    findViewById<TextView>(R.id.tv_right).text = "排序"
     findViewById<TextView>(R.id.tv_right).clickWithTrigger {
       var sort: Int;
       // Toggles between sort 1 and 2 from the last requested value; the first request uses 2, so
@@ -60,10 +60,10 @@ class CurriculumResourcesActivity : AppV4Activity() {
       initData(sort)
 
     }
-    (findViewById<RecyclerView>(R.id.rv_curriculum_resources_students) as RecyclerView).layoutManager =
+    findViewById<RecyclerView>(R.id.rv_curriculum_resources_students).layoutManager =
       LinearLayoutManager(context)
     curriculumResourcesStudentsAdapter = CurriculumResourcesStudentsAdapter();
-    (findViewById<RecyclerView>(R.id.rv_curriculum_resources_students) as RecyclerView).adapter =
+    findViewById<RecyclerView>(R.id.rv_curriculum_resources_students).adapter =
       curriculumResourcesStudentsAdapter
     curriculumResourcesStudentsAdapter!!.setOnItemChildClickListener { adapter, view, position ->
       when (view.id) {
@@ -72,7 +72,7 @@ class CurriculumResourcesActivity : AppV4Activity() {
           startVerifyActivity(
               UserCardActivity::class.java, Intent().putExtra(
               "id",
-              "${(curriculumResourcesStudentsAdapter!!.data[position] as LessonFilesBean.Data.Lists).id}"
+              "${curriculumResourcesStudentsAdapter!!.data[position].id}"
           )
           )
         }

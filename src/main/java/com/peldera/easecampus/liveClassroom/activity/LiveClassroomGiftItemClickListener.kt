@@ -18,8 +18,8 @@ class LiveClassroomGiftItemClickListener(
         // the selected gift.
         activity.giftPosition = position
         // This throws if the gift has a null ecoin or name.
-        activity.giftCoin = (sendGiftAdapter.data.get(position) as LessonGiftBean.Data).ecoin!!
-        activity.giftName = (sendGiftAdapter.data.get(position) as LessonGiftBean.Data).name!!
+        activity.giftCoin = sendGiftAdapter.data.get(position).ecoin!!
+        activity.giftName = sendGiftAdapter.data.get(position).name!!
         sendGiftAdapter.selectItem = position
         // Refreshing the whole list clears the highlight from the previously selected item.
         sendGiftAdapter.notifyDataSetChanged()

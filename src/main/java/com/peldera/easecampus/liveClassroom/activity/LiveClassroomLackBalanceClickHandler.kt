@@ -15,9 +15,7 @@ class LiveClassroomLackBalanceClickHandler(
 ) : Function1<TextView, Unit> {
     override fun invoke(p1: TextView) {
         activity.postUserPay.id = BaseApplication.basePreferences.getUserId()
-        // The adapter's data is cast to String, so the selected index must point at an amount
-        // string.
-        activity.postUserPay.money = rechargeCoinAdapter.data.get(rechargeCoinAdapter.index) as String
+        activity.postUserPay.money = rechargeCoinAdapter.data.get(rechargeCoinAdapter.index)
 
         //发起支付
         activity.postUserPay.execute()

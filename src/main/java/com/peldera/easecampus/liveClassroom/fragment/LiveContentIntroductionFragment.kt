@@ -86,8 +86,8 @@ class LiveContentIntroductionFragment : AppV4Fragment() {
                when (view.id) {
                    R.id.tv_reject -> {                //驳回签到按钮
                        // The sign id is sent as a string, and the name is assumed to be present.
-                       showRejectSignDialog((liveContentIntroductionSignAdapter!!.data[position] as LessonSignListBean.Data).id.toString(),
-                               (liveContentIntroductionSignAdapter!!.data[position] as LessonSignListBean.Data).name!!)
+                       showRejectSignDialog(liveContentIntroductionSignAdapter!!.data[position].id.toString(),
+                               liveContentIntroductionSignAdapter!!.data[position].name!!)
                    }
                }
             }

@@ -166,10 +166,10 @@ class LiveOnlineResourcesFragment : AppV4Fragment() {
         // are passed as a path to VideoResourceActivity instead.
         curriculumResourcesPptAdapter!!.setOnItemClickListener { adapter, view, i ->
             downLoadFile(
-                ConventionalUtils.pathPrefix((curriculumResourcesPptAdapter!!.data[i] as LessonFilesBean.Data.CourseWare).file_url),
-                ConventionalUtils.getFileNameAndSuffix(ConventionalUtils.pathPrefix((curriculumResourcesPptAdapter!!.data[i] as LessonFilesBean.Data.CourseWare).file_url)),
-                (curriculumResourcesPptAdapter!!.data[i] as LessonFilesBean.Data.CourseWare).id.toString(),
-                (curriculumResourcesPptAdapter!!.data[i] as LessonFilesBean.Data.CourseWare).is_read==0
+                ConventionalUtils.pathPrefix(curriculumResourcesPptAdapter!!.data[i].file_url),
+                ConventionalUtils.getFileNameAndSuffix(ConventionalUtils.pathPrefix(curriculumResourcesPptAdapter!!.data[i].file_url)),
+                curriculumResourcesPptAdapter!!.data[i].id.toString(),
+                curriculumResourcesPptAdapter!!.data[i].is_read==0
             )
         }
         //视频
@@ -184,15 +184,15 @@ class LiveOnlineResourcesFragment : AppV4Fragment() {
                 Intent().putExtra("type", "video")
                     .putExtra(
                         "title",
-                        (curriculumResourcesVideoAdapter!!.data[i] as LessonFilesBean.Data.CourseWare).name
+                        curriculumResourcesVideoAdapter!!.data[i].name
                     )
                     .putExtra(
                         "id",
-                        (curriculumResourcesVideoAdapter!!.data[i] as LessonFilesBean.Data.CourseWare).id.toString()
+                        curriculumResourcesVideoAdapter!!.data[i].id.toString()
                     )
                     .putExtra(
                         "path", ConventionalUtils.pathPrefix(
-                            (curriculumResourcesVideoAdapter!!.data[i] as LessonFilesBean.Data.CourseWare).file_url
+                            curriculumResourcesVideoAdapter!!.data[i].file_url
                         )
                     )
             )
@@ -207,10 +207,10 @@ class LiveOnlineResourcesFragment : AppV4Fragment() {
             curriculumResourcesDocumentAdapter
         curriculumResourcesDocumentAdapter!!.setOnItemClickListener { adapter, view, i ->
             downLoadFile(
-                ConventionalUtils.pathPrefix((curriculumResourcesDocumentAdapter!!.data[i] as LessonFilesBean.Data.CourseWare).file_url),
-                ConventionalUtils.getFileNameAndSuffix(ConventionalUtils.pathPrefix((curriculumResourcesDocumentAdapter!!.data[i] as LessonFilesBean.Data.CourseWare).file_url)),
-                (curriculumResourcesDocumentAdapter!!.data[i] as LessonFilesBean.Data.CourseWare).id.toString(),
-                (curriculumResourcesDocumentAdapter!!.data[i] as LessonFilesBean.Data.CourseWare).is_read==0
+                ConventionalUtils.pathPrefix(curriculumResourcesDocumentAdapter!!.data[i].file_url),
+                ConventionalUtils.getFileNameAndSuffix(ConventionalUtils.pathPrefix(curriculumResourcesDocumentAdapter!!.data[i].file_url)),
+                curriculumResourcesDocumentAdapter!!.data[i].id.toString(),
+                curriculumResourcesDocumentAdapter!!.data[i].is_read==0
             )
         }
         //音频
@@ -225,15 +225,15 @@ class LiveOnlineResourcesFragment : AppV4Fragment() {
                 Intent().putExtra("type", "voice")
                     .putExtra(
                         "title",
-                        (curriculumResourcesAudioAdapter!!.data[i] as LessonFilesBean.Data.CourseWare).name
+                        curriculumResourcesAudioAdapter!!.data[i].name
                     )
                     .putExtra(
                         "id",
-                        (curriculumResourcesAudioAdapter!!.data[i] as LessonFilesBean.Data.CourseWare).id.toString()
+                        curriculumResourcesAudioAdapter!!.data[i].id.toString()
                     )
                     .putExtra(
                         "path", ConventionalUtils.pathPrefix(
-                            (curriculumResourcesAudioAdapter!!.data[i] as LessonFilesBean.Data.CourseWare).file_url
+                            curriculumResourcesAudioAdapter!!.data[i].file_url
                         )
                     )
             )
@@ -251,7 +251,7 @@ class LiveOnlineResourcesFragment : AppV4Fragment() {
                     ArrayList<String>()
                 // A photo item carries its own image list. All of its images go to the viewer, not
                 // one image per item; a null images list throws.
-                for (url in (curriculumResourcesPhotoAdapter!!.data[i] as LessonFilesBean.Data.CourseWare).images!!)
+                for (url in curriculumResourcesPhotoAdapter!!.data[i].images!!)
                     images.add(ConventionalUtils.pathPrefix(url))
                 BaseApplication.bindTransferImage(images)
                 // Index 0 opens the viewer at the first image of the tapped item, whichever item
@@ -260,9 +260,9 @@ class LiveOnlineResourcesFragment : AppV4Fragment() {
                 BaseApplication.transfereeShow(activity)
                 // A read mark is sent only while is_read is 0, so an item already read is not
                 // posted again.
-                if((curriculumResourcesPhotoAdapter!!.data[i] as LessonFilesBean.Data.CourseWare).is_read==0){
+                if(curriculumResourcesPhotoAdapter!!.data[i].is_read==0){
                     postLessonFileRead.id=BaseApplication.basePreferences.userId
-                    postLessonFileRead.file_id=(curriculumResourcesPhotoAdapter!!.data[i] as LessonFilesBean.Data.CourseWare).id.toString()
+                    postLessonFileRead.file_id=curriculumResourcesPhotoAdapter!!.data[i].id.toString()
                     postLessonFileRead.execute(false,4)
                 }
             } else

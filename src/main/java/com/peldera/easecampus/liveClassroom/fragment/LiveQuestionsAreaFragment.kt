@@ -184,7 +184,7 @@ class LiveQuestionsAreaFragment : AppV4Fragment() {
             if (t!!.code == 0) {
                 (getAppCallBack(LiveClassroomActivity::class.java) as LiveClassroomActivity.DataCallBack)
                     .onRefreshQuestion(t.data!!.ask_count!!)
-                (liveQuestionsAreaAdapter!!.data[currentPosition] as LiveDataBean).is_answer = 1
+                liveQuestionsAreaAdapter!!.data[currentPosition].is_answer = 1
                 liveQuestionsAreaAdapter!!.notifyDataSetChanged()
             } else {
                 UtilToast.show(t.message)

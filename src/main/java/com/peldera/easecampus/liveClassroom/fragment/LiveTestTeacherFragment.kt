@@ -315,15 +315,13 @@ class LiveTestTeacherFragment : AppV4Fragment(), OnChartValueSelectedListener {
         backSeeNumbersNotattendAdapter = BackSeeNumbersNotattendAdapter()
         rv_back_see_numbers_notattend.adapter = backSeeNumbersNotattendAdapter
         backSeeNumbersNotattendAdapter!!.setOnItemClickListener { adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int ->
-            startVerifyActivity(UserCardActivity::class.java, Intent().putExtra("id", "${(backSeeNumbersNotattendAdapter!!.data[i] as ExamUserBean.Data.Unexam).id}"))
+            startVerifyActivity(UserCardActivity::class.java, Intent().putExtra("id", "${backSeeNumbersNotattendAdapter!!.data[i].id}"))
         }
         rv_back_see_numbers_attend.layoutManager = GridLayoutManager(context, 5, GridLayoutManager.VERTICAL, false)
         backSeeNumbersAttendAdapter = BackSeeNumbersAttendAdapter()
         rv_back_see_numbers_attend.adapter = backSeeNumbersAttendAdapter
-        // The attend list holds ExamUserBean.Data.Ineaxm items, so the cast has to match that
-        // type.
         backSeeNumbersAttendAdapter!!.setOnItemClickListener { adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int ->
-            startVerifyActivity(UserCardActivity::class.java, Intent().putExtra("id", "${(backSeeNumbersAttendAdapter!!.data[i] as ExamUserBean.Data.Ineaxm).id}"))
+            startVerifyActivity(UserCardActivity::class.java, Intent().putExtra("id", "${backSeeNumbersAttendAdapter!!.data[i].id}"))
         }
 
         // 试题结果 退出
