@@ -17,10 +17,9 @@ class LiveClassroomGiftTarget(private val activity: LiveClassroomActivity) : Cus
 
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         if (resource is GifDrawable) {
-            val gifDrawable = resource
             // A loop count of -1 means the GIF loops for as long as it is shown.
-            gifDrawable.setLoopCount(-1)
-            gifDrawable.start()
+            resource.setLoopCount(-1)
+            resource.start()
         }
         activity.findViewById<ImageView>(R.id.img_gift_gif).visibility = View.VISIBLE
         activity.findViewById<ImageView>(R.id.img_gift_gif).setImageDrawable(resource)

@@ -18,11 +18,9 @@ class LiveClassroomTouchListener(private val activity: LiveClassroomActivity) : 
 
     override fun onTouch(view: View?, event: MotionEvent): Boolean {
         //录音权限检查
-        val isPermiss =
-            ContextCompat.checkSelfPermission(activity.context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_DENIED
         // Any state other than PERMISSION_DENIED counts as granted, so recording starts only once
         // RECORD_AUDIO is held.
-        if (isPermiss) {
+        if (ContextCompat.checkSelfPermission(activity.context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_DENIED) {
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     // The flag starts true on press, so the first MOVE that stays below the

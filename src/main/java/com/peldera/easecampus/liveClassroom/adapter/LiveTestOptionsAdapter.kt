@@ -40,25 +40,21 @@ class LiveTestOptionsAdapter :
 
         ScaleScreenHelperFactory.getInstance().loadViewGroup(itemV as ViewGroup)
 
-        val choiceTV = itemV.findViewById<TextView>(R.id.tv_question_choice)
-        choiceTV.text = "${item!!.choice}.${item.answer}"
+        itemV.findViewById<TextView>(R.id.tv_question_choice).text = "${item!!.choice}.${item.answer}"
         if (testType == 1){
-            val rateLL = itemV.findViewById<LinearLayout>(R.id.ll_question_rate)
-            rateLL.visibility = View.GONE
+            itemV.findViewById<LinearLayout>(R.id.ll_question_rate).visibility = View.GONE
 
             if (isMultipleChoice){
                 itemV.findViewById<ImageView>(R.id.img_question_choice).setImageResource(if (item.choice == resultAnswers) R.mipmap.icon_11 else R.mipmap.icon_58)
             }else{
-                val choice = item.choice!!
-                if (!resultAnswers.contains(choice)){
+                if (!resultAnswers.contains(item.choice!!)){
                     itemV.findViewById<ImageView>(R.id.img_question_choice).setImageResource(R.mipmap.icon_58)
                 }else{
                     itemV.findViewById<ImageView>(R.id.img_question_choice).setImageResource(R.mipmap.icon_11)
                 }
             }
         }else{
-            val rateLL = itemV.findViewById<LinearLayout>(R.id.ll_question_rate)
-            rateLL.visibility = View.VISIBLE
+            itemV.findViewById<LinearLayout>(R.id.ll_question_rate).visibility = View.VISIBLE
             val rate = item.rate!!
             // rate is a percent string such as "40%", mapped onto a 500-unit bar: 40 gives 200. A
             // rate without a parsable number throws here.
@@ -85,8 +81,7 @@ class LiveTestOptionsAdapter :
             // cleared to no image; any other value marks every row.
             when(item.is_write){
                 0 -> {
-                    val choice = item.choice!!
-                    if (!resultAnswers.contains(choice)){
+                    if (!resultAnswers.contains(item.choice!!)){
                         itemV.findViewById<ImageView>(R.id.img_question_choice).setImageResource(0)
                     }else{
                         itemV.findViewById<ImageView>(R.id.img_question_choice).setImageResource(R.mipmap.icon_119)
@@ -95,8 +90,7 @@ class LiveTestOptionsAdapter :
                 else -> itemV.findViewById<ImageView>(R.id.img_question_choice).setImageResource(R.mipmap.icon_11)
             }
 
-            val rateTV = itemV.findViewById<TextView>(R.id.tv_selected_rate)
-            rateTV.text = item.rate
+            itemV.findViewById<TextView>(R.id.tv_selected_rate).text = item.rate
         }
     }
 }

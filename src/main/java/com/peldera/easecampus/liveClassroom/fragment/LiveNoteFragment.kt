@@ -80,11 +80,10 @@ class LiveNoteFragment : AppV4Fragment(){
         val softKeyBoardListener = SoftKeyBoardListener(activity!!)
         softKeyBoardListener.setListener(object : SoftKeyBoardListener.OnSoftKeyBoardChangeListener{
             override fun keyBoardShow(height: Int) {
-                val liveActivity = activity as LiveClassroomActivity
                 // Only expands while tab index 6 is selected and the bar is still hidden, so a
                 // keyboard raised on another tab or a second show event does not restart the
                 // expand animation.
-                if(liveActivity.findViewById<SlidingTabLayout>(R.id.tabLayout).currentTab==6&&ll_complete.visibility==View.GONE){
+                if((activity as LiveClassroomActivity).findViewById<SlidingTabLayout>(R.id.tabLayout).currentTab==6&&ll_complete.visibility==View.GONE){
                     startAnim(0)
                 }
             }
@@ -122,8 +121,7 @@ class LiveNoteFragment : AppV4Fragment(){
         // The same LayoutParams object is mutated and reassigned on every frame, since reassigning
         // it is what triggers a relayout at the new height.
         animator.addUpdateListener {
-            val value = it.animatedValue as Int
-            params.height=value
+            params.height=it.animatedValue as Int
             ll_complete.layoutParams=params
         }
         animator.addListener(object : AnimatorListener{

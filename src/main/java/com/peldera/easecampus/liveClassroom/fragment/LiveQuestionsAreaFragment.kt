@@ -45,8 +45,7 @@ class LiveQuestionsAreaFragment : AppV4Fragment() {
                     }
                 }
                 "ask_handle" -> {
-                    val data = liveQuestionsAreaAdapter!!.data
-                    for (item in data) {
+                    for (item in liveQuestionsAreaAdapter!!.data) {
                         // Every item whose id equals the pushed content is marked, so duplicates
                         // are all marked.
                         if (liveDataBean.content == item.id) {

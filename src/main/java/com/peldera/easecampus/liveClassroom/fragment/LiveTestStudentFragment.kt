@@ -307,10 +307,9 @@ class LiveTestStudentFragment : AppV4Fragment() {
                 // For a non-single-choice question the chosen letters are split into characters
                 // and joined with "|". For example, "ACD" is sent as "A|C|D", while a
                 // single-choice answer such as "B" is sent unchanged.
-                val sb = if (it.user_choose.isNullOrEmpty()) {
+                resultAnswers.add(if (it.user_choose.isNullOrEmpty()) {
                     "Z"
-                } else ConventionalUtils.listToAnySpace(it.user_choose!!.toCharArray().toList(), "|")
-                resultAnswers.add(sb)
+                } else ConventionalUtils.listToAnySpace(it.user_choose!!.toCharArray().toList(), "|"))
             }
         }
         postLessonSubAnswers.id = BaseApplication.basePreferences!!.userId
@@ -467,9 +466,8 @@ class LiveTestStudentFragment : AppV4Fragment() {
         val endAnswerView =
             View.inflate(context, R.layout.dialog_end_answer, null)
         // 将新View添加缩放因子
-        val loadViewGroup =
-            ScaleScreenHelperFactory.getInstance().loadViewGroup(endAnswerView as ViewGroup?)
-        fullScreenDialog.setContentView(loadViewGroup)
+        fullScreenDialog.setContentView(
+            ScaleScreenHelperFactory.getInstance().loadViewGroup(endAnswerView as ViewGroup?))
         fullScreenDialog.setWH(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         if (type == 0) {
             endAnswerView.findViewById<TextView>(R.id.tv_end_title).text = "是否终止答题？"

@@ -30,7 +30,6 @@ import com.github.mikephil.charting.utils.ColorTemplate
 import com.google.gson.Gson
 import com.peldera.easecampus.R
 import com.peldera.easecampus.base.BaseApplication
-import com.peldera.easecampus.base.BasePreferences
 import com.peldera.easecampus.base.conn.api.GetExamResult
 import com.peldera.easecampus.base.conn.api.GetExamUser
 import com.peldera.easecampus.base.conn.api.GetLessonPaperCon
@@ -89,8 +88,7 @@ class LiveTestTeacherFragment : AppV4Fragment(), OnChartValueSelectedListener {
             initData()
         }
 
-        val basePreferences: BasePreferences = BaseApplication.basePreferences
-        if (basePreferences.userType == "3") {
+        if (BaseApplication.basePreferences.userType == "3") {
             tv_new_test.setEnabled(false)
             tv_new_test.setTextColor(ContextCompat.getColor(context!!, R.color.color_B5))
         }
@@ -651,8 +649,7 @@ class LiveTestTeacherFragment : AppV4Fragment(), OnChartValueSelectedListener {
         for (c in ColorTemplate.PASTEL_COLORS) colors.add(c)
         colors.add(ColorTemplate.getHoloBlue())
         dataSet.colors = colors
-        val data = PieData(dataSet)
-        pieChart_result.data = data
+        pieChart_result.data = PieData(dataSet)
         for (set in pieChart_result.data.dataSets)
             set.setDrawValues(false)
         pieChart_result.invalidate()
