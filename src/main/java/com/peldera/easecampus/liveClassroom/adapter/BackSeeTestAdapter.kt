@@ -24,7 +24,7 @@ class BackSeeTestAdapter :
 
     var checkType = 0  //0:已查看
 
-    var isMultipleChoice: Boolean = true
+    var isSingleChoice: Boolean = true
     /**
      * Compared by substring, so a choice letter counts as selected if it appears anywhere in this
      * string, such as "AC".

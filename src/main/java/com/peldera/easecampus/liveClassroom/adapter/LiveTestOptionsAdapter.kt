@@ -31,7 +31,7 @@ class LiveTestOptionsAdapter :
      * When true, an option is ticked only if its choice equals resultAnswers exactly; when false,
      * any choice contained in resultAnswers is ticked, so "AC" ticks both A and C.
      */
-    var isMultipleChoice = true            //是否单选题
+    var isSingleChoice = true            //是否单选题
     var resultAnswers = ""
 
 
@@ -44,7 +44,7 @@ class LiveTestOptionsAdapter :
         if (testType == 1){
             itemV.findViewById<LinearLayout>(R.id.ll_question_rate).visibility = View.GONE
 
-            if (isMultipleChoice){
+            if (isSingleChoice){
                 itemV.findViewById<ImageView>(R.id.img_question_choice).setImageResource(if (item.choice == resultAnswers) R.mipmap.icon_11 else R.mipmap.icon_58)
             }else{
                 if (!resultAnswers.contains(item.choice!!)){

@@ -348,7 +348,7 @@ class LiveTestStudentFragment : AppV4Fragment() {
         }
         // The flag is true for single choice, which is type 1. A null type or any other value is
         // treated as multi-choice, matching the 单选题/多选题 label above.
-        liveTestOptionsAdapter!!.isMultipleChoice = lessonData.type != null && lessonData.type == 1
+        liveTestOptionsAdapter!!.isSingleChoice = lessonData.type != null && lessonData.type == 1
         liveTestOptionsAdapter!!.resultAnswers = lessonData.user_choose ?: ""
         liveTestOptionsAdapter!!.setNewData(lessonData.answers)
         // The listener is replaced on every question switch so that it captures the current
@@ -362,10 +362,8 @@ class LiveTestStudentFragment : AppV4Fragment() {
                     position: Int
                 ) { // 点击选项
                     if (liveTestOptionsAdapter!!.testType == 1) { // 答题中才可点击选项
-                        // isMultipleChoice() receives the value passed to setMultipleChoice in
-                        // changeTest, which is true when type == 1. So true means single choice
-                        // here, despite the name.
-                        if (liveTestOptionsAdapter!!.isMultipleChoice) { // 单选
+                        // isSingleChoice was set in changeTest, true when type == 1.
+                        if (liveTestOptionsAdapter!!.isSingleChoice) { // 单选
 
                             lessonData.user_choose =
                                 liveTestOptionsAdapter!!.data[position].choice // 单选答案赋值

@@ -580,7 +580,7 @@ class LiveTestTeacherFragment : AppV4Fragment(), OnChartValueSelectedListener {
         // Type 1 is labelled as single choice, and any other value, including null, is labelled as
         // multiple choice. write_answer is appended after the label in the main color.
         spanTestTitle("${lessonData.order}.${lessonData.question}        ${if (lessonData.type != null && lessonData.type == 1) "单选题" else "多选题"} ", lessonData.write_answer!!)
-        backSeeTestAdapter!!.isMultipleChoice = lessonData.type != null && lessonData.type == 1
+        backSeeTestAdapter!!.isSingleChoice = lessonData.type != null && lessonData.type == 1
         backSeeTestAdapter!!.write_answer = lessonData.write_answer
         backSeeTestAdapter!!.setNewData(lessonData.answers)
     }
