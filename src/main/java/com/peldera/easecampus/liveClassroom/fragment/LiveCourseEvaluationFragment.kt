@@ -360,15 +360,15 @@ class LiveCourseEvaluationFragment : AppV4Fragment() {
                     requireView().findViewById<RecyclerView>(R.id.rv_live_course_evaluation_supervisor).layoutManager = LinearLayoutManager(context)
                     liveCourseEvaluationSupervisorAdapter = LiveCourseEvaluationSupervisorAdapter()
                     requireView().findViewById<RecyclerView>(R.id.rv_live_course_evaluation_supervisor).adapter = liveCourseEvaluationSupervisorAdapter
-                    var teacherMutableList:MutableList<CourseEvaluationBean> = arrayListOf()
-                    teacherMutableList.add(CourseEvaluationBean("教书育人：坚持立德树人，重视人文教育，从知识、能力、素质三方面培养"))
-                    teacherMutableList.add(CourseEvaluationBean("教学内容：备课充分，内容准确，重难点讲授清晰"))
-                    teacherMutableList.add(CourseEvaluationBean("教学方法：调动学生学习自主性、互动启发、注重教学效果检测"))
-                    teacherMutableList.add(CourseEvaluationBean("教学素质：教学仪态，语言表达，组织教学能力"))
-                    teacherMutableList.add(CourseEvaluationBean("教案评价：书写规范、教学过程完整全面、教学设计合理"))
-                    teacherMutableList.add(CourseEvaluationBean("课件质量：精选素材，内容规范，图文并茂"))
-                    teacherMutableList.add(CourseEvaluationBean("学生状况：精力集中，思维活跃，参与讨论，教学相长"))
-                    liveCourseEvaluationSupervisorAdapter!!.setNewData(teacherMutableList)
+                    var supervisorMutableList:MutableList<CourseEvaluationBean> = arrayListOf()
+                    supervisorMutableList.add(CourseEvaluationBean("教书育人：坚持立德树人，重视人文教育，从知识、能力、素质三方面培养"))
+                    supervisorMutableList.add(CourseEvaluationBean("教学内容：备课充分，内容准确，重难点讲授清晰"))
+                    supervisorMutableList.add(CourseEvaluationBean("教学方法：调动学生学习自主性、互动启发、注重教学效果检测"))
+                    supervisorMutableList.add(CourseEvaluationBean("教学素质：教学仪态，语言表达，组织教学能力"))
+                    supervisorMutableList.add(CourseEvaluationBean("教案评价：书写规范、教学过程完整全面、教学设计合理"))
+                    supervisorMutableList.add(CourseEvaluationBean("课件质量：精选素材，内容规范，图文并茂"))
+                    supervisorMutableList.add(CourseEvaluationBean("学生状况：精力集中，思维活跃，参与讨论，教学相长"))
+                    liveCourseEvaluationSupervisorAdapter!!.setNewData(supervisorMutableList)
                     liveCourseEvaluationSupervisorAdapter!!.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener{
                         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                             // The ids are 1-based positions of the seven supervisor criteria,

@@ -154,8 +154,8 @@ class LiveInteractiveAreaFragment : AppV4Fragment(){
             // none was picked on this device; an empty one parses to null and adds nothing.
             teacherGroups.addAll(Gson().fromJson(BaseApplication.basePreferences.teacherGroup,Array<TeacherGroupBean>::class.java) ?: emptyArray())
 
-            teacherGroups.removeAll { i ->
-                i.user_id == BaseApplication.basePreferences.userId && i.lesson_id == lessonInfoBean!!.data!!.id.toString()
+            teacherGroups.removeAll { group ->
+                group.user_id == BaseApplication.basePreferences.userId && group.lesson_id == lessonInfoBean!!.data!!.id.toString()
             }
 
             BaseApplication.basePreferences.teacherGroup =  Gson().toJson(teacherGroups)
@@ -318,9 +318,9 @@ class LiveInteractiveAreaFragment : AppV4Fragment(){
         dialog.setCanceledOnTouchOutside(false)// 设置点击屏幕Dialog不消失
 
         view.et_released_discuss_content.addTextChangedListener(object : TextWatcher{
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Updates the character counter shown against the 60-character target.
-                view.tv_released_discuss_num.text = "${p0!!.length}/60字"
+                view.tv_released_discuss_num.text = "${s!!.length}/60字"
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {

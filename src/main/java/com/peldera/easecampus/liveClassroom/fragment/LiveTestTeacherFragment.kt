@@ -623,14 +623,14 @@ class LiveTestTeacherFragment : AppV4Fragment(), OnChartValueSelectedListener {
         }
         setData(pieEntries)
         pieChart_result.animateY(1400, Easing.EaseInOutQuad)
-        val l = pieChart_result.legend
-        l.verticalAlignment = Legend.LegendVerticalAlignment.TOP
-        l.horizontalAlignment = Legend.LegendHorizontalAlignment.RIGHT
-        l.orientation = Legend.LegendOrientation.VERTICAL
-        l.setDrawInside(false)
-        l.xEntrySpace = 7f
-        l.yEntrySpace = 0f
-        l.yOffset = 0f
+        val legend = pieChart_result.legend
+        legend.verticalAlignment = Legend.LegendVerticalAlignment.TOP
+        legend.horizontalAlignment = Legend.LegendHorizontalAlignment.RIGHT
+        legend.orientation = Legend.LegendOrientation.VERTICAL
+        legend.setDrawInside(false)
+        legend.xEntrySpace = 7f
+        legend.yEntrySpace = 0f
+        legend.yOffset = 0f
         pieChart_result.setEntryLabelColor(Color.WHITE)
         pieChart_result.setEntryLabelTextSize(12f)
     }
@@ -663,11 +663,11 @@ class LiveTestTeacherFragment : AppV4Fragment(), OnChartValueSelectedListener {
                 // A currentTestId of -1 means nothing is selected. Otherwise the selected paper is
                 // found again by id in the new list, and its index and button states are restored.
                 if (liveTeacherTestsAdapter!!.currentTestId != -1) {
-                    for (lists in liveTeacherTestsAdapter!!.data) {
-                        if (lists.id != null && liveTeacherTestsAdapter!!.currentTestId == lists.id) {
-                            val indexOf = liveTeacherTestsAdapter!!.data.indexOf(lists)
-                            setTestFunction(liveTeacherTestsAdapter!!.data[indexOf].status!!)
-                            liveTeacherTestsAdapter!!.currentIndex = indexOf
+                    for (paper in liveTeacherTestsAdapter!!.data) {
+                        if (paper.id != null && liveTeacherTestsAdapter!!.currentTestId == paper.id) {
+                            val index = liveTeacherTestsAdapter!!.data.indexOf(paper)
+                            setTestFunction(liveTeacherTestsAdapter!!.data[index].status!!)
+                            liveTeacherTestsAdapter!!.currentIndex = index
                             liveTeacherTestsAdapter!!.notifyDataSetChanged()
                         }
                     }
