@@ -547,8 +547,7 @@ class LiveTestTeacherFragment : AppV4Fragment(), OnChartValueSelectedListener {
         val dialog = FullScreenDialog(context)
         val dialogView = View.inflate(context, R.layout.dialog_starting_answer, null)
         dialog.setContentView(ScaleScreenHelperFactory.getInstance().loadViewGroup(dialogView as ViewGroup))
-        // Passing -1 and -2 gives the dialog full width and wrap-content height.
-        dialog.setWH(-1, -2)
+        dialog.setWH(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         when (type) {
             1 -> {
                 dialogView.findViewById<TextView>(R.id.tv_starting_answer_title).text = "请确认考试内容"
