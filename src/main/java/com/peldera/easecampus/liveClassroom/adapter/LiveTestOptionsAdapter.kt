@@ -77,7 +77,7 @@ class LiveTestOptionsAdapter :
                 else -> R.color.color_main
             }))
 
-            // With is_write() 0 only options found in resultAnswers get a mark and the rest are
+            // With is_write 0 only options found in resultAnswers get a mark and the rest are
             // cleared to no image; any other value marks every row.
             when(item.is_write){
                 0 -> {

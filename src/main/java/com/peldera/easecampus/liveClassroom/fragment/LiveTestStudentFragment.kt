@@ -109,7 +109,7 @@ class LiveTestStudentFragment : AppV4Fragment() {
                         getLessonPaperCon.paper_id =
                             liveTestsAdapter!!.data[position].id.toString()
                         // The test type must be set on liveTestOptionsAdapter before execute().
-                        // getLessonPaperCon.onSuccess branches on getTestType() to choose between
+                        // getLessonPaperCon.onSuccess branches on testType to choose between
                         // answering and review layouts.
                         getLessonPaperCon.type = "1"
                         liveTestOptionsAdapter!!.testType = getLessonPaperCon.type!!.toInt()
@@ -370,11 +370,11 @@ class LiveTestStudentFragment : AppV4Fragment() {
 
                         } else { // 多选
                             // In the multi-choice branch user_choose is cleared first and then
-                            // rebuilt from every option whose is_write() is 1, in adapter order.
+                            // rebuilt from every option whose is_write is 1, in adapter order.
                             // For example, options A and C ticked give "AC" regardless of tap
                             // order.
                             lessonData.user_choose = ""
-                            // An is_write() of null counts as unticked, so the first tap on a
+                            // An is_write of null counts as unticked, so the first tap on a
                             // fresh option ticks it.
                             if (liveTestOptionsAdapter!!.data[position].is_write == null ||
                                 liveTestOptionsAdapter!!.data[position].is_write == 0
