@@ -45,8 +45,7 @@ class LiveQuestionsAreaFragment : AppV4Fragment() {
                     }
                 }
                 "ask_handle" -> {
-                    val data = liveQuestionsAreaAdapter!!.data
-                    for (item in data) {
+                    for (item in liveQuestionsAreaAdapter!!.data) {
                         // Every item whose id equals the pushed content is marked, so duplicates
                         // are all marked.
                         if (liveDataBean.content == item.id) {
@@ -184,7 +183,7 @@ class LiveQuestionsAreaFragment : AppV4Fragment() {
             if (t!!.code == 0) {
                 (getAppCallBack(LiveClassroomActivity::class.java) as LiveClassroomActivity.DataCallBack)
                     .onRefreshQuestion(t.data!!.ask_count!!)
-                (liveQuestionsAreaAdapter!!.data[currentPosition] as LiveDataBean).is_answer = 1
+                liveQuestionsAreaAdapter!!.data[currentPosition].is_answer = 1
                 liveQuestionsAreaAdapter!!.notifyDataSetChanged()
             } else {
                 UtilToast.show(t.message)

@@ -109,7 +109,7 @@ class LiveTestStudentFragment : AppV4Fragment() {
                         getLessonPaperCon.paper_id =
                             liveTestsAdapter!!.data[position].id.toString()
                         // The test type must be set on liveTestOptionsAdapter before execute().
-                        // getLessonPaperCon.onSuccess branches on getTestType() to choose between
+                        // getLessonPaperCon.onSuccess branches on testType to choose between
                         // answering and review layouts.
                         getLessonPaperCon.type = "1"
                         liveTestOptionsAdapter!!.testType = getLessonPaperCon.type!!.toInt()
@@ -307,10 +307,9 @@ class LiveTestStudentFragment : AppV4Fragment() {
                 // For a non-single-choice question the chosen letters are split into characters
                 // and joined with "|". For example, "ACD" is sent as "A|C|D", while a
                 // single-choice answer such as "B" is sent unchanged.
-                val sb = if (it.user_choose.isNullOrEmpty()) {
+                resultAnswers.add(if (it.user_choose.isNullOrEmpty()) {
                     "Z"
-                } else ConventionalUtils.listToAnySpace(it.user_choose!!.toCharArray().toList(), "|")
-                resultAnswers.add(sb)
+                } else ConventionalUtils.listToAnySpace(it.user_choose!!.toCharArray().toList(), "|"))
             }
         }
         postLessonSubAnswers.id = BaseApplication.basePreferences!!.userId
@@ -349,7 +348,7 @@ class LiveTestStudentFragment : AppV4Fragment() {
         }
         // The flag is true for single choice, which is type 1. A null type or any other value is
         // treated as multi-choice, matching the 单选题/多选题 label above.
-        liveTestOptionsAdapter!!.isMultipleChoice = lessonData.type != null && lessonData.type == 1
+        liveTestOptionsAdapter!!.isSingleChoice = lessonData.type != null && lessonData.type == 1
         liveTestOptionsAdapter!!.resultAnswers = lessonData.user_choose ?: ""
         liveTestOptionsAdapter!!.setNewData(lessonData.answers)
         // The listener is replaced on every question switch so that it captures the current
@@ -363,21 +362,19 @@ class LiveTestStudentFragment : AppV4Fragment() {
                     position: Int
                 ) { // 点击选项
                     if (liveTestOptionsAdapter!!.testType == 1) { // 答题中才可点击选项
-                        // isMultipleChoice() receives the value passed to setMultipleChoice in
-                        // changeTest, which is true when type == 1. So true means single choice
-                        // here, despite the name.
-                        if (liveTestOptionsAdapter!!.isMultipleChoice) { // 单选
+                        // isSingleChoice was set in changeTest, true when type == 1.
+                        if (liveTestOptionsAdapter!!.isSingleChoice) { // 单选
 
                             lessonData.user_choose =
                                 liveTestOptionsAdapter!!.data[position].choice // 单选答案赋值
 
                         } else { // 多选
                             // In the multi-choice branch user_choose is cleared first and then
-                            // rebuilt from every option whose is_write() is 1, in adapter order.
+                            // rebuilt from every option whose is_write is 1, in adapter order.
                             // For example, options A and C ticked give "AC" regardless of tap
                             // order.
                             lessonData.user_choose = ""
-                            // An is_write() of null counts as unticked, so the first tap on a
+                            // An is_write of null counts as unticked, so the first tap on a
                             // fresh option ticks it.
                             if (liveTestOptionsAdapter!!.data[position].is_write == null ||
                                 liveTestOptionsAdapter!!.data[position].is_write == 0
@@ -467,9 +464,8 @@ class LiveTestStudentFragment : AppV4Fragment() {
         val endAnswerView =
             View.inflate(context, R.layout.dialog_end_answer, null)
         // 将新View添加缩放因子
-        val loadViewGroup =
-            ScaleScreenHelperFactory.getInstance().loadViewGroup(endAnswerView as ViewGroup?)
-        fullScreenDialog.setContentView(loadViewGroup)
+        fullScreenDialog.setContentView(
+            ScaleScreenHelperFactory.getInstance().loadViewGroup(endAnswerView as ViewGroup?))
         fullScreenDialog.setWH(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         if (type == 0) {
             endAnswerView.findViewById<TextView>(R.id.tv_end_title).text = "是否终止答题？"

@@ -30,7 +30,6 @@ import com.github.mikephil.charting.utils.ColorTemplate
 import com.google.gson.Gson
 import com.peldera.easecampus.R
 import com.peldera.easecampus.base.BaseApplication
-import com.peldera.easecampus.base.BasePreferences
 import com.peldera.easecampus.base.conn.api.GetExamResult
 import com.peldera.easecampus.base.conn.api.GetExamUser
 import com.peldera.easecampus.base.conn.api.GetLessonPaperCon
@@ -89,8 +88,7 @@ class LiveTestTeacherFragment : AppV4Fragment(), OnChartValueSelectedListener {
             initData()
         }
 
-        val basePreferences: BasePreferences = BaseApplication.basePreferences
-        if (basePreferences.userType == "3") {
+        if (BaseApplication.basePreferences.userType == "3") {
             tv_new_test.setEnabled(false)
             tv_new_test.setTextColor(ContextCompat.getColor(context!!, R.color.color_B5))
         }
@@ -315,15 +313,13 @@ class LiveTestTeacherFragment : AppV4Fragment(), OnChartValueSelectedListener {
         backSeeNumbersNotattendAdapter = BackSeeNumbersNotattendAdapter()
         rv_back_see_numbers_notattend.adapter = backSeeNumbersNotattendAdapter
         backSeeNumbersNotattendAdapter!!.setOnItemClickListener { adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int ->
-            startVerifyActivity(UserCardActivity::class.java, Intent().putExtra("id", "${(backSeeNumbersNotattendAdapter!!.data[i] as ExamUserBean.Data.Unexam).id}"))
+            startVerifyActivity(UserCardActivity::class.java, Intent().putExtra("id", "${backSeeNumbersNotattendAdapter!!.data[i].id}"))
         }
         rv_back_see_numbers_attend.layoutManager = GridLayoutManager(context, 5, GridLayoutManager.VERTICAL, false)
         backSeeNumbersAttendAdapter = BackSeeNumbersAttendAdapter()
         rv_back_see_numbers_attend.adapter = backSeeNumbersAttendAdapter
-        // The attend list holds ExamUserBean.Data.Ineaxm items, so the cast has to match that
-        // type.
         backSeeNumbersAttendAdapter!!.setOnItemClickListener { adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int ->
-            startVerifyActivity(UserCardActivity::class.java, Intent().putExtra("id", "${(backSeeNumbersAttendAdapter!!.data[i] as ExamUserBean.Data.Ineaxm).id}"))
+            startVerifyActivity(UserCardActivity::class.java, Intent().putExtra("id", "${backSeeNumbersAttendAdapter!!.data[i].id}"))
         }
 
         // 试题结果 退出
@@ -551,8 +547,7 @@ class LiveTestTeacherFragment : AppV4Fragment(), OnChartValueSelectedListener {
         val dialog = FullScreenDialog(context)
         val dialogView = View.inflate(context, R.layout.dialog_starting_answer, null)
         dialog.setContentView(ScaleScreenHelperFactory.getInstance().loadViewGroup(dialogView as ViewGroup))
-        // Passing -1 and -2 gives the dialog full width and wrap-content height.
-        dialog.setWH(-1, -2)
+        dialog.setWH(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         when (type) {
             1 -> {
                 dialogView.findViewById<TextView>(R.id.tv_starting_answer_title).text = "请确认考试内容"
@@ -584,7 +579,7 @@ class LiveTestTeacherFragment : AppV4Fragment(), OnChartValueSelectedListener {
         // Type 1 is labelled as single choice, and any other value, including null, is labelled as
         // multiple choice. write_answer is appended after the label in the main color.
         spanTestTitle("${lessonData.order}.${lessonData.question}        ${if (lessonData.type != null && lessonData.type == 1) "单选题" else "多选题"} ", lessonData.write_answer!!)
-        backSeeTestAdapter!!.isMultipleChoice = lessonData.type != null && lessonData.type == 1
+        backSeeTestAdapter!!.isSingleChoice = lessonData.type != null && lessonData.type == 1
         backSeeTestAdapter!!.write_answer = lessonData.write_answer
         backSeeTestAdapter!!.setNewData(lessonData.answers)
     }
@@ -627,14 +622,14 @@ class LiveTestTeacherFragment : AppV4Fragment(), OnChartValueSelectedListener {
         }
         setData(pieEntries)
         pieChart_result.animateY(1400, Easing.EaseInOutQuad)
-        val l = pieChart_result.legend
-        l.verticalAlignment = Legend.LegendVerticalAlignment.TOP
-        l.horizontalAlignment = Legend.LegendHorizontalAlignment.RIGHT
-        l.orientation = Legend.LegendOrientation.VERTICAL
-        l.setDrawInside(false)
-        l.xEntrySpace = 7f
-        l.yEntrySpace = 0f
-        l.yOffset = 0f
+        val legend = pieChart_result.legend
+        legend.verticalAlignment = Legend.LegendVerticalAlignment.TOP
+        legend.horizontalAlignment = Legend.LegendHorizontalAlignment.RIGHT
+        legend.orientation = Legend.LegendOrientation.VERTICAL
+        legend.setDrawInside(false)
+        legend.xEntrySpace = 7f
+        legend.yEntrySpace = 0f
+        legend.yOffset = 0f
         pieChart_result.setEntryLabelColor(Color.WHITE)
         pieChart_result.setEntryLabelTextSize(12f)
     }
@@ -653,8 +648,7 @@ class LiveTestTeacherFragment : AppV4Fragment(), OnChartValueSelectedListener {
         for (c in ColorTemplate.PASTEL_COLORS) colors.add(c)
         colors.add(ColorTemplate.getHoloBlue())
         dataSet.colors = colors
-        val data = PieData(dataSet)
-        pieChart_result.data = data
+        pieChart_result.data = PieData(dataSet)
         for (set in pieChart_result.data.dataSets)
             set.setDrawValues(false)
         pieChart_result.invalidate()
@@ -668,11 +662,11 @@ class LiveTestTeacherFragment : AppV4Fragment(), OnChartValueSelectedListener {
                 // A currentTestId of -1 means nothing is selected. Otherwise the selected paper is
                 // found again by id in the new list, and its index and button states are restored.
                 if (liveTeacherTestsAdapter!!.currentTestId != -1) {
-                    for (lists in liveTeacherTestsAdapter!!.data) {
-                        if (lists.id != null && liveTeacherTestsAdapter!!.currentTestId == lists.id) {
-                            val indexOf = liveTeacherTestsAdapter!!.data.indexOf(lists)
-                            setTestFunction(liveTeacherTestsAdapter!!.data[indexOf].status!!)
-                            liveTeacherTestsAdapter!!.currentIndex = indexOf
+                    for (paper in liveTeacherTestsAdapter!!.data) {
+                        if (paper.id != null && liveTeacherTestsAdapter!!.currentTestId == paper.id) {
+                            val index = liveTeacherTestsAdapter!!.data.indexOf(paper)
+                            setTestFunction(liveTeacherTestsAdapter!!.data[index].status!!)
+                            liveTeacherTestsAdapter!!.currentIndex = index
                             liveTeacherTestsAdapter!!.notifyDataSetChanged()
                         }
                     }
