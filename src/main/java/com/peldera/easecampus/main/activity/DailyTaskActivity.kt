@@ -53,7 +53,7 @@ class DailyTaskActivity : AppV4Activity() {
             if (view.id == R.id.sl_status) {
                 // Compares against the exact status text from the server; a task whose status is
                 // anything other than this string still opens the clock-in screen.
-                if ((dailyTaskAdapter!!.data[position] as UserDayTaskBean.Data.Task).status != "已完成") {
+                if (dailyTaskAdapter!!.data[position].status != "已完成") {
                     startVerifyActivity(EarlyClockActivity::class.java)
                 }
             }

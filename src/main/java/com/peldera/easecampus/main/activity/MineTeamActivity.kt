@@ -53,9 +53,7 @@ class MineTeamActivity : AppV4Activity() {
         rv_mine_team.adapter = mineTeamAdapter
         mineTeamAdapter!!.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, i: Int) {
-                // Cast assumes every adapter item is a ClassConBean.Data, which holds because the
-                // list is filled only from the response's data.
-                startVerifyActivity(UserCardActivity::class.java, Intent().putExtra("id", (mineTeamAdapter!!.data[i] as ClassConBean.Data).id.toString()))
+                startVerifyActivity(UserCardActivity::class.java, Intent().putExtra("id", mineTeamAdapter!!.data[i].id.toString()))
             }
         }
     }

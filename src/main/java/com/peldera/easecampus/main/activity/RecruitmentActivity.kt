@@ -19,7 +19,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.peldera.easecampus.R
 import com.peldera.easecampus.base.BaseApplication
 import com.peldera.easecampus.base.conn.api.GetRecruitIndex
-import com.peldera.easecampus.base.conn.bean.IndexIndexBean
 import com.peldera.easecampus.base.conn.bean.RecruitIndexBean
 import com.peldera.easecampus.base.utils.ConventionalUtils
 import com.peldera.easecampus.base.utils.clickWithTrigger
@@ -200,16 +199,14 @@ class RecruitmentActivity : AppV4Activity() {
         findViewById<RecyclerView>(R.id.rv_hot_recruitment).layoutManager = GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false)
         homeHotRecruitmentAdapter = HomeHotRecruitmentAdapter()
         findViewById<RecyclerView>(R.id.rv_hot_recruitment).adapter = homeHotRecruitmentAdapter
-        // Hot items are cast to IndexIndexBean.Data.RecruitTop, while the list below casts to
-        // RecruitIndexBean's DataX; each adapter has to hold the type its listener expects.
         homeHotRecruitmentAdapter!!.setOnItemClickListener { adapter, view, position ->
-            startVerifyActivity(RecruitmentDetailActivity::class.java, Intent().putExtra("id", (homeHotRecruitmentAdapter!!.data[position] as IndexIndexBean.Data.RecruitTop).id.toString()))
+            startVerifyActivity(RecruitmentDetailActivity::class.java, Intent().putExtra("id", homeHotRecruitmentAdapter!!.data[position].id.toString()))
         }
         findViewById<RecyclerView>(R.id.rv_recruitment).layoutManager = LinearLayoutManager(context)
         recruitmentAdapter = RecruitmentAdapter()
         findViewById<RecyclerView>(R.id.rv_recruitment).adapter = recruitmentAdapter
         recruitmentAdapter!!.setOnItemClickListener { adapter, view, position ->
-            startVerifyActivity(RecruitmentDetailActivity::class.java, Intent().putExtra("id", (recruitmentAdapter!!.data[position] as RecruitIndexBean.Data.RecruitCon.DataX).id.toString()))
+            startVerifyActivity(RecruitmentDetailActivity::class.java, Intent().putExtra("id", recruitmentAdapter!!.data[position].id.toString()))
         }
     }
 

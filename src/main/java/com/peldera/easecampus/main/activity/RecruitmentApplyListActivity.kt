@@ -102,22 +102,22 @@ class RecruitmentApplyListActivity : AppV4Activity() {
             if (view.id == R.id.sl_agree){
                 // Only rows with status 0 can be agreed, and tapping a row with any other status
                 // sends nothing.
-                if ((recruitmentApplyListAdapter!!.data[position] as RecruitApplyListBean.Data.Lists).status==0){
+                if (recruitmentApplyListAdapter!!.data[position].status==0){
                     postRecruitAgreeApply.id = BaseApplication.basePreferences.userId
                     // The recruitment id comes from the launching intent's "id" extra, the same id
                     // the list request uses.
                     postRecruitAgreeApply.recruit_id = intent.getStringExtra("id")
-                    postRecruitAgreeApply.apply_id = (recruitmentApplyListAdapter!!.data[position] as RecruitApplyListBean.Data.Lists).id.toString()
+                    postRecruitAgreeApply.apply_id = recruitmentApplyListAdapter!!.data[position].id.toString()
                     postRecruitAgreeApply.execute()
                 }
             }else if(view.id == R.id.img_head){
-                startVerifyActivity(UserCardActivity::class.java, Intent().putExtra("id", (recruitmentApplyListAdapter!!.data[position]as RecruitApplyListBean.Data.Lists).user_id.toString()))
+                startVerifyActivity(UserCardActivity::class.java, Intent().putExtra("id", recruitmentApplyListAdapter!!.data[position].user_id.toString()))
             }
         }
         recruitmentApplyListAdapter!!.setOnItemClickListener { adapter, view, position ->
             if (recruitmentApplyListAdapter!!.is_host != 0){
                 startVerifyActivity(PrivateChatActivity::class.java,
-                    Intent().putExtra("room_id", (recruitmentApplyListAdapter!!.data[position] as RecruitApplyListBean.Data.Lists).room_id)
+                    Intent().putExtra("room_id", recruitmentApplyListAdapter!!.data[position].room_id)
                         .putExtra("id",intent.getStringExtra("id")))
             }
 

@@ -144,7 +144,7 @@ class RecruitmentDetailActivity : AppV4Activity() {
                         UserCardActivity::class.java,
                         Intent().putExtra(
                             "id",
-                            (recruitmentDetailCommentsAdapter!!.data[position] as RecruitDetailBean.Data.Comment).user_id.toString()
+                            recruitmentDetailCommentsAdapter!!.data[position].user_id.toString()
                         )
                     )
                 }
@@ -152,8 +152,8 @@ class RecruitmentDetailActivity : AppV4Activity() {
         }
         // Tapping a comment starts a reply to it
         recruitmentDetailCommentsAdapter!!.setOnItemClickListener { _, view, position ->
-            comment_id = (recruitmentDetailCommentsAdapter!!.data[position] as RecruitDetailBean.Data.Comment).id.toString()
-            et_comment.setHint("@${(recruitmentDetailCommentsAdapter!!.data[position] as RecruitDetailBean.Data.Comment).name}")
+            comment_id = recruitmentDetailCommentsAdapter!!.data[position].id.toString()
+            et_comment.setHint("@${recruitmentDetailCommentsAdapter!!.data[position].name}")
             et_comment.requestFocus()
             UtilKeyBoard.openKeybord(et_comment)
         }

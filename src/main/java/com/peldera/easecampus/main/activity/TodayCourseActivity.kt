@@ -225,7 +225,7 @@ class TodayCourseActivity : AppV4PictureActivity() {
         postLessonSign.id = BaseApplication.basePreferences.userId
         // The compression utility takes a list, and only the first result is uploaded. A null path
         // here throws.
-        postLessonSign.image = File(ImagePickerTinyUtil.tinyImage(arrayListOf(path!!))[0] as String)
+        postLessonSign.image = File(ImagePickerTinyUtil.tinyImage(arrayListOf(path!!))[0])
         postLessonSign.execute()
     }
 
@@ -234,7 +234,7 @@ class TodayCourseActivity : AppV4PictureActivity() {
             postIndexClock.id = BaseApplication.basePreferences.userId
             // position indexes the adapter's current data. It must still match the row that was
             // toggled.
-            postIndexClock.lesson_id = (todayCourseAdapter!!.data[position] as TodayLessonBean.Data.Lists).id.toString()
+            postIndexClock.lesson_id = todayCourseAdapter!!.data[position].id.toString()
             postIndexClock.execute(position, isCheck)
         }
     }
