@@ -49,7 +49,7 @@ class DailyTaskActivity : AppV4Activity() {
         rv_daily_task.layoutManager = LinearLayoutManager(context)
         dailyTaskAdapter = DailyTaskAdapter()
         rv_daily_task.adapter = dailyTaskAdapter
-        dailyTaskAdapter!!.setOnItemChildClickListener { adapter1, view, position ->
+        dailyTaskAdapter!!.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.sl_status) {
                 // Compares against the exact status text from the server; a task whose status is
                 // anything other than this string still opens the clock-in screen.

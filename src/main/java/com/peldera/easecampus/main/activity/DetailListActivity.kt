@@ -47,8 +47,8 @@ class DetailListActivity : AppV4Activity() {
 
     inner class PagerAdapter(fragmentManager: FragmentManager, var fragments: ArrayList<DetailListFragment>, var listTitles: ArrayList<String>) :
         FragmentPagerAdapter(fragmentManager) {
-        override fun getItem(p0: Int): Fragment {
-            return fragments[p0]
+        override fun getItem(position: Int): Fragment {
+            return fragments[position]
         }
 
         override fun getCount(): Int {

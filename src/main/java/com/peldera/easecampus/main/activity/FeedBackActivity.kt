@@ -80,11 +80,11 @@ class FeedBackActivity : AppV4Activity() {
 
 
         et_feedback_content.addTextChangedListener(object : TextWatcher{
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
                 // Shows the current length against a 200 cap, e.g. 37 characters gives "37/200";
                 // the counter itself does not stop input past 200.
-                tv_feedback_content_num.text = "${p0!!.length}/200"
+                tv_feedback_content_num.text = "${s!!.length}/200"
 
             }
 

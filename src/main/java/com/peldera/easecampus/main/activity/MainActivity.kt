@@ -46,8 +46,8 @@ class MainActivity : AppV4Activity() {
         }
     })
 
-    override fun onCreate(saveInstanceState: Bundle?) {
-        super.onCreate(saveInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         com.jaeger.library.StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null)
         com.jaeger.library.StatusBarUtil.setLightMode(this)
         setContentView(R.layout.activity_main)
@@ -82,7 +82,7 @@ class MainActivity : AppV4Activity() {
 
         navigationManager!!.addFragment(HomeFragment::class.java, FindFragment::class.java, MineFragment::class.java)
         navigationManager!!.setOnNavigationChangeCallBack(object : OnNavigationChangeCallBack<Fragment> {
-            override fun onNavigationChange(fragment: Fragment?, i: Int) {
+            override fun onNavigationChange(fragment: Fragment?, index: Int) {
                 img_home.visibility = View.GONE
                 img_find.visibility = View.GONE
                 img_mine.visibility = View.GONE
@@ -96,7 +96,7 @@ class MainActivity : AppV4Activity() {
                 tv_mine.setTextColor(offColor)
                 ScaleScreenHelperFactory.getInstance().loadViewSize(tv_mine, 30)
                 tv_mine.paint.isFakeBoldText = false
-                when (i) {
+                when (index) {
                     0 -> {
                         img_home.visibility = View.VISIBLE
                         tv_home.setTextColor(onColor)

@@ -54,8 +54,8 @@ class MessageNotificationActivity : AppV4Activity() {
 
             }
 
-            override fun onPageSelected(p0: Int) {
-                tv_right.visibility = if (p0 == 0) View.GONE else View.VISIBLE
+            override fun onPageSelected(position: Int) {
+                tv_right.visibility = if (position == 0) View.GONE else View.VISIBLE
             }
 
         })

@@ -71,13 +71,13 @@ class MineGroupActivity : AppV4Activity() {
         mineGroupAdapter = MineGroupAdapter()
         rv_mine_group.adapter = mineGroupAdapter
         mineGroupAdapter!!.apply {
-            setOnItemChildClickListener { _, view, i ->
+            setOnItemChildClickListener { _, view, position ->
                 if (view.id == R.id.tv_student_see || view.id == R.id.tv_teacher_see) {
                     // Both the student and the teacher button open the same classroom. The item id
                     // is passed as a string under the "id" extra.
                     startVerifyActivity(
                         LiveClassroomActivity::class.java,
-                        Intent().putExtra("id", mineGroupAdapter!!.data[i].id.toString())
+                        Intent().putExtra("id", mineGroupAdapter!!.data[position].id.toString())
                     )
                 }
             }

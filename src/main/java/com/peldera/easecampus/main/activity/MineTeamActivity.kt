@@ -52,8 +52,8 @@ class MineTeamActivity : AppV4Activity() {
         mineTeamAdapter = MineTeamAdapter()
         rv_mine_team.adapter = mineTeamAdapter
         mineTeamAdapter!!.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, i: Int) {
-                startVerifyActivity(UserCardActivity::class.java, Intent().putExtra("id", mineTeamAdapter!!.data[i].id.toString()))
+            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
+                startVerifyActivity(UserCardActivity::class.java, Intent().putExtra("id", mineTeamAdapter!!.data[position].id.toString()))
             }
         }
     }

@@ -55,12 +55,12 @@ class RecruitmentActivity : AppV4Activity() {
                     recruitment_banner!!.setCanLoop(imgUrls.size != 1)
                     homeBannerIndicatorAdapter!!.setNewData(t.data.banners)
                     //设置页面点击监听器
-                    recruitment_banner!!.setBannerPageClickListener { _, i ->
-                        if (t.data.banners[i].jumptype == 1) {
-                            startVerifyActivity(WebPageActivity::class.java, Intent().putExtra("linkUrl", t.data.banners[i].linkurl).putExtra("title", t.data.banners[i].title))
-                        } else if (t.data.banners[i].jumptype == 2 && t.data.banners[i].linkurl == "1") {
+                    recruitment_banner!!.setBannerPageClickListener { _, position ->
+                        if (t.data.banners[position].jumptype == 1) {
+                            startVerifyActivity(WebPageActivity::class.java, Intent().putExtra("linkUrl", t.data.banners[position].linkurl).putExtra("title", t.data.banners[position].title))
+                        } else if (t.data.banners[position].jumptype == 2 && t.data.banners[position].linkurl == "1") {
 
-                        } else if (t.data.banners[i].jumptype == 2 && t.data.banners[i].linkurl == "2") {
+                        } else if (t.data.banners[position].jumptype == 2 && t.data.banners[position].linkurl == "2") {
 
                         } else {
 

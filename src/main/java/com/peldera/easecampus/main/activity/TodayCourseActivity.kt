@@ -77,11 +77,11 @@ class TodayCourseActivity : AppV4PictureActivity() {
     })
 
     val postIndexClock = PostIndexClock(object : AsyCallBack<IndexClockBean>() {
-        override fun onSuccess(toast: String?, type: Int, o: Any?, t: IndexClockBean?) {
+        override fun onSuccess(toast: String?, type: Int, obj: Any?, t: IndexClockBean?) {
             if (t!!.code == 0) {
                 // The extra value handed back from execute is cast to Boolean. True means a
                 // reminder was set, and false means it was cancelled.
-                if (o as Boolean) {
+                if (obj as Boolean) {
                     UtilToast.show("设置成功\n系统将在上课前10分钟发送上课提醒通知!", 1)
                 } else {
                     UtilToast.show("取消成功")
