@@ -160,8 +160,7 @@ class ClassScheduleActivity : AppV4Activity() {
                 currentSelectPosition = position
                 // Cast assumes only DayItem cells report clicks; placeholders are DayItem too and
                 // have no lessons.
-                val dayItem = (list[position] as ClassScheduleCalendarAdapter.DayItem)
-                classScheduleAdapter!!.setNewData(dayItem.lessons)
+                classScheduleAdapter!!.setNewData((list[position] as ClassScheduleCalendarAdapter.DayItem).lessons)
             }
         })
 
@@ -208,8 +207,7 @@ class ClassScheduleActivity : AppV4Activity() {
         classScheduleAdapter = ClassScheduleAdapter()
         rv_class_schedule.adapter = classScheduleAdapter
         classScheduleAdapter!!.setOnItemClickListener { adapter, view, position ->
-            val lessons = classScheduleAdapter!!.data[position]
-            startVerifyActivity(LiveClassroomActivity::class.java, Intent().putExtra("id", lessons.id.toString()))
+            startVerifyActivity(LiveClassroomActivity::class.java, Intent().putExtra("id", classScheduleAdapter!!.data[position].id.toString()))
         }
 
     }

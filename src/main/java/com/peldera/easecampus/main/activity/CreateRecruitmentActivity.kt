@@ -58,10 +58,8 @@ class CreateRecruitmentActivity : AppV4Activity() {
         findViewById<RelativeLayout>(R.id.re_back).clickWithTrigger {
             onBackPressed()
         }
-        val title = findViewById<TextView>(R.id.tv_title)
-        title.text = "发布招募"
-        val rv_create_recruitment_select_pic = findViewById<RecyclerView>(R.id.rv_create_recruitment_select_pic)
-        rv_create_recruitment_select_pic.layoutManager = GridLayoutManager(context, 3, RecyclerView.VERTICAL, false)
+        findViewById<TextView>(R.id.tv_title).text = "发布招募"
+        findViewById<RecyclerView>(R.id.rv_create_recruitment_select_pic).layoutManager = GridLayoutManager(context, 3, RecyclerView.VERTICAL, false)
         selectedImageAdapter = SelectedImageAdapter(context, ArrayList())
         findViewById<RecyclerView>(R.id.rv_create_recruitment_select_pic).adapter = selectedImageAdapter
         selectedImageAdapter!!.setOnClickListener(object : SelectedImageAdapter.OnImageClickListener {

@@ -103,9 +103,7 @@ class EvaluateListActivity : AppV4Activity(){
      * another type.
      */
     override fun onBackPressed() {
-        val appCallBack =
-            getAppCallBack(EvaluateListFragment::class.java) as EvaluateListFragment.DataCallBack
-        appCallBack.onData()
+        (getAppCallBack(EvaluateListFragment::class.java) as EvaluateListFragment.DataCallBack).onData()
     }
 
     inner class DataCallBack : AppCallBack{

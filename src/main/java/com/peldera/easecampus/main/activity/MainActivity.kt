@@ -38,8 +38,7 @@ class MainActivity : AppV4Activity() {
     val getGetVersion = GetGetVersion(object : AsyCallBack<GetVersionBean>() {
         override fun onSuccess(toast: String?, type: Int, t: GetVersionBean?) {
             if (t!!.code != null && t.code == 0) {
-                val versionCode = ConventionalUtils.getVersionCode(context)
-                if (versionCode < t.data!!.code!!.toInt()) {
+                if (ConventionalUtils.getVersionCode(context) < t.data!!.code!!.toInt()) {
                     updateVersion(t.data)
                 }
             }

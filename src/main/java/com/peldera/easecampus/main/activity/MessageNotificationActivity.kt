@@ -103,8 +103,7 @@ class MessageNotificationActivity : AppV4Activity() {
                 tabLayout.hideMsg(1)
             } else {
                 tabLayout.showDot(1)
-                val msgView = tabLayout.getMsgView(1)
-                UnreadMsgUtils.setSize(msgView, SmartUtil.dp2px(10f))
+                UnreadMsgUtils.setSize(tabLayout.getMsgView(1), SmartUtil.dp2px(10f))
                 tabLayout.setMsgMargin(1, 4f, 14f)
             }
         }

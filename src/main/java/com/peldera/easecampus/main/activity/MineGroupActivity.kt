@@ -246,9 +246,8 @@ class MineGroupActivity : AppV4Activity() {
             // The inflated view is passed through the scale helper before it is set as content, so
             // its sizes follow the helper's screen scaling.
             itemView = View.inflate(context, R.layout.dialog_team_screening, null) as ViewGroup
-            val w = ScaleScreenHelperFactory.getInstance()
             teamScreeningDialog!!.setContentView(
-                w.loadViewGroup(
+                ScaleScreenHelperFactory.getInstance().loadViewGroup(
                     itemView as ViewGroup?
                 )
             )

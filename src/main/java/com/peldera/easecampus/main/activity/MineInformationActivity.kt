@@ -88,13 +88,12 @@ class MineInformationActivity : AppV4PictureActivity() {
      * The crop is square, 1:1, and sized 540 by 540 pixels before it reaches resultPhotoPath.
      */
     override fun getCrop(): AppCrop {
-        val crop = AppCrop()
+        return AppCrop()
             .setCrop(true)
             .setAspectX(1)
             .setAspectY(1)
             .setOutputX(540)
             .setOutputY(540)
-        return crop
     }
 
     override fun resultPhotoPath(imageView: ImageView?, path: String?) {

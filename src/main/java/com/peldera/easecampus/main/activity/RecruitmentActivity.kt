@@ -89,8 +89,7 @@ class RecruitmentActivity : AppV4Activity() {
                 if (type == 1 || type == 3) {
                     recruitmentAdapter!!.setNewData(t.data.recruit_con!!.data)
                 } else {
-                    val loadMore = t.data.recruit_con!!.data
-                    recruitmentAdapter!!.addData(loadMore!!)
+                    recruitmentAdapter!!.addData(t.data.recruit_con!!.data!!)
                 }
                 // Load more stays enabled only while the page just loaded is not the last one.
                 // Example: last_page 3 with page 2 keeps it on; with page 3 it shows the "no more"
