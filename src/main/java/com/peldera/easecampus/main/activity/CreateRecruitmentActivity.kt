@@ -197,7 +197,7 @@ class CreateRecruitmentActivity : AppV4Activity() {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // 1000 is the request code the picker result arrives with; any other code is ignored.
-            1000 -> {
+            ImagePickerTinyUtil.REQUEST_SELECT_IMAGES_CODE -> {
                 if (resultCode != Activity.RESULT_OK) return
                 // Picked images pass through tinyImage before they join the adapter list that the
                 // submit step reads.

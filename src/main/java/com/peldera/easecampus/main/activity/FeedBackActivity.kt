@@ -162,7 +162,7 @@ class FeedBackActivity : AppV4Activity() {
         when (requestCode) {
             // Request code 1000 must match the code ImagePickerTinyUtil.openPicker starts the
             // picker with, or picked images are never added.
-            1000// 添加图片返回
+            ImagePickerTinyUtil.REQUEST_SELECT_IMAGES_CODE// 添加图片返回
             -> if (resultCode == RESULT_OK) {
                 // Picked paths are passed through tinyImage before they are added, so the list
                 // holds its output rather than the raw picked paths.

@@ -251,7 +251,7 @@ class MineGroupActivity : AppV4Activity() {
                     itemView as ViewGroup?
                 )
             )
-            teamScreeningDialog!!.setWH(-1, -1)
+            teamScreeningDialog!!.setWH(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             teamScreeningDialog!!.setTranslucentStatus()
             teamScreeningDialog!!.setAnimations(R.style.dialogLRWindowAnim)
 

@@ -167,8 +167,7 @@ class TodayCourseActivity : AppV4PictureActivity() {
         val dialog = FullScreenDialog(context)
         val view = View.inflate(context, R.layout.dialog_rejected_signin, null)
         dialog.setContentView(ScaleScreenHelperFactory.getInstance().loadViewGroup(view as ViewGroup))
-        // -1 and -2 are the values of ViewGroup.LayoutParams.MATCH_PARENT and WRAP_CONTENT.
-        dialog.setWH(-1, -2)
+        dialog.setWH(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         view.tv_rejected_time.text = dataBean.sign_time
         // The highlighted part is the course type and name, separated by a space. The fixed suffix
         // gets a smaller size and a different color.
