@@ -9,10 +9,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.peldera.easecampus.R
 import com.peldera.easecampus.base.BaseApplication
 import com.peldera.easecampus.base.conn.api.GetActivityList
 import com.peldera.easecampus.base.conn.api.PostActivityRead
+import com.peldera.easecampus.base.conn.bean.ActivityListBean
+import com.peldera.easecampus.base.conn.bean.ActivityReadBean
 import com.peldera.easecampus.base.utils.clickWithTrigger
 import com.peldera.easecampus.main.adapter.CampusDynamicAdapter
 import com.yh.superhelperx.Activity.AppV4Activity
@@ -27,11 +32,11 @@ class CampusDynamicActivity : AppV4Activity() {
     var campusDynamicAdapter: CampusDynamicAdapter? = null
     var page: Int = 1
     val getActivityList =
-        GetActivityList(object : AsyCallBack<com.peldera.easecampus.base.conn.bean.ActivityListBean>() {
+        GetActivityList(object : AsyCallBack<ActivityListBean>() {
             override fun onSuccess(
                 toast: String?,
                 type: Int,
-                t: com.peldera.easecampus.base.conn.bean.ActivityListBean?
+                t: ActivityListBean?
             ) {
                 // A non-zero code does nothing here, but onEnd still stops the refresh and
                 // load-more spinners.
@@ -69,17 +74,17 @@ class CampusDynamicActivity : AppV4Activity() {
         })
 
     val postActivityRead =
-        PostActivityRead(object : AsyCallBack<com.peldera.easecampus.base.conn.bean.ActivityReadBean>() {
+        PostActivityRead(object : AsyCallBack<ActivityReadBean>() {
             override fun onSuccess(
                 toast: String?,
                 type: Int,
                 obj: Any?,
-                t: com.peldera.easecampus.base.conn.bean.ActivityReadBean?
+                t: ActivityReadBean?
             ) {
                 // obj is the clicked item itself, so a refresh that replaces the data in between
                 // cannot make this mark a different item or go out of range.
                 if (t!!.code == 0) {
-                    (obj as com.peldera.easecampus.base.conn.bean.ActivityListBean.Data.DataX).is_read = 1
+                    (obj as ActivityListBean.Data.DataX).is_read = 1
                     // Redraws the whole list so the tapped row shows its new read state.
                     campusDynamicAdapter!!.notifyDataSetChanged()
                 }
@@ -100,8 +105,8 @@ class CampusDynamicActivity : AppV4Activity() {
         }
         findViewById<TextView>(R.id.tv_title).text = "校园动态"
 
-        findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.refresh).setOnRefreshListener(object :com.scwang.smartrefresh.layout.listener.OnRefreshListener{
-            override fun onRefresh(it: com.scwang.smartrefresh.layout.api.RefreshLayout) {
+        findViewById<SmartRefreshLayout>(R.id.refresh).setOnRefreshListener(object :OnRefreshListener{
+            override fun onRefresh(it: RefreshLayout) {
                 // Refresh starts over from the first page, so page goes back to 1 before the
                 // request.
                 page = 1
@@ -109,8 +114,8 @@ class CampusDynamicActivity : AppV4Activity() {
             }
 
         })
-        findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.refresh).setOnLoadMoreListener(object :com.scwang.smartrefresh.layout.listener.OnLoadMoreListener{
-            override fun onLoadMore(it: com.scwang.smartrefresh.layout.api.RefreshLayout) {
+        findViewById<SmartRefreshLayout>(R.id.refresh).setOnLoadMoreListener(object :OnLoadMoreListener{
+            override fun onLoadMore(it: RefreshLayout) {
                 // page is raised before the request, so page 2 is the first one load-more asks
                 // for.
                 page++

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.jaeger.library.StatusBarUtil
 import com.peldera.easecampus.R
 import com.peldera.easecampus.base.BaseApplication
 import com.peldera.easecampus.base.conn.api.GetGetVersion
@@ -47,8 +48,8 @@ class MainActivity : AppV4Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        com.jaeger.library.StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null)
-        com.jaeger.library.StatusBarUtil.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         setContentView(R.layout.activity_main)
 
         initView()
