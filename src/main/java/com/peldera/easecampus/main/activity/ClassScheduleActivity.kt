@@ -73,7 +73,7 @@ class ClassScheduleActivity : AppV4Activity() {
         // as 31 cannot roll into the following month.
         calendar.set(Calendar.DAY_OF_MONTH, 1)
         calendar.set(Calendar.MONTH, month - 2)
-        val lastMonth = calendar.getActualMaximum(Calendar.DATE)
+        val lastMonthDays = calendar.getActualMaximum(Calendar.DATE)
         calendar.set(Calendar.MONTH, month - 1) // 重新设置为当前月
 
         // 添加星期标题
@@ -95,7 +95,7 @@ class ClassScheduleActivity : AppV4Activity() {
             lastItem.isPlaceholder = true
             // Fills the leading cells with the last dates of the previous month. Example: a 30-day
             // previous month and weekStart 4 gives offsets 0..2, showing 27, 28, 29.
-            lastItem.day = (lastMonth - weekStart + offset + 2).toString()
+            lastItem.day = (lastMonthDays - weekStart + offset + 2).toString()
             list.add(lastItem)
         }
 
@@ -214,9 +214,9 @@ class ClassScheduleActivity : AppV4Activity() {
 
     private fun initDate() {
         // Years listed run from 2020 to the current year.
-        val yearInt = Calendar.getInstance().get(Calendar.YEAR) - 2019
-        if (yearInt >= 0) {
-            for (i in 0 until yearInt) {
+        val yearCount = Calendar.getInstance().get(Calendar.YEAR) - 2019
+        if (yearCount >= 0) {
+            for (i in 0 until yearCount) {
                 years.add((i + 2020).toString())
             }
         }
@@ -277,7 +277,7 @@ class ClassScheduleActivity : AppV4Activity() {
 
     private fun showOptionsPicker(type: Int, textView: TextView, dataList: ArrayList<String>) {
 
-        val view = OptionsPickerBuilder(context, OnOptionsSelectListener { options1, options2, options3, options4, v ->
+        val pvOptions = OptionsPickerBuilder(context, OnOptionsSelectListener { options1, options2, options3, options4, v ->
             textView.text = dataList[options1]
             when (type) {
                 0 -> {
@@ -305,8 +305,8 @@ class ClassScheduleActivity : AppV4Activity() {
             .setSubmitColor(ContextCompat.getColor(context, R.color.color_main))
             .setCancelColor(ContextCompat.getColor(context, R.color.color_main))
             .setContentTextSize(22).build<Any>()
-        view.setPicker(dataList)//一级选择器
-        view.show()
+        pvOptions.setPicker(dataList)//一级选择器
+        pvOptions.show()
     }
 
 

@@ -87,17 +87,17 @@ class DailyTaskActivity : AppV4Activity() {
                 // Float division gives the share of the next level, e.g. exp 60 with next_exp 200
                 // gives 0.3, which lights the first marker only. A next_exp of 0 gives infinity or
                 // NaN; NaN fails every comparison and falls through to all three markers lit.
-                val exp = t.data.exp.toFloat() / t.data.next_exp
+                val expRatio = t.data.exp.toFloat() / t.data.next_exp
                 //规则0.15 - 0.5 - 0.85 35%
-                if (exp < 0.15f) {
+                if (expRatio < 0.15f) {
                     img_level_one.setImageResource(R.mipmap.icon_73)
                     img_level_two.setImageResource(R.mipmap.icon_73)
                     img_level_three.setImageResource(R.mipmap.icon_73)
-                } else if (exp >= 0.15f && exp < 0.5f) {
+                } else if (expRatio >= 0.15f && expRatio < 0.5f) {
                     img_level_one.setImageResource(R.mipmap.icon_74)
                     img_level_two.setImageResource(R.mipmap.icon_73)
                     img_level_three.setImageResource(R.mipmap.icon_73)
-                } else if (exp >= 0.5f && exp < 0.85f) {
+                } else if (expRatio >= 0.5f && expRatio < 0.85f) {
                     img_level_one.setImageResource(R.mipmap.icon_74)
                     img_level_two.setImageResource(R.mipmap.icon_74)
                     img_level_three.setImageResource(R.mipmap.icon_73)
