@@ -80,11 +80,11 @@ class FeedBackActivity : AppV4Activity() {
 
 
         et_feedback_content.addTextChangedListener(object : TextWatcher{
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
                 // Shows the current length against a 200 cap, e.g. 37 characters gives "37/200";
                 // the counter itself does not stop input past 200.
-                tv_feedback_content_num.text = "${p0!!.length}/200"
+                tv_feedback_content_num.text = "${s!!.length}/200"
 
             }
 
@@ -162,7 +162,7 @@ class FeedBackActivity : AppV4Activity() {
         when (requestCode) {
             // Request code 1000 must match the code ImagePickerTinyUtil.openPicker starts the
             // picker with, or picked images are never added.
-            1000// 添加图片返回
+            ImagePickerTinyUtil.REQUEST_SELECT_IMAGES_CODE// 添加图片返回
             -> if (resultCode == RESULT_OK) {
                 // Picked paths are passed through tinyImage before they are added, so the list
                 // holds its output rather than the raw picked paths.

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.jaeger.library.StatusBarUtil
 import com.peldera.easecampus.R
 import com.peldera.easecampus.base.BaseApplication
 import com.peldera.easecampus.base.conn.api.GetGetVersion
@@ -38,18 +39,17 @@ class MainActivity : AppV4Activity() {
     val getGetVersion = GetGetVersion(object : AsyCallBack<GetVersionBean>() {
         override fun onSuccess(toast: String?, type: Int, t: GetVersionBean?) {
             if (t!!.code != null && t.code == 0) {
-                val versionCode = ConventionalUtils.getVersionCode(context)
-                if (versionCode < t.data!!.code!!.toInt()) {
+                if (ConventionalUtils.getVersionCode(context) < t.data!!.code!!.toInt()) {
                     updateVersion(t.data)
                 }
             }
         }
     })
 
-    override fun onCreate(saveInstanceState: Bundle?) {
-        super.onCreate(saveInstanceState)
-        com.jaeger.library.StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null)
-        com.jaeger.library.StatusBarUtil.setLightMode(this)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         setContentView(R.layout.activity_main)
 
         initView()
@@ -82,7 +82,7 @@ class MainActivity : AppV4Activity() {
 
         navigationManager!!.addFragment(HomeFragment::class.java, FindFragment::class.java, MineFragment::class.java)
         navigationManager!!.setOnNavigationChangeCallBack(object : OnNavigationChangeCallBack<Fragment> {
-            override fun onNavigationChange(fragment: Fragment?, i: Int) {
+            override fun onNavigationChange(fragment: Fragment?, index: Int) {
                 img_home.visibility = View.GONE
                 img_find.visibility = View.GONE
                 img_mine.visibility = View.GONE
@@ -96,7 +96,7 @@ class MainActivity : AppV4Activity() {
                 tv_mine.setTextColor(offColor)
                 ScaleScreenHelperFactory.getInstance().loadViewSize(tv_mine, 30)
                 tv_mine.paint.isFakeBoldText = false
-                when (i) {
+                when (index) {
                     0 -> {
                         img_home.visibility = View.VISIBLE
                         tv_home.setTextColor(onColor)

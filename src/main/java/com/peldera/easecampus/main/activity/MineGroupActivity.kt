@@ -71,13 +71,13 @@ class MineGroupActivity : AppV4Activity() {
         mineGroupAdapter = MineGroupAdapter()
         rv_mine_group.adapter = mineGroupAdapter
         mineGroupAdapter!!.apply {
-            setOnItemChildClickListener { _, view, i ->
+            setOnItemChildClickListener { _, view, position ->
                 if (view.id == R.id.tv_student_see || view.id == R.id.tv_teacher_see) {
                     // Both the student and the teacher button open the same classroom. The item id
                     // is passed as a string under the "id" extra.
                     startVerifyActivity(
                         LiveClassroomActivity::class.java,
-                        Intent().putExtra("id", mineGroupAdapter!!.data[i].id.toString())
+                        Intent().putExtra("id", mineGroupAdapter!!.data[position].id.toString())
                     )
                 }
             }
@@ -246,13 +246,12 @@ class MineGroupActivity : AppV4Activity() {
             // The inflated view is passed through the scale helper before it is set as content, so
             // its sizes follow the helper's screen scaling.
             itemView = View.inflate(context, R.layout.dialog_team_screening, null) as ViewGroup
-            val w = ScaleScreenHelperFactory.getInstance()
             teamScreeningDialog!!.setContentView(
-                w.loadViewGroup(
+                ScaleScreenHelperFactory.getInstance().loadViewGroup(
                     itemView as ViewGroup?
                 )
             )
-            teamScreeningDialog!!.setWH(-1, -1)
+            teamScreeningDialog!!.setWH(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             teamScreeningDialog!!.setTranslucentStatus()
             teamScreeningDialog!!.setAnimations(R.style.dialogLRWindowAnim)
 

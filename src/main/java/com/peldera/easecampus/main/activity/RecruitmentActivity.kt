@@ -19,7 +19,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.peldera.easecampus.R
 import com.peldera.easecampus.base.BaseApplication
 import com.peldera.easecampus.base.conn.api.GetRecruitIndex
-import com.peldera.easecampus.base.conn.bean.IndexIndexBean
 import com.peldera.easecampus.base.conn.bean.RecruitIndexBean
 import com.peldera.easecampus.base.utils.ConventionalUtils
 import com.peldera.easecampus.base.utils.clickWithTrigger
@@ -56,12 +55,12 @@ class RecruitmentActivity : AppV4Activity() {
                     recruitment_banner!!.setCanLoop(imgUrls.size != 1)
                     homeBannerIndicatorAdapter!!.setNewData(t.data.banners)
                     //设置页面点击监听器
-                    recruitment_banner!!.setBannerPageClickListener { _, i ->
-                        if (t.data.banners[i].jumptype == 1) {
-                            startVerifyActivity(WebPageActivity::class.java, Intent().putExtra("linkUrl", t.data.banners[i].linkurl).putExtra("title", t.data.banners[i].title))
-                        } else if (t.data.banners[i].jumptype == 2 && t.data.banners[i].linkurl == "1") {
+                    recruitment_banner!!.setBannerPageClickListener { _, position ->
+                        if (t.data.banners[position].jumptype == 1) {
+                            startVerifyActivity(WebPageActivity::class.java, Intent().putExtra("linkUrl", t.data.banners[position].linkurl).putExtra("title", t.data.banners[position].title))
+                        } else if (t.data.banners[position].jumptype == 2 && t.data.banners[position].linkurl == "1") {
 
-                        } else if (t.data.banners[i].jumptype == 2 && t.data.banners[i].linkurl == "2") {
+                        } else if (t.data.banners[position].jumptype == 2 && t.data.banners[position].linkurl == "2") {
 
                         } else {
 
@@ -90,8 +89,7 @@ class RecruitmentActivity : AppV4Activity() {
                 if (type == 1 || type == 3) {
                     recruitmentAdapter!!.setNewData(t.data.recruit_con!!.data)
                 } else {
-                    val loadMore = t.data.recruit_con!!.data
-                    recruitmentAdapter!!.addData(loadMore!!)
+                    recruitmentAdapter!!.addData(t.data.recruit_con!!.data!!)
                 }
                 // Load more stays enabled only while the page just loaded is not the last one.
                 // Example: last_page 3 with page 2 keeps it on; with page 3 it shows the "no more"
@@ -200,16 +198,14 @@ class RecruitmentActivity : AppV4Activity() {
         findViewById<RecyclerView>(R.id.rv_hot_recruitment).layoutManager = GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false)
         homeHotRecruitmentAdapter = HomeHotRecruitmentAdapter()
         findViewById<RecyclerView>(R.id.rv_hot_recruitment).adapter = homeHotRecruitmentAdapter
-        // Hot items are cast to IndexIndexBean.Data.RecruitTop, while the list below casts to
-        // RecruitIndexBean's DataX; each adapter has to hold the type its listener expects.
         homeHotRecruitmentAdapter!!.setOnItemClickListener { adapter, view, position ->
-            startVerifyActivity(RecruitmentDetailActivity::class.java, Intent().putExtra("id", (homeHotRecruitmentAdapter!!.data[position] as IndexIndexBean.Data.RecruitTop).id.toString()))
+            startVerifyActivity(RecruitmentDetailActivity::class.java, Intent().putExtra("id", homeHotRecruitmentAdapter!!.data[position].id.toString()))
         }
         findViewById<RecyclerView>(R.id.rv_recruitment).layoutManager = LinearLayoutManager(context)
         recruitmentAdapter = RecruitmentAdapter()
         findViewById<RecyclerView>(R.id.rv_recruitment).adapter = recruitmentAdapter
         recruitmentAdapter!!.setOnItemClickListener { adapter, view, position ->
-            startVerifyActivity(RecruitmentDetailActivity::class.java, Intent().putExtra("id", (recruitmentAdapter!!.data[position] as RecruitIndexBean.Data.RecruitCon.DataX).id.toString()))
+            startVerifyActivity(RecruitmentDetailActivity::class.java, Intent().putExtra("id", recruitmentAdapter!!.data[position].id.toString()))
         }
     }
 

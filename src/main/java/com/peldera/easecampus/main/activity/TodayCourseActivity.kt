@@ -77,11 +77,11 @@ class TodayCourseActivity : AppV4PictureActivity() {
     })
 
     val postIndexClock = PostIndexClock(object : AsyCallBack<IndexClockBean>() {
-        override fun onSuccess(toast: String?, type: Int, o: Any?, t: IndexClockBean?) {
+        override fun onSuccess(toast: String?, type: Int, obj: Any?, t: IndexClockBean?) {
             if (t!!.code == 0) {
                 // The extra value handed back from execute is cast to Boolean. True means a
                 // reminder was set, and false means it was cancelled.
-                if (o as Boolean) {
+                if (obj as Boolean) {
                     UtilToast.show("设置成功\n系统将在上课前10分钟发送上课提醒通知!", 1)
                 } else {
                     UtilToast.show("取消成功")
@@ -167,8 +167,7 @@ class TodayCourseActivity : AppV4PictureActivity() {
         val dialog = FullScreenDialog(context)
         val view = View.inflate(context, R.layout.dialog_rejected_signin, null)
         dialog.setContentView(ScaleScreenHelperFactory.getInstance().loadViewGroup(view as ViewGroup))
-        // -1 and -2 are the values of ViewGroup.LayoutParams.MATCH_PARENT and WRAP_CONTENT.
-        dialog.setWH(-1, -2)
+        dialog.setWH(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         view.tv_rejected_time.text = dataBean.sign_time
         // The highlighted part is the course type and name, separated by a space. The fixed suffix
         // gets a smaller size and a different color.
@@ -225,7 +224,7 @@ class TodayCourseActivity : AppV4PictureActivity() {
         postLessonSign.id = BaseApplication.basePreferences.userId
         // The compression utility takes a list, and only the first result is uploaded. A null path
         // here throws.
-        postLessonSign.image = File(ImagePickerTinyUtil.tinyImage(arrayListOf(path!!))[0] as String)
+        postLessonSign.image = File(ImagePickerTinyUtil.tinyImage(arrayListOf(path!!))[0])
         postLessonSign.execute()
     }
 
@@ -234,7 +233,7 @@ class TodayCourseActivity : AppV4PictureActivity() {
             postIndexClock.id = BaseApplication.basePreferences.userId
             // position indexes the adapter's current data. It must still match the row that was
             // toggled.
-            postIndexClock.lesson_id = (todayCourseAdapter!!.data[position] as TodayLessonBean.Data.Lists).id.toString()
+            postIndexClock.lesson_id = todayCourseAdapter!!.data[position].id.toString()
             postIndexClock.execute(position, isCheck)
         }
     }
