@@ -85,10 +85,10 @@ class RecruitmentDetailCommentsAdapter :
             // Tapping a reply hands its id and name to the callback registered for
             // RecruitmentDetailActivity; the cast fails if that registration is missing or of
             // another type.
-            adapter.setOnItemClickListener { adapter1, view, i ->
+            adapter.setOnItemClickListener { adapter1, view, position ->
                 val commentDataCallBack: RecruitmentDetailActivity.CommentDataCallBack =
                     BaseApplication.getAppCallBack(RecruitmentDetailActivity::class.java) as RecruitmentDetailActivity.CommentDataCallBack
-                commentDataCallBack.getCommentData(adapter.data[i].id.toString(), adapter.data[i].name!!)
+                commentDataCallBack.getCommentData(adapter.data[position].id.toString(), adapter.data[position].name!!)
             }
 
             itemView.findViewById<TextView>(R.id.tv_expand).setOnClickListener {

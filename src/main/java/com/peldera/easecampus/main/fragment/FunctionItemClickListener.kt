@@ -12,10 +12,11 @@ internal class FunctionItemClickListener(
     private val adapter: SelectFunctionAdapter
 ) : AdapterView.OnItemClickListener {
     /**
-     * i indexes adapter.itemList directly, so the list must match the items shown in the dropdown.
+     * position indexes adapter.itemList directly, so the list must match the items shown in the
+     * dropdown.
      */
-    override fun onItemClick(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
-        group.findViewById<TextView>(R.id.tv_function).text = adapter.itemList[i]
+    override fun onItemClick(adapterView: AdapterView<*>?, view: View?, position: Int, l: Long) {
+        group.findViewById<TextView>(R.id.tv_function).text = adapter.itemList[position]
     }
 
 }

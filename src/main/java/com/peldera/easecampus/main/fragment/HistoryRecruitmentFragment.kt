@@ -53,12 +53,12 @@ class HistoryRecruitmentFragment : AppV4Fragment() {
         // The tab index is stored on the adapter so item clicks pass it as the "status" extra.
         historyRecruitmentAdapter!!.currentTab = fragmentManager!!.fragments.indexOf(this)
         rv_history_recruitment.adapter = historyRecruitmentAdapter
-        historyRecruitmentAdapter!!.setOnItemClickListener { adapter, view, i ->
+        historyRecruitmentAdapter!!.setOnItemClickListener { adapter, view, position ->
             startVerifyActivity(
                 RecruitmentDetailActivity::class.java,
                 Intent().putExtra(
                     "id",
-                    historyRecruitmentAdapter!!.data[i].id.toString()
+                    historyRecruitmentAdapter!!.data[position].id.toString()
                 ).putExtra(
                     "status",
                     historyRecruitmentAdapter!!.currentTab.toString()
