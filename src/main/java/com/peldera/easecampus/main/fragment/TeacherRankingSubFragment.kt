@@ -37,10 +37,10 @@ class TeacherRankingSubFragment : AppV4Fragment() {
     private fun initData() {
         // The parent activity keeps titles parallel to its own fragments, so this fragment's index
         // there gives its faculty title.
-        var f_homeTest: TeacherRankingActivity = activity as TeacherRankingActivity
+        var teacherRankingActivity: TeacherRankingActivity = activity as TeacherRankingActivity
         getIndexRankingList.id = BaseApplication.basePreferences.userId
         // the whole-school tab queries without a faculty filter
-        getIndexRankingList.faculty = if (f_homeTest.titles.get(f_homeTest.fragments.indexOf(this@TeacherRankingSubFragment)).equals("全校"))"" else f_homeTest.titles.get(f_homeTest.fragments.indexOf(this@TeacherRankingSubFragment))
+        getIndexRankingList.faculty = if (teacherRankingActivity.titles.get(teacherRankingActivity.fragments.indexOf(this@TeacherRankingSubFragment)).equals("全校"))"" else teacherRankingActivity.titles.get(teacherRankingActivity.fragments.indexOf(this@TeacherRankingSubFragment))
         getIndexRankingList.type = ""
         getIndexRankingList.execute()
     }
