@@ -35,7 +35,7 @@ import com.yh.superhelperx.util.UtilToast
 
 class MineFragment : AppV4Fragment() {
     var userIndexBean: UserIndexBean? = null
-    var isShow = true
+    var isFirstInit = true
 
     /**
      * The callback is registered before initView so that onData can later refresh this fragment.
@@ -52,10 +52,10 @@ class MineFragment : AppV4Fragment() {
     override fun onResume() {
         super.onResume()
         // The first resume only clears the flag; later ones reload the user data
-        if (!isShow) {
+        if (!isFirstInit) {
             initData(false)
         } else {
-            isShow = !isShow
+            isFirstInit = !isFirstInit
         }
     }
 
