@@ -21,12 +21,12 @@ class SelectFunctionAdapter(var itemList: ArrayList<String>) : BaseAdapter(), Fi
      * Holds the full list that every filter pass searches, so results do not narrow from earlier
      * results.
      */
-    var unfilterdatas = ArrayList<String>()
+    var unfilteredList = ArrayList<String>()
 
     init {
         // Same list object as itemList, not a copy; later filtering reassigns itemList and leaves
         // this one untouched.
-        unfilterdatas = itemList
+        unfilteredList = itemList
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
@@ -69,7 +69,7 @@ class SelectFunctionAdapter(var itemList: ArrayList<String>) : BaseAdapter(), Fi
             var arrayList = ArrayList<String>();
             val filterResults = FilterResults()
             //没有未过滤的数据时不返回结果
-            if (unfilterdatas.isEmpty()) {
+            if (unfilteredList.isEmpty()) {
                 return null;
             }
             // Empty or null input shows no items rather than the full list.
@@ -78,7 +78,7 @@ class SelectFunctionAdapter(var itemList: ArrayList<String>) : BaseAdapter(), Fi
                 filterResults.count = arrayList.size;
             } else {
                 val prefixString = constraint.toString();
-                unfilterdatas.forEach {
+                unfilteredList.forEach {
                     // Matches anywhere in the string, not only as a prefix, and is case-sensitive.
                     if (it.contains(prefixString)) {
                         arrayList.add(it)
