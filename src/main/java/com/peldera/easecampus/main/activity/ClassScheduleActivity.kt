@@ -154,7 +154,7 @@ class ClassScheduleActivity : AppV4Activity() {
         classScheduleCalendarAdapter!!.setList(list, false)
         classScheduleCalendarAdapter!!.setOnItemClickListener(object :
             ClassScheduleCalendarAdapter.OnItemClickListener {
-            override fun setOnDayItemClickListener(position: Int) {
+            override fun onDayItemClick(position: Int) {
                 // Position is the raw grid index, including week headers and placeholders; the
                 // reload above depends on this.
                 currentSelectPosition = position

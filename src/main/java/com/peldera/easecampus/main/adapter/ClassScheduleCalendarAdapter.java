@@ -39,7 +39,7 @@ public class ClassScheduleCalendarAdapter extends AppRecyclerAdapter {
     }
 
     public interface OnItemClickListener {
-        void setOnDayItemClickListener(int position);
+        void onDayItemClick(int position);
     }
 
     public static class WeekItem extends AppRecyclerAdapter.Item {
@@ -160,7 +160,7 @@ public class ClassScheduleCalendarAdapter extends AppRecyclerAdapter {
                 // Placeholder cells ignore clicks and leave the selection unchanged.
                 if (!item.isPlaceholder) {
                     if (ClassScheduleCalendarAdapter.onItemClickListener != null) {
-                        ClassScheduleCalendarAdapter.onItemClickListener.setOnDayItemClickListener(position);
+                        ClassScheduleCalendarAdapter.onItemClickListener.onDayItemClick(position);
                     }
                     item.isSelectIndex = position;
                     // Stores the raw adapter position, and the headers reduce it with % 7.
