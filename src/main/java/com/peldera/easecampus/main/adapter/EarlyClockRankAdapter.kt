@@ -41,7 +41,7 @@ class EarlyClockRankAdapter : BaseQuickAdapter<SignRankBean.Data.Rank, BaseViewH
                     tv_ranking.visibility=View.VISIBLE
                     // Ranks below 10 are zero-padded to two digits, e.g. position 4 shows "05" and
                     // position 9 shows "10".
-                    tv_ranking.text=if(helper.layoutPosition+1.toInt()<10)"0${helper.layoutPosition+1}" else (helper.layoutPosition+1).toString()
+                    tv_ranking.text=if(helper.layoutPosition+1<10)"0${helper.layoutPosition+1}" else (helper.layoutPosition+1).toString()
                 }
             }
             // pathPrefix is applied to the stored avatar path before Glide loads it into the head

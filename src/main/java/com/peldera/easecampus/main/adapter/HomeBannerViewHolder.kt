@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 
 import com.peldera.easecampus.R
 import com.peldera.easecampus.base.view.RoundAngleImageView
@@ -32,6 +31,6 @@ class HomeBannerViewHolder : MZViewHolder<String?> {
      */
     override fun onBind(context: Context?, position: Int, data: String?) {
         //数据绑定
-        GlideLoader.getInstance().get(data, img_banner as ImageView?);
+        GlideLoader.getInstance().get(data, img_banner);
     }
 }

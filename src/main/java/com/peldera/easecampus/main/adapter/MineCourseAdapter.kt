@@ -21,7 +21,7 @@ class MineCourseAdapter :
     override fun convert(helper: BaseViewHolder?, item: TermTaskBean.Data.Lesson?) {
         ScaleScreenHelperFactory.getInstance().loadViewGroup(helper!!.itemView as ViewGroup)
         helper.setText(R.id.tv_lesson_name,item?.name)
-        val containerRecyclerView = (helper.itemView as ViewGroup).findViewById<RecyclerView>(R.id.rv_mine_course_content)
+        val containerRecyclerView = helper.itemView.findViewById<RecyclerView>(R.id.rv_mine_course_content)
         val linearLayoutManager = LinearLayoutManager(helper.itemView.context)
         containerRecyclerView.layoutManager = linearLayoutManager
         // A new adapter and layout manager are attached on every bind, so recycled rows never show

@@ -30,9 +30,8 @@ class EvaluateListFragment: AppV4Fragment() {
 
         override fun onSuccess(toast: String, type: Int, t: UserCommentsBean?) {
             if (view == null) return
-            // takeIf turns a missing code into null, which never equals 0, so a response without a
-            // code is treated as a failure.
-            if (t!!.code.takeIf { it != null } == 0) {
+            // A missing code never equals 0, so a response without a code is treated as a failure.
+            if (t!!.code == 0) {
 
                 if (type == 1){
                     // Only the fragment at index 0 reports the unread count, so the activity's
@@ -86,7 +85,7 @@ class EvaluateListFragment: AppV4Fragment() {
 
         override fun onSuccess(toast: String, type: Int, t: UserCommentsBean?) {
             if (view == null) return
-            if (t!!.code.takeIf { it != null } == 0) {
+            if (t!!.code == 0) {
                 if (type == 1){
                     // Same tab-index rules as the user-comments callback: index 0 reports the
                     // unread count.

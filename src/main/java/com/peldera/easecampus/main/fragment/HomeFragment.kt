@@ -736,7 +736,7 @@ class HomeFragment : AppV4PictureFragment() {
         postLessonSign.id = BaseApplication.basePreferences.getUserId()
         postLessonSign.image = (
             File(
-                ImagePickerTinyUtil.tinyImage(arrayListOf(photoPath!!))[0] as String
+                ImagePickerTinyUtil.tinyImage(arrayListOf(photoPath!!))[0]
             )
         )
         postLessonSign.execute()

@@ -7,8 +7,7 @@ import com.yh.superhelperx.util.UtilToast
 //课程：用户操作签到回调
 internal class LessonSignCallback : AsyCallBack<LessonSignBean>() {
     override fun onSuccess(toast: String?, what: Int, signBean: LessonSignBean) {
-        // The converted code is discarded, so the message is shown whatever the code is.
-        signBean.code?.toInt()
+        // The message is shown whatever the code is.
         UtilToast.show(signBean.message, 1)
     }
 }

@@ -112,7 +112,7 @@ class NotificationFragment : AppV4Fragment() {
     }
 
     private fun readMessage(position: Int) {
-        notificationAdapter!!.noticeRead!!.message_ids!!.add((notificationAdapter!!.data[position] as UserNoticeNoteBean.Data.Lists.DataX).id.toString())
+        notificationAdapter!!.noticeRead!!.message_ids!!.add(notificationAdapter!!.data[position].id.toString())
         BaseApplication.basePreferences.noticeList = Gson().toJson(noticeList)
         (activity as MessageNotificationActivity).getUnreadNum(0, --unReadNum)
     }
