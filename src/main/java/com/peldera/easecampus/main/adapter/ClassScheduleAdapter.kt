@@ -35,7 +35,7 @@ class ClassScheduleAdapter :
             }
         }
 
-       helper.itemView. findViewById<TextView>(R.id.tv_class_type).text = item!!.type
+       helper.itemView. findViewById<TextView>(R.id.tv_class_type).text = item.type
        helper.itemView. findViewById<TextView>(R.id.tv_class_name).text = item.name
         // A null note_count throws; zero or less hides the badge.
         if (item.note_count!! > 0) {

@@ -36,21 +36,21 @@ class HomeCourseAdapter : BaseQuickAdapter<IndexIndexBean.Data.Lesson, BaseViewH
             ScaleScreenHelperFactory.getInstance().loadViewGroup(this as ViewGroup)
             helper.addOnClickListener(R.id.ll_signin)
             findViewById<TextView>(R.id.tv_class_type).text = item!!.type
-            findViewById<TextView>(R.id.tv_class_name).text = item?.name
+            findViewById<TextView>(R.id.tv_class_name).text = item.name
             // Only types "1", "2" and "3" change the row; any other value leaves the teacher and
             // class fields as they were.
             when (BaseApplication.basePreferences.userType) {
                 //学生
                 "1" -> {
-                    findViewById<TextView>(R.id.tv_class_teacher).text = "教师: ${item?.teacher_name}"
+                    findViewById<TextView>(R.id.tv_class_teacher).text = "教师: ${item.teacher_name}"
                 }
                 //教师
                 "2" -> {
                     // Teacher and supervisor rows hide the sign-in block, so the is_sign colours
                     // set below are not seen for them.
                     findViewById<CustomLinearLayout>(R.id.ll_signin).visibility = View.GONE
-                    findViewById<TextView>(R.id.tv_class_teacher).text = "${item?.grade}级${item?.subject}(${item?.term})"
-                    findViewById<TextView>(R.id.tv_teacher_class_name).text = item?.class_name
+                    findViewById<TextView>(R.id.tv_class_teacher).text = "${item.grade}级${item.subject}(${item.term})"
+                    findViewById<TextView>(R.id.tv_teacher_class_name).text = item.class_name
                 }
                 //督导
                 "3" -> {
@@ -58,27 +58,27 @@ class HomeCourseAdapter : BaseQuickAdapter<IndexIndexBean.Data.Lesson, BaseViewH
                     // Only the supervisor branch shows this view; nothing here hides it again for
                     // other user types.
                     findViewById<TextView>(R.id.tv_supervisor_teacher).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.tv_supervisor_teacher).text = "教师: ${item?.teacher_name}"
-                    findViewById<TextView>(R.id.tv_class_teacher).text = "${item?.grade}级${item?.subject}(${item?.term})"
-                    findViewById<TextView>(R.id.tv_teacher_class_name).text = item?.class_name
+                    findViewById<TextView>(R.id.tv_supervisor_teacher).text = "教师: ${item.teacher_name}"
+                    findViewById<TextView>(R.id.tv_class_teacher).text = "${item.grade}级${item.subject}(${item.term})"
+                    findViewById<TextView>(R.id.tv_teacher_class_name).text = item.class_name
                 }
                 else ->{
 
                 }
             }
-            findViewById<TextView>(R.id.tv_class_time).text = "时间: ${item?.start}-${item?.end}"
-            findViewById<TextView>(R.id.tv_class_address).text = "地点: ${item?.address}"
+            findViewById<TextView>(R.id.tv_class_time).text = "时间: ${item.start}-${item.end}"
+            findViewById<TextView>(R.id.tv_class_address).text = "地点: ${item.address}"
             //未开始 授课中
-            findViewById<TextView>(R.id.tv_class_status).text = item?.status
+            findViewById<TextView>(R.id.tv_class_status).text = item.status
             // Only "授课中" gets the highlight colour; every other status, null included, gets the
             // default colour.
-            if (item?.status == "授课中") {
+            if (item.status == "授课中") {
                 findViewById<TextView>(R.id.tv_class_status).setTextColor(ContextCompat.getColor(context, R.color.color_FF9B71))
             } else {
                 findViewById<TextView>(R.id.tv_class_status).setTextColor(ContextCompat.getColor(context, R.color.color_32))
             }
             //未读消息数量
-            if (item?.note_count!! > 0) {
+            if (item.note_count!! > 0) {
                 findViewById<CustomTextView>(R.id.tv_class_unread).visibility = View.VISIBLE
                 findViewById<CustomTextView>(R.id.tv_class_unread).text = item.note_count.toString()
             } else {

@@ -20,7 +20,7 @@ class PsychologicalTestResultAdapter : BaseQuickAdapter<HeartTestLogBean.Data.Co
         // Numbering is 1-based from the layout position, e.g. position 0 shows "1. ".
         tv_num.text = "${helper.layoutPosition + 1}. "
         val tv_min_max = helper.itemView.findViewById<TextView>(R.id.tv_min_max)
-        tv_min_max.text = "${item!!.min}-${item!!.max}"
+        tv_min_max.text = "${item!!.min}-${item.max}"
 
         val img_selected = helper.itemView.findViewById<ImageView>(R.id.img_selected)
         // A null is_select shows the mark just like any non-zero value; only an explicit 0 hides
