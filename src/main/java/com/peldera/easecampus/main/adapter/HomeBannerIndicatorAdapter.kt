@@ -18,8 +18,7 @@ class HomeBannerIndicatorAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layou
      * length alone sets the dot count.
      */
     override fun convert(helper: BaseViewHolder, item: Any?) {
-        val layout = helper.itemView as ViewGroup
-        ScaleScreenHelperFactory.getInstance().loadViewGroup(layout)
+        ScaleScreenHelperFactory.getInstance().loadViewGroup(helper.itemView as ViewGroup)
 
         // Changing currentPage does not redraw dots by itself; the rows must be rebound for the
         // highlight to move.

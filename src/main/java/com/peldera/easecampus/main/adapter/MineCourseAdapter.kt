@@ -22,8 +22,7 @@ class MineCourseAdapter :
         ScaleScreenHelperFactory.getInstance().loadViewGroup(helper!!.itemView as ViewGroup)
         helper.setText(R.id.tv_lesson_name,item?.name)
         val containerRecyclerView = helper.itemView.findViewById<RecyclerView>(R.id.rv_mine_course_content)
-        val linearLayoutManager = LinearLayoutManager(helper.itemView.context)
-        containerRecyclerView.layoutManager = linearLayoutManager
+        containerRecyclerView.layoutManager = LinearLayoutManager(helper.itemView.context)
         // A new adapter and layout manager are attached on every bind, so recycled rows never show
         // a previous lesson's list. A null list gives an empty one.
         mineCourseUnclaimedAdapter = MineCourseUnclaimedAdapter()

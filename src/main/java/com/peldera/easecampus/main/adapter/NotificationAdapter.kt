@@ -52,8 +52,7 @@ class NotificationAdapter : BaseQuickAdapter<DataX, BaseViewHolder>(R.layout.rv_
                         this@with.tv_notification_unread.visibility = View.GONE
                         // The callback registered for NotificationFragment is cast to
                         // DataCallBack; a missing or other registration fails at this cast.
-                        val dataCallBack = BaseApplication.getAppCallBack(NotificationFragment::class.java) as NotificationFragment.DataCallBack
-                        dataCallBack.getReadMessage(helper.layoutPosition)
+                        (BaseApplication.getAppCallBack(NotificationFragment::class.java) as NotificationFragment.DataCallBack).getReadMessage(helper.layoutPosition)
                     }
                 } else {
                     item.isExpand = 0

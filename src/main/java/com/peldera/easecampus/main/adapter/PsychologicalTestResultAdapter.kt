@@ -16,11 +16,9 @@ class PsychologicalTestResultAdapter : BaseQuickAdapter<HeartTestLogBean.Data.Co
     override fun convert(helper: BaseViewHolder?, item: HeartTestLogBean.Data.Comment?) {
         // Every bind scales the item's view group with the screen helper before any text is set.
         ScaleScreenHelperFactory.getInstance().loadViewGroup(helper!!.itemView as ViewGroup)
-        val tv_num = helper.itemView.findViewById<TextView>(R.id.tv_num)
         // Numbering is 1-based from the layout position, e.g. position 0 shows "1. ".
-        tv_num.text = "${helper.layoutPosition + 1}. "
-        val tv_min_max = helper.itemView.findViewById<TextView>(R.id.tv_min_max)
-        tv_min_max.text = "${item!!.min}-${item.max}"
+        helper.itemView.findViewById<TextView>(R.id.tv_num).text = "${helper.layoutPosition + 1}. "
+        helper.itemView.findViewById<TextView>(R.id.tv_min_max).text = "${item!!.min}-${item.max}"
 
         val img_selected = helper.itemView.findViewById<ImageView>(R.id.img_selected)
         // A null is_select shows the mark just like any non-zero value; only an explicit 0 hides

@@ -18,19 +18,15 @@ class RecruitmentAdapter : BaseQuickAdapter<RecruitIndexBean.Data.RecruitCon.Dat
 
     override fun convert(helper: BaseViewHolder?, item: RecruitIndexBean.Data.RecruitCon.DataX?) {
         ScaleScreenHelperFactory.getInstance().loadViewGroup(helper!!.itemView as ViewGroup)
-        val mGlideLoader = GlideLoader.getInstance()
         // The logo path goes through ConventionalUtils.pathPrefix before loading. item is asserted
         // non-null here, so a null item throws.
-        mGlideLoader.get(ConventionalUtils.pathPrefix(item!!.logo), helper.itemView.findViewById<RoundAngleImageView>(R.id.img_other_recruitment_logo))
-        val tv_other_recruitment_num = helper.itemView.findViewById<CustomTextView>(R.id.tv_other_recruitment_num)
+        GlideLoader.getInstance().get(ConventionalUtils.pathPrefix(item!!.logo), helper.itemView.findViewById<RoundAngleImageView>(R.id.img_other_recruitment_logo))
         // Shows applicants against the required count, e.g. applycount 3 and need 10 give "招募:
         // 3/10".
-        tv_other_recruitment_num.setText("招募: ${item.applycount}/${item.need}")
-        val tv_other_recruitment_hot = helper.itemView.findViewById<TextView>(R.id.tv_other_recruitment_hot)
-        tv_other_recruitment_hot.text = item.hot.toString()
+        helper.itemView.findViewById<CustomTextView>(R.id.tv_other_recruitment_num).setText("招募: ${item.applycount}/${item.need}")
+        helper.itemView.findViewById<TextView>(R.id.tv_other_recruitment_hot).text = item.hot.toString()
 
-        val tv_other_recruitment_title = helper.itemView.findViewById<TextView>(R.id.tv_other_recruitment_title)
-        tv_other_recruitment_title.text = item.title
+        helper.itemView.findViewById<TextView>(R.id.tv_other_recruitment_title).text = item.title
         // noread must be non-null or the assertion throws. The badge shows only for a positive
         // count and is hidden otherwise, so a recycled row never keeps an old badge.
         if (item.noread!! > 0){
@@ -39,13 +35,10 @@ class RecruitmentAdapter : BaseQuickAdapter<RecruitIndexBean.Data.RecruitCon.Dat
         } else {
             helper.itemView.findViewById<CustomTextView>(R.id.tv_unread).visibility = View.GONE
         }
-        val tv_other_recruitment_content = helper.itemView.findViewById<TextView>(R.id.tv_other_recruitment_content)
-        tv_other_recruitment_content.text = item.description
-        val tv_other_recruitment_time = helper.itemView.findViewById<TextView>(R.id.tv_other_recruitment_time)
-        tv_other_recruitment_time.text = item.time
-        val tv_other_recruitment_view = helper.itemView.findViewById<TextView>(R.id.tv_other_recruitment_view)
+        helper.itemView.findViewById<TextView>(R.id.tv_other_recruitment_content).text = item.description
+        helper.itemView.findViewById<TextView>(R.id.tv_other_recruitment_time).text = item.time
         // View count gets a 人已读 suffix, e.g. view 25 gives "25人已读".
-        tv_other_recruitment_view.text = "${item.view}人已读"
+        helper.itemView.findViewById<TextView>(R.id.tv_other_recruitment_view).text = "${item.view}人已读"
 
     }
 }

@@ -55,12 +55,10 @@ class RecruitmentApplyListAdapter : BaseQuickAdapter<RecruitApplyListBean.Data.L
             helper.addOnClickListener(R.id.sl_agree)
         }
 
-        val mGlideLoader = GlideLoader.getInstance()
-        mGlideLoader.get(ConventionalUtils.pathPrefix(item!!.headimg), helper.itemView.findViewById<CircleImageView>(R.id.img_head))
+        GlideLoader.getInstance().get(ConventionalUtils.pathPrefix(item!!.headimg), helper.itemView.findViewById<CircleImageView>(R.id.img_head))
         helper.addOnClickListener(R.id.img_head)
 
-        val tv_name = helper.itemView.findViewById<TextView>(R.id.tv_name)
-        tv_name.text = item.name
+        helper.itemView.findViewById<TextView>(R.id.tv_name).text = item.name
 
         // 1 labels the row 学生 on green, and 2 and 3 (教师, 督导) use the main color. Any other value
         // leaves the tag as it was.
@@ -106,7 +104,6 @@ class RecruitmentApplyListAdapter : BaseQuickAdapter<RecruitApplyListBean.Data.L
             helper.itemView.findViewById<TextView>(R.id.tv_grade_subject).text = ""
         }
 
-        val tv_time = helper.itemView.findViewById<TextView>(R.id.tv_time)
-        tv_time.text = item.time
+        helper.itemView.findViewById<TextView>(R.id.tv_time).text = item.time
     }
 }

@@ -23,7 +23,6 @@ class RecruitmentDetailApplyAdapter : BaseQuickAdapter<RecruitDetailBean.Data.Ap
         } else {
             ScaleScreenHelperFactory.getInstance().loadViewMargin(helper.itemView.findViewById<RelativeLayout>(R.id.re_item), -17, 0, 0, 0)
         }
-        val mGlideLoader = GlideLoader.getInstance()
-        mGlideLoader.get(ConventionalUtils.pathPrefix(item!!.headimg), helper.itemView.findViewById<CircleImageView>(R.id.img_head))
+        GlideLoader.getInstance().get(ConventionalUtils.pathPrefix(item!!.headimg), helper.itemView.findViewById<CircleImageView>(R.id.img_head))
     }
 }

@@ -47,9 +47,8 @@ class RecruitmentDetailCommentSubAdapter : BaseQuickAdapter<RecruitDetailBean.Da
             }
         }
 
-        val mGlideLoader = GlideLoader.getInstance()
         // item is asserted non-null here, so a null reply throws.
-        mGlideLoader.get(ConventionalUtils.pathPrefix(item!!.headimg), helper.itemView.findViewById<CircleImageView>(R.id.img_head))
+        GlideLoader.getInstance().get(ConventionalUtils.pathPrefix(item!!.headimg), helper.itemView.findViewById<CircleImageView>(R.id.img_head))
 
         // The id extra is sent as a String, so the receiving screen must read it as a string
         // extra.

@@ -86,9 +86,7 @@ class RecruitmentDetailCommentsAdapter :
             // RecruitmentDetailActivity; the cast fails if that registration is missing or of
             // another type.
             adapter.setOnItemClickListener { adapter1, view, position ->
-                val commentDataCallBack: RecruitmentDetailActivity.CommentDataCallBack =
-                    BaseApplication.getAppCallBack(RecruitmentDetailActivity::class.java) as RecruitmentDetailActivity.CommentDataCallBack
-                commentDataCallBack.getCommentData(adapter.data[position].id.toString(), adapter.data[position].name!!)
+                (BaseApplication.getAppCallBack(RecruitmentDetailActivity::class.java) as RecruitmentDetailActivity.CommentDataCallBack).getCommentData(adapter.data[position].id.toString(), adapter.data[position].name!!)
             }
 
             itemView.findViewById<TextView>(R.id.tv_expand).setOnClickListener {

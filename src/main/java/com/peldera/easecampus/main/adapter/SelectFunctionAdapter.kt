@@ -59,8 +59,7 @@ class SelectFunctionAdapter(var itemList: ArrayList<String>) : BaseAdapter(), Fi
     }
 
     override fun getFilter(): Filter {
-        var myFilter = MyFilter();
-        return myFilter
+        return MyFilter()
     }
 
     inner class MyFilter: Filter() {

@@ -99,11 +99,9 @@ class HomeFragment : AppV4PictureFragment() {
                 // non-null read below throws if the server leaves a field out.
                 if (t!!.code == 0) {
 
-                    val data = t.data!!
-                    val uncomment = data.uncomment!!
                     // When any timed-out course is still unrated, each successful unread-count
                     // call shows the reminder and opens the evaluation list again.
-                    if (uncomment > 0){
+                    if (t.data!!.uncomment!! > 0){
                         UtilToast.show("您有超时课程未评价，请及时评价",1)
                         startVerifyActivity(EvaluateListActivity::class.java)
                     }
@@ -564,8 +562,7 @@ class HomeFragment : AppV4PictureFragment() {
         val dialogClockSign = dialogView.findViewById<RecyclerView>(R.id.rv_home_clockin)
         dialogClockSign.layoutManager =
             GridLayoutManager(dialogView.context, 7, GridLayoutManager.VERTICAL, false)
-        val adapter = HomeClockinAdapter()
-        dialogClockSign.adapter = adapter
+        dialogClockSign.adapter = HomeClockinAdapter()
         dialogView.findViewById<CustomTextView>(R.id.tv_clockin).clickWithTrigger(action = ClockInButtonAction(dialogView))
         dialog.show()
     }
@@ -694,9 +691,7 @@ class HomeFragment : AppV4PictureFragment() {
                 "mobData"
             ) != "null"
         ) {
-            val bundle = activity!!.intent.getStringExtra("mobData")
-            val msg = JSONObject(bundle!!)
-            val msgArray = msg.optJSONArray("values")
+            val msgArray = JSONObject(activity!!.intent.getStringExtra("mobData")!!).optJSONArray("values")
             // This walks the "values" array and handles only the first entry whose "type" is
             // non-empty. The break stops any later entries from opening a second screen.
             for (index in 0 until msgArray.length()) {
