@@ -26,7 +26,7 @@ class MessageAdapter :
         // The unread dot is scaled to 22 by 22 and rounded with radius 20. Its text is cleared so
         // the view shows only the dot.
         ScaleScreenHelperFactory.getInstance().loadViewWidthHeight(helper.getView<CustomTextView>(R.id.tv_notification_unread),22,22)
-        (helper.getView(R.id.tv_notification_unread) as CustomTextView).setCornerRadius(20)
+        helper.getView<CustomTextView>(R.id.tv_notification_unread).setCornerRadius(20)
         helper.setText(R.id.tv_notification_unread,"")
         // The dot is visible only when is_read is 0. Any other value collapses it.
         when (item.is_read) {
