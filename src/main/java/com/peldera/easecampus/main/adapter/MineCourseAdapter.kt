@@ -21,9 +21,8 @@ class MineCourseAdapter :
     override fun convert(helper: BaseViewHolder?, item: TermTaskBean.Data.Lesson?) {
         ScaleScreenHelperFactory.getInstance().loadViewGroup(helper!!.itemView as ViewGroup)
         helper.setText(R.id.tv_lesson_name,item?.name)
-        val containerRecyclerView = (helper.itemView as ViewGroup).findViewById<RecyclerView>(R.id.rv_mine_course_content)
-        val linearLayoutManager = LinearLayoutManager(helper.itemView.context)
-        containerRecyclerView.layoutManager = linearLayoutManager
+        val containerRecyclerView = helper.itemView.findViewById<RecyclerView>(R.id.rv_mine_course_content)
+        containerRecyclerView.layoutManager = LinearLayoutManager(helper.itemView.context)
         // A new adapter and layout manager are attached on every bind, so recycled rows never show
         // a previous lesson's list. A null list gives an empty one.
         mineCourseUnclaimedAdapter = MineCourseUnclaimedAdapter()
