@@ -233,7 +233,7 @@ class ApplicationConsultantActivity :AppV4Activity(){
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            1000 -> if (resultCode == Activity.RESULT_OK) {
+            ImagePickerTinyUtil.REQUEST_SELECT_IMAGES_CODE -> if (resultCode == Activity.RESULT_OK) {
                 // whichOne is set just before the picker opens, so it tells which grid the
                 // returned images belong to; both grids share request code 1000.
                 when (whichOne) {
