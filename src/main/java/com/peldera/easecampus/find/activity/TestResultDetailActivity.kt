@@ -135,8 +135,8 @@ class TestResultDetailActivity : AppV4Activity() {
 
         testResultDetailAdapter!!.setOnItemClickListener { adapter, view, position ->
 
-            if ((testResultDetailAdapter!!.data[position] as HeartCoutestLogBean.Data.DataX).user_id.toString() != BaseApplication.basePreferences.userId){
-                startVerifyActivity(PrivateChatActivity::class.java,Intent().putExtra("id","${(testResultDetailAdapter!!.data[position] as HeartCoutestLogBean.Data.DataX).counselor_id}").putExtra("room_id",(testResultDetailAdapter!!.data[position] as HeartCoutestLogBean.Data.DataX).room_id))
+            if (testResultDetailAdapter!!.data[position].user_id.toString() != BaseApplication.basePreferences.userId){
+                startVerifyActivity(PrivateChatActivity::class.java,Intent().putExtra("id","${testResultDetailAdapter!!.data[position].counselor_id}").putExtra("room_id",testResultDetailAdapter!!.data[position].room_id))
             }else{
                 UtilToast.show("不能咨询自己")
             }

@@ -62,7 +62,7 @@ class TestResultsActivity : AppV4Activity() {
         rv_test_results.adapter = testResultsAdapter
 
         testResultsAdapter!!.setOnItemClickListener { _, _, position ->
-            startVerifyActivity(TestResultDetailActivity::class.java,Intent().putExtra("id",intent.getStringExtra("id")).putExtra("min",(testResultsAdapter!!.data[position] as HeartTestBean.Data.Comment).min.toString()).putExtra("max",(testResultsAdapter!!.data[position] as HeartTestBean.Data.Comment).max.toString()))
+            startVerifyActivity(TestResultDetailActivity::class.java,Intent().putExtra("id",intent.getStringExtra("id")).putExtra("min",testResultsAdapter!!.data[position].min.toString()).putExtra("max",testResultsAdapter!!.data[position].max.toString()))
         }
 
     }

@@ -128,8 +128,8 @@ class ConsultingMineFragment: AppV4Fragment() {
         consultingMineAdapter!!.setOnItemClickListener { adapter, view, position ->
             startVerifyActivity(PrivateChatActivity::class.java,
                 Intent()
-                    .putExtra("id", "${(consultingMineAdapter!!.data[position] as HeartConsultHistoryBean.Data.Lists).counselor_id}")
-                    .putExtra("room_id", (consultingMineAdapter!!.data[position] as HeartConsultHistoryBean.Data.Lists).room_id))
+                    .putExtra("id", "${consultingMineAdapter!!.data[position].counselor_id}")
+                    .putExtra("room_id", consultingMineAdapter!!.data[position].room_id))
         }
     }
 

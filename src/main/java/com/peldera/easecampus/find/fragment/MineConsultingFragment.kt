@@ -118,13 +118,12 @@ class MineConsultingFragment: AppV4Fragment() {
         requireView().findViewById<RecyclerView>(R.id.rv_mine_consulting).layoutManager = LinearLayoutManager(context)
         mineConsultingAdapter = MineConsultingAdapter()
         requireView().findViewById<RecyclerView>(R.id.rv_mine_consulting).adapter = mineConsultingAdapter
-        // The position indexes the adapter's current data. Its entries are cast to Lists to read
-        // counselor_id and room_id.
+        // The position indexes the adapter's current data.
         mineConsultingAdapter!!.setOnItemClickListener { adapter, view, position ->
             startVerifyActivity(PrivateChatActivity::class.java,
                 Intent()
-                    .putExtra("id", "${(mineConsultingAdapter!!.data[position] as HeartConsultHistoryBean.Data.Lists).counselor_id}")
-                    .putExtra("room_id", (mineConsultingAdapter!!.data[position] as HeartConsultHistoryBean.Data.Lists).room_id))
+                    .putExtra("id", "${mineConsultingAdapter!!.data[position].counselor_id}")
+                    .putExtra("room_id", mineConsultingAdapter!!.data[position].room_id))
         }
     }
 
