@@ -99,11 +99,11 @@ class PsychologicalConsultingActivity : AppV4Activity() {
 
         override fun getCount(): Int {
             // The titles list, not the fragments list, sets the page count.
-            return listTitles!!.size
+            return listTitles.size
         }
 
         override fun getPageTitle(position: Int): CharSequence? {
-            return listTitles!![position]
+            return listTitles[position]
         }
     }
 }
