@@ -119,9 +119,9 @@ class ApplicationConsultantActivity :AppV4Activity(){
 
         //输入框监听
         et_good_at.addTextChangedListener(object :TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Counter shows the current length against 20, e.g. 7 characters gives "7/20".
-                tv_good_at_num.text="${p0!!.length}/20"
+                tv_good_at_num.text="${s!!.length}/20"
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
