@@ -83,9 +83,8 @@ class PsychologicalCounselingActivity : AppV4Activity() {
                      * 心理疏导室轮播图
                      */
                     val bannerList = ArrayList<String>()
-                    val list = t.data!!.banners
-                    for (i in list!!.iterator()) {
-                        bannerList.add(ConventionalUtils.pathPrefix(i!!.image))
+                    for (banner in t.data!!.banners!!.iterator()) {
+                        bannerList.add(ConventionalUtils.pathPrefix(banner!!.image))
                     }
                     // A single banner does not loop, so one image is not scrolled onto itself. An
                     // empty list also loops.
