@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
@@ -137,7 +136,6 @@ class StudentRegistrationActivity : AppV4Activity() {
             if (facultyList.isEmpty()) getCommonGetFaculty.execute() else showOptionsPicker(findViewById(R.id.tv_department), facultyList)
         }
 
-        val builder: AlertDialog.Builder = AlertDialog.Builder(context)
         findViewById<TextView>(R.id.tv_grade).clickWithTrigger {
             if (gradeList.isEmpty()) getCommonGetGrade.execute() else showOptionsPicker(findViewById(R.id.tv_grade), gradeList)
         }
