@@ -188,13 +188,13 @@ class StudentRegistrationActivity : AppV4Activity() {
                 UtilToast.show("请选择班级")
                 return@clickWithTrigger
             }
-            val classList = arrayListOf<String>()
+            val groupList = arrayListOf<String>()
             // commonGetGnameBean is set only after a class is picked and the group request returns
             // code 0; the row is only visible in that case, so the forced unwraps rely on it.
             commonGetGnameBean!!.data!!.forEach {
-                classList.add(it.gname!!)
+                groupList.add(it.gname!!)
             }
-            showOptionsPicker(findViewById(R.id.tv_group), classList)
+            showOptionsPicker(findViewById(R.id.tv_group), groupList)
         }
 
         // Fields are checked in on-screen order, so the first missing one is the one reported.
