@@ -18,8 +18,8 @@ class AddPsychologicalLabelAction(
      * A blank or whitespace-only tag is rejected with a toast and the dialog stays open.
      */
     override fun invoke(ll: LinearLayout) {
-        val s = group.findViewById<EditText>(R.id.et_add_sign).text.toString()
-        if (s.trim().isEmpty()) {
+        val tag = group.findViewById<EditText>(R.id.et_add_sign).text.toString()
+        if (tag.trim().isEmpty()) {
             UtilToast.show("请添加标签")
         } else {
             UtilKeyBoard.closeKeybord(group.findViewById<EditText>(R.id.et_add_sign))
@@ -31,12 +31,12 @@ class AddPsychologicalLabelAction(
                 it.room_id = activity.recruitConsultBean!!.data!!.consult!!.room_id
                 // Trimmed text is sent both as the tag and as the extra argument, so the label
                 // added to the list matches the saved one.
-                it.tag = s.trim()
+                it.tag = tag.trim()
                 // Type "1" and the request type 1 both mean add, which the callback handles by
                 // appending the tag.
                 it.type = "1"
             }
-                    .execute(false,1,s.trim())
+                    .execute(false,1,tag.trim())
         }
     }
 }

@@ -81,12 +81,12 @@ class PrivateChatContentAdapter :BaseQuickAdapter<LiveDataBean,BaseViewHolder>(R
                 helper.itemView.findViewById<RelativeLayout>(R.id.re_chat_custom_recruit).visibility=View.VISIBLE
                 // For "cust" rows, content holds the recruitment card as JSON, and its title,
                 // description and time fill the card.
-                val recruits=Gson().fromJson(item.content,RecruitmentInformationBean::class.java)
-                helper.itemView.findViewById<TextView>(R.id.tv_recruit_title).text=recruits.title
-                helper.itemView.findViewById<TextView>(R.id.tv_recruit_content).text=recruits.description
+                val recruit=Gson().fromJson(item.content,RecruitmentInformationBean::class.java)
+                helper.itemView.findViewById<TextView>(R.id.tv_recruit_title).text=recruit.title
+                helper.itemView.findViewById<TextView>(R.id.tv_recruit_content).text=recruit.description
                 // Appends a fixed suffix to the card time, for example "10:00" becomes "10:00
                 // 发起沟通".
-                helper.itemView.findViewById<TextView>(R.id.tv_recruit_time).text=recruits.time+" 发起沟通"
+                helper.itemView.findViewById<TextView>(R.id.tv_recruit_time).text=recruit.time+" 发起沟通"
             }
         }
 

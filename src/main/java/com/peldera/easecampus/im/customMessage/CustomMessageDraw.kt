@@ -31,7 +31,7 @@ class CustomMessageDraw : IOnCustomMessageDrawListener {
           "test1" -> {
             // Inflated with the current activity as context and no parent, so layout params come
             // from the scale helper and addMessageItemView.
-            val viewplice =
+            val recruitView =
               LayoutInflater.from(BaseApplication.currentActivity() as Context)
                 .inflate(
                     R.layout.layout_im_custom_recruit,
@@ -42,15 +42,15 @@ class CustomMessageDraw : IOnCustomMessageDrawListener {
             // inflated view, so order does not change the result.
             parent!!.addMessageItemView(
                 ScaleScreenHelperFactory.getInstance()
-                    .loadViewGroup(viewplice as ViewGroup)
+                    .loadViewGroup(recruitView as ViewGroup)
             )
 
 
-            (viewplice.findViewById(R.id.tv_recruit_title) as TextView).text =
+            (recruitView.findViewById(R.id.tv_recruit_title) as TextView).text =
               customRecruitMessageBean.title
-            (viewplice.findViewById(R.id.tv_recruit_content) as TextView).text =
+            (recruitView.findViewById(R.id.tv_recruit_content) as TextView).text =
               customRecruitMessageBean.content
-            (viewplice.findViewById(R.id.tv_recruit_time) as TextView).text =
+            (recruitView.findViewById(R.id.tv_recruit_time) as TextView).text =
               customRecruitMessageBean.time
           }
           else -> {
