@@ -106,12 +106,12 @@ class CustomADJzvd(
       startProgressTimer()
       //手动移动
       //恢复父布局对触摸事件的拦截
-      var viewpage: ViewParent? = parent;
+      var ancestor: ViewParent? = parent;
       // Re-enables touch interception on every ancestor, which JzvdStd would otherwise do in its
       // own stop handler that is skipped here.
-      while (viewpage != null) {
-        viewpage.requestDisallowInterceptTouchEvent(false)
-        viewpage = viewpage.parent
+      while (ancestor != null) {
+        ancestor.requestDisallowInterceptTouchEvent(false)
+        ancestor = ancestor.parent
       }
       // Seeking is only issued while playing or paused; in other states only the timer restarts.
       if (state == Jzvd.STATE_PLAYING || state == Jzvd.STATE_PAUSE) {
