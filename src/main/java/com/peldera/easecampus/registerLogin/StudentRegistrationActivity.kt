@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
@@ -137,7 +136,6 @@ class StudentRegistrationActivity : AppV4Activity() {
             if (facultyList.isEmpty()) getCommonGetFaculty.execute() else showOptionsPicker(findViewById(R.id.tv_department), facultyList)
         }
 
-        val builder: AlertDialog.Builder = AlertDialog.Builder(context)
         findViewById<TextView>(R.id.tv_grade).clickWithTrigger {
             if (gradeList.isEmpty()) getCommonGetGrade.execute() else showOptionsPicker(findViewById(R.id.tv_grade), gradeList)
         }
@@ -190,13 +188,13 @@ class StudentRegistrationActivity : AppV4Activity() {
                 UtilToast.show("请选择班级")
                 return@clickWithTrigger
             }
-            val classList = arrayListOf<String>()
+            val groupList = arrayListOf<String>()
             // commonGetGnameBean is set only after a class is picked and the group request returns
             // code 0; the row is only visible in that case, so the forced unwraps rely on it.
             commonGetGnameBean!!.data!!.forEach {
-                classList.add(it.gname!!)
+                groupList.add(it.gname!!)
             }
-            showOptionsPicker(findViewById(R.id.tv_group), classList)
+            showOptionsPicker(findViewById(R.id.tv_group), groupList)
         }
 
         // Fields are checked in on-screen order, so the first missing one is the one reported.

@@ -119,9 +119,9 @@ class ApplicationConsultantActivity :AppV4Activity(){
 
         //输入框监听
         et_good_at.addTextChangedListener(object :TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Counter shows the current length against 20, e.g. 7 characters gives "7/20".
-                tv_good_at_num.text="${p0!!.length}/20"
+                tv_good_at_num.text="${s!!.length}/20"
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -233,7 +233,7 @@ class ApplicationConsultantActivity :AppV4Activity(){
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            1000 -> if (resultCode == Activity.RESULT_OK) {
+            ImagePickerTinyUtil.REQUEST_SELECT_IMAGES_CODE -> if (resultCode == Activity.RESULT_OK) {
                 // whichOne is set just before the picker opens, so it tells which grid the
                 // returned images belong to; both grids share request code 1000.
                 when (whichOne) {
